@@ -1,0 +1,25 @@
+package app.chart;
+
+import com.caltedex.alaui.chart.QuadrantChart;
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.Comparator;
+
+/**
+ * Orders entries by the value b() returns; the chart argument is not kept.
+ */
+public class EntryXComparator implements Comparator {
+    public EntryXComparator(QuadrantChart aThis) {
+    }
+
+    @Override
+    public int compare(Object left, Object right) {
+        Entry leftObj = (Entry)left;
+        Entry rightObj = (Entry)right;
+        float lft = leftObj.b();
+
+        float rgt = rightObj.b();
+        // The difference is truncated, so entries closer than 1 compare equal.
+        return (int)(lft - rgt);
+    }
+}

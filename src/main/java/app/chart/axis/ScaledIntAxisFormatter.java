@@ -1,0 +1,30 @@
+package app.chart.axis;
+
+import c.g.a.a.e.e_2;
+
+import common.util.FormatUtils;
+
+/**
+ * Like ScaledAxisFormatter but formats through formatIntValue.
+ */
+public class ScaledIntAxisFormatter extends e_2 {
+    public int multiplier;
+
+    public ScaledIntAxisFormatter(int multiplier) {
+        this.multiplier = multiplier;
+    }
+
+    @Override
+    public String a(float value) {
+        if (value == 0) {
+            return "";
+        }
+
+        if (value % 1 == 0) {
+            // Value 2.0 with multiplier 500 formats 1000.
+            return FormatUtils.formatIntValue((int) value * multiplier);
+        } else {
+            return "";
+        }
+    }
+}

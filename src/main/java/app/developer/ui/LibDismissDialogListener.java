@@ -1,0 +1,18 @@
+package app.developer.ui;
+
+import com.caltedex.alaui.dialog.AlaDialog;
+
+import pack.caltedex.fitness.activity.developer.wtLibTestActivity;
+
+/**
+ * Dismisses the dialog and does nothing else. The activity argument is not kept.
+ */
+public class LibDismissDialogListener implements AlaDialog.ClickListener {
+    public LibDismissDialogListener(wtLibTestActivity activity) {
+    }
+
+    @Override
+    public void onClick(AlaDialog dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package app.developer.ui;
+
+import android.view.View;
+
+import pack.caltedex.fitness.activity.developer.wtTestActivity;
+
+/**
+ * Full rescan: drops every connection and every list entry, then scans again.
+ */
+public class RescanClickListener implements View.OnClickListener {
+    public final wtTestActivity activity;
+
+    public RescanClickListener(wtTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.bleManager.disconnectAll();
+        activity.listItems.clear();
+        activity.deviceItems.clear();
+        // The adapter is reattached after the item lists are emptied, so the list shows no stale
+        // rows.
+        activity.deviceList.setAdapter(activity.deviceAdapter);
+        activity.devices.clear();
+        if (activity.connectedDevice != null) {
+            activity.connectedDevice = null;
+        }
+        // The scan is limited to this service UUID. Results go to activity.scanCallback.
+        activity.bleManager.startScan(null, new String[]{"6e40fd12-b5a3-f393-e0a9-e50e24dcca9e"}, activity.scanCallback);
+    }
+}

@@ -1,0 +1,27 @@
+package app.download;
+
+public class UnzipStep {
+    private final UnzipTask unzipTask;
+
+    public UnzipStep(UnzipTask unzipTask) {
+        this.unzipTask = unzipTask;
+    }
+
+    public void startNext() {
+        FileDownloader downloader = unzipTask.downloader;
+        downloader.urlIndex++;
+        if (downloader.urlIndex < downloader.urlCount) {
+            String url = downloader.urls.get(downloader.urlIndex);
+            String[] splits = url.split("/");
+            downloader.fileName = splits[splits.length - 1];
+            downloader.downloadFile(url, downloader.targetDir, downloader.fileName, downloader.progressListener);
+        } else {
+            downloader.callback.onFinish();
+        }
+    }
+
+    public void fail(String msg) {
+        unzipTask.downloader.callback.onFail(msg);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.fitness.callback;
+
+import android.view.View;
+
+import pack.caltedex.fitness.activity.BodyFatActivity;
+
+/**
+ * Click handler that does nothing; the activity argument is not kept.
+ */
+public class BodyFatBlankClickListener implements View.OnClickListener {
+    public BodyFatBlankClickListener(BodyFatActivity activity) {
+    }
+
+    @Override
+    public void onClick(View v) {}
+}

@@ -1,0 +1,24 @@
+package app.fitness.callback;
+
+import android.view.View;
+
+import pack.caltedex.fitness.activity.BodyFatActivity;
+
+/**
+ * Tap handler for the body-fat value field; it opens an editor only in mode 3.
+ */
+public class BodyFatFirstFieldClickListener implements View.OnClickListener {
+    public final BodyFatActivity activity;
+
+    public BodyFatFirstFieldClickListener(BodyFatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(activity.mode==3){
+            // The field's current text seeds the dialog, and 1 is the index passed for this field.
+            BodyFatActivity.showInputDialog(activity, activity.getString(2131757667), activity.bodyFatValue.getText().toString(), 1);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.fitness.listener;
+
+import android.view.View;
+
+import com.caltedex.alaui.activity.BaseWebActivity;
+
+import pack.caltedex.fitness.R;
+import pack.caltedex.fitness.fragment.SettingFragment;
+import app.endpoint.ServerUrls;
+import app.ui.item.BaseItem;
+import app.keyboard.ItemClickListener;
+
+/**
+ * Opens privacyPolicy.html from the help server in a web activity, using the localized privacy
+ * policy title. The context comes from contextOf.
+ */
+public class PrivacyPolicyClickListener implements ItemClickListener {
+    public final SettingFragment fragment;
+
+    public PrivacyPolicyClickListener(SettingFragment owner) {
+        this.fragment = owner;
+    }
+
+    @Override
+    public void onItemClick(View view, BaseItem model, int pos) {
+        fragment.startActivity(
+                BaseWebActivity.createIntentWithTitle(
+                        SettingFragment.contextOf(fragment), fragment.getString(R.string.privacy_policy),
+                        ServerUrls.getHelpUrl("privacyPolicy.html")
+                ));
+    }
+}

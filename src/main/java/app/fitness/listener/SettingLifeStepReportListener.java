@@ -1,0 +1,31 @@
+package app.fitness.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.caltedex.alaui.activity.LifeStepReportActivity;
+
+import app.keyboard.ItemClickListener;
+import app.ui.item.BaseItem;
+import pack.caltedex.fitness.fragment.SettingFragment;
+
+/**
+ * Opens the life step report screen from the settings list; the clicked item and position are
+ * ignored.
+ */
+public class SettingLifeStepReportListener implements ItemClickListener {
+
+    public final SettingFragment fragment;
+
+    public SettingLifeStepReportListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View v, BaseItem item, int pos) {
+        Context context = fragment.getContext();
+        fragment.startActivity(new Intent(context, LifeStepReportActivity.class));
+    }
+
+}

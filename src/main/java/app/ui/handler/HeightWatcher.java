@@ -1,0 +1,43 @@
+package app.ui.handler;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.util.FormatUtils;
+import com.caltedex.alaui.activity.ProfileFristActivity;
+
+public class HeightWatcher implements TextWatcher {
+    public final ProfileFristActivity activity;
+
+    public HeightWatcher(ProfileFristActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This runs after onTextChanged and checks the raw text, so an out-of-range entry is flagged
+     * even though the stored height is clamped.
+     */
+    @Override
+    public void afterTextChanged(Editable editable) {
+        ProfileFristActivity.showRangeError(this.activity, 0, FormatUtils.isInvalidInput(this.activity.bodyHeightInput.getText().toString(), 0));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        double d;
+        String obj = this.activity.bodyHeightInput.getText().toString();
+        double bodyHeight = this.activity.userProfile.getBodyHeight();
+        ProfileFristActivity profileFristActivity = this.activity;
+        // empty input falls back to the stored height, otherwise clamp to 100..255
+        if (obj.trim().length() != 0) {
+            d = Double.parseDouble(obj);
+            // For example, 90 becomes 100 and 300 becomes 255.
+            bodyHeight = Math.min(255.0d, Math.max(100.0d, d));
+        }
+        profileFristActivity.bodyHeight = bodyHeight;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.handler;
+
+import android.view.View;
+
+import com.caltedex.alaui.activity.SportHrReportActivity;
+
+public class HrReportTab0Listener implements View.OnClickListener {
+    public final SportHrReportActivity activity;
+
+    public HrReportTab0Listener(SportHrReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SportHrReportActivity.selectPeriod(this.activity, 0);
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.handler;
+
+import android.content.Context;
+
+import app.util.UserCache;
+import com.caltedex.alalib.bean.base.BaseRequest;
+import com.caltedex.alalib.bean.base.BaseResponse;
+import com.caltedex.alalib.bean.user_1000.v2.api_1010_get_user_profile.GetUserProfileResponse;
+import com.caltedex.alalib.bean.user_1000.v2.user_profile.SignIn;
+import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
+import com.caltedex.alaui.activity.BaseActivity;
+import com.caltedex.alaui.activity.BaseWebActivity;
+
+public class ProfileLoadCallback implements BaseActivity.ResultCallback {
+
+            public final BaseWebActivity activity;
+
+            public ProfileLoadCallback(BaseWebActivity activity) {
+            this.activity = activity;
+        }
+
+            @Override
+            public void onRequest(BaseRequest baseRequest) {
+            }
+
+            @Override
+            public void onSuccess(BaseResponse baseResponse) {
+            GetUserProfileResponse response = (GetUserProfileResponse) baseResponse;
+            SignIn si = response.getSignIn();
+            UserProfile up = response.getUserProfile();
+            activity.titleView.setText(up.getNickname());
+            UserCache.saveSignIn(this.activity.context, si);
+            UserCache.saveUserProfile(this.activity.context, up);
+            // The cached sign-in gets the activity's token in place of the response's one. It is
+            // saved again below so the stored copy matches.
+            UserCache.loadSignIn(this.activity.context).setToken(this.activity.token);
+
+            Context context=this.activity.context;
+            String token=this.activity.token;
+            if (UserCache.loadSignIn(context) != null) {
+                UserCache.cachedSignIn.setToken(token);
+                UserCache.saveSignIn(context, UserCache.cachedSignIn);
+            }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+            }
+        }

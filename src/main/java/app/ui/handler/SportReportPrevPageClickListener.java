@@ -1,0 +1,20 @@
+package app.ui.handler;
+
+import android.view.View;
+
+import com.caltedex.alaui.activity.SportReportActivity;
+
+public class SportReportPrevPageClickListener implements View.OnClickListener {
+    public final SportReportActivity activity;
+
+    public SportReportPrevPageClickListener(SportReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Moves one page back with animation, starting from the activity's currentPage rather than
+        // the pager's.
+        this.activity.viewPager.setCurrentItem(this.activity.currentPage - 1, true);
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.handler;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.main.core.util.AppLog;
+import com.caltedex.alaui.activity.BaseWebActivity;
+
+public  class WebPageClient extends WebViewClient {
+        public final BaseWebActivity activity;
+
+        public WebPageClient(BaseWebActivity activity) {
+        this.activity =activity;
+        }
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+        AppLog.logVerbose("BaseWebActivity onPageFinished " + url);
+        this.activity.progressBar2.setVisibility(View.GONE);
+        BaseWebActivity.handleRedirect(activity,url.toString());
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        BaseWebActivity.handleRedirect(activity,url.toString());
+        this.activity.progressBar2.setVisibility(View.VISIBLE);
+        }
+}

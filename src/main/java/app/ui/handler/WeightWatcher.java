@@ -1,0 +1,43 @@
+package app.ui.handler;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.util.FormatUtils;
+import com.caltedex.alaui.activity.ProfileFristActivity;
+
+public class WeightWatcher implements TextWatcher {
+    public final ProfileFristActivity activity;
+
+    public WeightWatcher(ProfileFristActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This runs after onTextChanged and checks the raw text, so an out-of-range entry is flagged
+     * even though the stored weight is clamped.
+     */
+    @Override
+    public void afterTextChanged(Editable editable) {
+        ProfileFristActivity.showRangeError(this.activity, 1, FormatUtils.isInvalidInput(this.activity.bodyWeightInput.getText().toString(), 1));
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        double d;
+        String obj = this.activity.bodyWeightInput.getText().toString();
+        double bodyWeight = this.activity.userProfile.getBodyWeight();
+        ProfileFristActivity profileFristActivity = this.activity;
+        // empty input falls back to the stored weight, otherwise clamp to 40..255
+        if (obj.trim().length() != 0) {
+            d = Double.parseDouble(obj);
+            // For example, 30 becomes 40 and 300 becomes 255.
+            bodyWeight = Math.min(255.0d, Math.max(40.0d, d));
+        }
+        profileFristActivity.bodyWeight = bodyWeight;
+    }
+}

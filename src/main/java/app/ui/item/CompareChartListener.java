@@ -1,0 +1,37 @@
+package app.ui.item;
+
+import com.caltedex.alaui.widget.CircleDataView;
+import com.github.mikephil.charting.data.Entry;
+
+public class CompareChartListener implements c.g.a.a.h.d_2 {
+
+    /**
+     * The float from entry.b() is truncated and used as an index into both leftValues and
+     * rightValues, so both lists need that index. For example, 72.5 with "bpm" shows "72.5bpm".
+     */
+    @Override
+    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+        int index = (int)entry.b();
+        float altitudeValue = compareItem.leftValues.get(index);
+        float hrValue = compareItem.rightValues.get(index);
+        altitudeView.setValue(altitudeValue + compareItem.altitudeUnit);
+        heartRateView.setValue(hrValue + compareItem.heartRateUnit);
+    }
+
+    /**
+     * Nothing is reset here, so the views keep the last values shown.
+     */
+    @Override
+    public void a() {
+
+    }
+
+    public final CircleDataView altitudeView;
+    public final CompareLineItem compareItem;
+    public final CircleDataView heartRateView;
+    public CompareChartListener(CompareLineItem.CompareLineBinder compareLineBinder, CompareLineItem compareItem, CircleDataView altitudeView, CircleDataView heartRateView) {
+        this.compareItem = compareItem;
+        this.altitudeView = altitudeView;
+        this.heartRateView = heartRateView;
+    }
+}

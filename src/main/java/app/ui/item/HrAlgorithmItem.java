@@ -1,0 +1,46 @@
+package app.ui.item;
+
+import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
+import com.caltedex.alaui.R;
+import com.caltedex.alaui.widget.HrAlgorithmView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import core.util.FormatUtils;
+import tools.support.StringFormats;
+
+public class HrAlgorithmItem extends BaseItem {
+
+    public static class HrAlgorithmBinder extends ListenerItemBinder<HrAlgorithmItem> {
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_hr_algorithm;
+        }
+
+        @Override
+        public void convert(BaseViewHolder holder, HrAlgorithmItem data) {
+            try {
+                // Without a profile nothing is bound, and the row keeps what it showed before.
+                if (data.profile != null) {
+                    int[] hrZone;
+                    // In MHR mode the zones come from body age. Otherwise they come from maximum
+                    // and resting heart rate.
+                    if (data.profile.isHrMHR()) {
+                        holder.setText(R.id.tv_algorithm, R.string.universal_userProfile_maximalHeartRate);
+                        hrZone = FormatUtils.d(data.profile.getBodyAge());
+                    } else {
+                        holder.setText(R.id.tv_algorithm, R.string.universal_userProfile_heartRateReserve);
+                        hrZone = FormatUtils.a(data.profile.getHeartRateMax(), data.profile.getHeartRateResting());
+                    }
+                    HrAlgorithmView hrView = holder.getView(R.id.hr_view);
+                    hrView.setHrZone(hrZone);
+                    hrView.updateValues();
+                }
+            } catch (Exception e) {
+                StringFormats.logError(e, StringFormats.builder("ItemHrAlgorithm error: "));
+            }
+        }
+    }
+
+    public UserProfile profile;
+
+}

@@ -1,0 +1,84 @@
+package app.ui.item;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import androidx.annotation.ColorInt;
+
+import app.format.StringFormats;
+import com.caltedex.alaui.R;
+import com.caltedex.alaui.chart.AlaLineChart;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Single line-chart row. dataBound lives on the item, so the chart is configured once per item,
+ * not once per bind.
+ */
+public class LineChartItem extends BaseItem {
+    public String title;
+    public List<Float> dataPoints;
+    /**
+     * -100 is a sentinel meaning "leave this bound alone", so a real bound of exactly -100 cannot
+     * be requested.
+     */
+    public float axisMin = -100;
+    public float axisMax = -100;
+    public int labelCount = 3;
+    @ColorInt
+    public int lineColors[] = {Color.YELLOW, Color.RED, Color.BLUE};
+    public c.g.a.a.d.n.a lineMode = c.g.a.a.d.n.a.CUBIC_BEZIER;
+    public int dataType;
+    public String valueSuffix;
+
+    public boolean dataBound = false;
+
+
+    public static class LineChartProvider extends ListenerItemBinder {
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_line_chart;
+        }
+        @Override
+        public void convert(BaseViewHolder helper, Object data) {
+            final LineChartItem item = (LineChartItem) data;
+            // A null or empty title leaves tv_title as it was.
+            if (!TextUtils.isEmpty(item.title)) {
+                helper.setText(R.id.tv_title, item.title);
+            }
+            AlaLineChart chart = helper.getView(R.id.line_chart);
+            // Configuration repeats until data arrives. While dataPoints is null, dataBound stays
+            // false, and the next bind sets colors, mode and listener again.
+            if (!item.dataBound) {
+
+                chart.setLineColors(item.lineColors);
+                chart.setLineMode(item.lineMode);
+                chart.setOnChartValueSelectedListener(new LineChartSelectListener(this, item, helper));
+
+                if (item.dataPoints != null) {
+
+                    item.dataBound = true;
+                    if (item.axisMin != -100) chart.getAxisLeft().b(item.axisMin);
+                    if (item.axisMax != -100) chart.getAxisLeft().a(item.axisMax);
+                    chart.setTimeLineValues(item.dataPoints, item.labelCount);
+                    chart.setDataType(item.dataType);
+
+                    if (item.dataPoints.size() > 0) {
+                        // Set only when there is at least one point. An empty list leaves tv_value
+                        // as the layout has it.
+                        helper.setText(R.id.tv_value, StringFormats.newBuilder("- -").append(item.valueSuffix).toString());
+
+                    }
+                }
+
+                chart.getAxisLeft().g = new LineChartAxisFormatter(this, item);
+                // disable scaling
+
+                chart.setScaleEnabled(false);
+                chart.setDoubleTapToZoomEnabled(false);
+
+            }
+        }
+    }
+}

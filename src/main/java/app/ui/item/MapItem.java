@@ -1,0 +1,53 @@
+package app.ui.item;
+
+import android.content.Context;
+
+import com.caltedex.alalib.bean.file.ActivityPointLayer;
+import com.caltedex.alaui.R;
+import com.caltedex.alaui.widget.GoogleMapView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+public class MapItem extends BaseItem  {
+    public List<ActivityPointLayer> points;
+    public boolean heatmap = false;
+    public Context context;
+    /**
+     * Makes sure the map view is set up only once per item. Later binds of the same item do
+     * nothing.
+     */
+    public boolean initialized = false;
+
+    public MapItem(List<ActivityPointLayer> points, Context context, boolean _heatmap) {
+        this.points = points;
+        this.heatmap = _heatmap;
+        this.context=context;
+    }
+
+    public static class MapItemConverter extends ListenerItemBinder {
+
+
+        @Override
+        public void convert(BaseViewHolder holder, Object data) {
+            final MapItem item = (MapItem) data;
+            if (!item.initialized) {
+                item.initialized = true;
+
+                GoogleMapView mapView = holder.getView(R.id.map_view);
+                // No saved state is passed. The map is resumed and started right away, and it is
+                // drawn when the async callback arrives.
+                mapView.onCreate(null);
+                mapView.onResume();
+
+                mapView.onStart();
+                mapView.getMapAsync(new MapReadyCallback(this, item));
+            }
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_map_google;
+        }
+    }
+}

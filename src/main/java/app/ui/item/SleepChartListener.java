@@ -1,0 +1,58 @@
+package app.ui.item;
+
+import com.caltedex.alaui.widget.CircleDataView;
+import com.github.mikephil.charting.data.Entry;
+
+import common.util.FormatUtils;
+
+public class SleepChartListener implements c.g.a.a.h.d_2 {
+
+    /**
+     * Reads four second counts from the elevationRows row at highlight.a_4. A missing key or a
+     * non-numeric value makes Integer.valueOf throw.
+     */
+    @Override
+    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+        int deepValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.a_4).get("DeepSecond"));
+        int lightValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.a_4).get("LightSecond"));
+        int activityValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.a_4).get("ActivitySecond"));
+        int sleepValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.a_4).get("SleepSecond"));
+
+        // A count of 0 shows "- -" instead of a formatted duration.
+        deepView.setValue(deepValue == 0 ? "- -" : FormatUtils.formatDuration(deepValue));
+        lightView.setValue(lightValue == 0 ? "- -" : FormatUtils.formatDuration(lightValue));
+        activityView.setValue(activityValue == 0 ? "- -" : FormatUtils.formatDuration(activityValue));
+        sleepView.setValue(sleepValue == 0 ? "- -" : FormatUtils.formatDuration(sleepValue));
+
+    }
+
+    /**
+     * Restores all six views from sleepItem.values, index 0 to 5.
+     */
+    @Override
+    public void a() {
+        deepView.setValue(sleepItem.values[0]);
+        lightView.setValue(sleepItem.values[1]);
+        activityView.setValue(sleepItem.values[2]);
+        sleepView.setValue(sleepItem.values[3]);
+        dataView4.setValue(sleepItem.values[4]);
+        dataView5.setValue(sleepItem.values[5]);
+    }
+
+    public final CircleDataView deepView;
+    public final TrackDataItem sleepItem;
+    public final CircleDataView lightView;
+    public final CircleDataView activityView;
+    public final CircleDataView sleepView;
+    public final CircleDataView dataView4;
+    public final CircleDataView dataView5;
+    public SleepChartListener(TrackDataItem.TrackDataConverter trackDataConverter, TrackDataItem sleepItem, CircleDataView deepView, CircleDataView lightView, CircleDataView activityView, CircleDataView sleepView, CircleDataView dataView4, CircleDataView dataView5) {
+        this.sleepItem = sleepItem;
+        this.deepView = deepView;
+        this.lightView = lightView;
+        this.activityView = activityView;
+        this.sleepView = sleepView;
+        this.dataView4 = dataView4;
+        this.dataView5 = dataView5;
+    }
+}

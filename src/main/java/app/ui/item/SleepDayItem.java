@@ -1,0 +1,98 @@
+package app.ui.item;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.caltedex.alaui.R;
+import com.caltedex.alaui.chart.AlaLineChart;
+import com.caltedex.alaui.chart.TrackDataDetailBarChart;
+import com.caltedex.alaui.widget.CircleDataView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.chart.axis.ScaledIntAxisFormatter;
+
+import java.util.List;
+
+/**
+ * One day of sleep data for the detail list. leftLabels and sleepData feed the status bar chart,
+ * and activityData feeds the line chart.
+ */
+public class SleepDayItem extends BaseItem {
+    public String[] leftLabels;
+    public List<Float> sleepData;
+    public List<Float> activityData;
+
+    /**
+     * resolution is passed to both charts and to the x-axis formatter, so all three must agree.
+     */
+    public int resolution  = 3;
+    public int[] lineColors = {Color.YELLOW, Color.RED, Color.BLUE};
+
+    public c.g.a.a.d.n.a lineMode = c.g.a.a.d.n.a.CUBIC_BEZIER;
+
+    /**
+     * When rangeStart equals rangeEnd, convert treats the item as having no range. The default of
+     * 0 and 0 means that.
+     */
+    public int rangeStart = 0;
+    public int rangeEnd  = 0;
+
+    public static class SleepDayProvider extends ListenerItemBinder {
+        /**
+         * These fields are overwritten on every bind, so they hold the views of the last holder
+         * bound.
+         */
+        public View sleepStatusView,sleepActivityView;
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.item_trackdata_sleepday;
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, Object item) {
+            SleepDayItem item_1 = (SleepDayItem) item;
+            TextView tv_0 = helper.getView(R.id.sleep_stutus_Text);
+            TextView tv_1 = helper.getView(R.id.sleep_activity_Text);
+            sleepStatusView = helper.getView(R.id.sleep_stutus_View);
+            sleepActivityView = helper.getView(R.id.sleep_activity_View);
+            CircleDataView view_0 = helper.getView(R.id.view_0);
+            CircleDataView view_1 = helper.getView(R.id.view_1);
+            // Both readouts reset to "--" on each bind. The selection listeners update them later.
+            view_0.setValue("--");
+            view_1.setValue("--");
+
+            TrackDataDetailBarChart chart = helper.getView(R.id.sleep_stutus_chart);
+            chart.setLeftShow(item_1.leftLabels);
+            chart.setScaleEnabled(false);
+            chart.setDoubleTapToZoomEnabled(false);
+            // This is just rangeStart != rangeEnd. Only in this branch are the activity chart, the
+            // listeners and the toggles set up.
+            if (Math.abs(item_1.rangeStart - item_1.rangeEnd) != 0) {
+
+                chart.setChartData(item_1.sleepData, item_1.rangeStart, item_1.rangeEnd, item_1.resolution);
+                chart.setOnChartValueSelectedListener(new LabelChartListener(this,view_0, item_1));
+
+                AlaLineChart chart1 = helper.getView(R.id.sleep_activity_chart);
+                chart1.setLineColors(item_1.lineColors);
+                chart1.setLineMode(item_1.lineMode);
+                chart1.setChartData(item_1.activityData, item_1.rangeStart, item_1.rangeEnd, item_1.resolution);
+                chart1.setScaleEnabled(false);
+                chart1.setDoubleTapToZoomEnabled(false);
+                chart1.setOnChartValueSelectedListener(new XValueChartListener(this,view_1));
+                chart1.getXAxis().g = new ScaledIntAxisFormatter(item_1.resolution);
+                sleepStatusView.setOnClickListener(new ChartToggleClickListener(this,chart,chart1));
+                sleepActivityView.setOnClickListener(new ToggleChartClickListener(this,chart,chart1));
+
+            } else {
+                // Only the no-range path checks sleepData for null. The ranged path passes it to
+                // the chart as it is.
+                if (item_1.sleepData != null) {
+                    chart.setResolution(item_1.resolution);
+                    chart.setSleepList(item_1.sleepData);
+                }
+            }
+        }
+    }
+}

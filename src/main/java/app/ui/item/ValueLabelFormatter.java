@@ -1,0 +1,87 @@
+package app.ui.item;
+
+import com.caltedex.alaui.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.github.mikephil.charting.data.Entry;
+import core.util.FormatUtils;
+
+import java.util.Locale;
+
+/**
+ * Writes the selected point's value into tv_value, formatted by chart.dataType, with valueSuffix
+ * appended.
+ */
+public class ValueLabelFormatter implements c.g.a.a.h.d_2 {
+
+    public final LineChartItem chart;
+    public final BaseViewHolder holder;
+
+    public ValueLabelFormatter(LineChartItem.LineChartProvider chartP, LineChartItem chart, BaseViewHolder holder) {
+        this.chart = chart;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(Entry e, c.g.a.a.f.d_2 h) {
+        float value = e.a();
+
+        // A dataType not listed below leaves tv_value unchanged.
+        if (chart.dataType == 1) {
+            // Whole values are cast to int first, so they format without a fraction.
+            if (value % 1 == 0) {
+                holder.setText(R.id.tv_value, FormatUtils.g((double) (int) value) + chart.valueSuffix);
+            } else {
+                holder.setText(R.id.tv_value, FormatUtils.g((double) value) + chart.valueSuffix);
+            }
+            return;
+        } else if (chart.dataType == 2) {
+            if (value % 1 == 0) {
+                holder.setText(R.id.tv_value, String.valueOf((int) value) + chart.valueSuffix);
+            } else {
+                // Locale.ENGLISH keeps a dot as the decimal separator, e.g. 3.46 becomes "3.5"
+                // followed by the suffix.
+                holder.setText(R.id.tv_value, String.format(Locale.ENGLISH, "%.1f%s", value, chart.valueSuffix));
+            }
+            return;
+        } else if (chart.dataType == 4) {
+            if (value % 1 == 0) {
+                holder.setText(R.id.tv_value, FormatUtils.c((double) (int) value, 100) + chart.valueSuffix);
+            } else {
+                holder.setText(R.id.tv_value, FormatUtils.c((double) value, 100) + chart.valueSuffix);
+            }
+            return;
+        } else if (chart.dataType == 6) {
+            if (value % 1 == 0) {
+                holder.setText(R.id.tv_value, FormatUtils.c((double) (int) value, 500) + chart.valueSuffix);
+            } else {
+                holder.setText(R.id.tv_value, FormatUtils.c((double) value, 500) + chart.valueSuffix);
+            }
+            return;
+        } else if (chart.dataType == 7) {
+            if (value % 1 == 0) {
+                holder.setText(R.id.tv_value, String.valueOf((int) value) + chart.valueSuffix);
+            } else {
+                holder.setText(R.id.tv_value, String.format(Locale.ENGLISH, "%.1f%s", value, chart.valueSuffix));
+            }
+            return;
+        } else if (chart.dataType == -1) {
+            holder.setText(R.id.tv_value, String.valueOf((int) value) + chart.valueSuffix);
+
+            return;
+        } else if (chart.dataType == -2) {
+            holder.setText(R.id.tv_value, String.valueOf((int) value) + chart.valueSuffix);
+
+            return;
+        } else if (chart.dataType == -3) {
+            holder.setText(R.id.tv_value, String.valueOf((int) value) + chart.valueSuffix);
+
+            return;
+        }
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

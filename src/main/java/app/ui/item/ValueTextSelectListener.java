@@ -1,0 +1,33 @@
+package app.ui.item;
+
+import com.caltedex.alaui.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.Locale;
+
+import common.util.StringFormats;
+
+public class ValueTextSelectListener implements c.g.a.a.h.d_2 {
+
+    public final BaseViewHolder holder;
+    public final CadenceChartItem item;
+
+    public ValueTextSelectListener(CadenceChartItem.CadenceChartProvider provider, BaseViewHolder helper, CadenceChartItem data) {
+        holder = helper;
+        item = data;
+    }
+
+    @Override
+    public void a(Entry e, c.g.a.a.f.d_2 h) {
+        float value = e.a();
+        // Whole numbers drop the decimal: 3.0 shows "3" and 3.46 shows "3.5". Locale.ENGLISH keeps
+        // '.' as the separator.
+        String labelText = value % 1 == 0 ? String.valueOf((int) value) : String.format(Locale.ENGLISH, "%.1f", value);
+        holder.setText(R.id.tv_value, StringFormats.newBuilder(labelText).append(item.unitLabel).toString());
+    }
+
+    @Override
+    public void a() {
+    }
+}

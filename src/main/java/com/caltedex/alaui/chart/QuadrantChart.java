@@ -1,0 +1,116 @@
+package com.caltedex.alaui.chart;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MotionEventCompat;
+
+import core.log.support.text.builder.ChartHelper;
+import core.ui.chart.util.FormatUtils;
+import c.g.a.a.d.j_2;
+import c.g.a.a.d.t;
+import c.g.a.a.d.u;
+import c.g.a.a.g.b.k_2;
+
+import com.caltedex.alaui.R;
+import com.github.mikephil.charting.charts.ScatterChart;
+
+import java.util.ArrayList;
+
+/**
+ * Scatter chart with four fixed data sets, one per quadrant colour. Every constructor routes
+ * through init, so each instance is set up the same way.
+ */
+public class QuadrantChart extends ScatterChart {
+    public Context context;
+    public float downX;
+    public float downY;
+    public int pointerId = -1;
+
+    public QuadrantChart(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public QuadrantChart(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
+    }
+
+    public QuadrantChart(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init(context);
+    }
+
+    public final void init(Context context2) {
+        this.context = context2;
+        FormatUtils.setupChart(this);
+        getXAxis().a(200.0f);
+        getAxisLeft().a(200.0f);
+        // The sets start with empty entry lists. Order z1 to z4 matches quadrant colours 1 to 4.
+        j_2<k_2> data = new t(createQuadrantDataSet("z1", ContextCompat.getColor(context2, R.color.ala_quadrant_1)), createQuadrantDataSet("z2", ContextCompat.getColor(context2, R.color.ala_quadrant_2)), createQuadrantDataSet("z3", ContextCompat.getColor(context2, R.color.ala_quadrant_3)), createQuadrantDataSet("z4", ContextCompat.getColor(context2, R.color.ala_quadrant_4)));
+        data.a(false);
+        setData(data);
+    }
+
+    /**
+     * A single colour is passed, so every point in the set shares it.
+     */
+    public static u createQuadrantDataSet(String str, int i) {
+        u uVar = new u(new ArrayList<>(), str);
+        uVar.m = false;
+        uVar.a(ScatterChart.a.CIRCLE);
+        uVar.B = 10.0f;
+        uVar.a(new int[]{i});
+        return uVar;
+    }
+
+    // Keeps horizontal drags for the chart and lets the parent take mostly vertical ones.
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions pass through without
+        // changing intercept state.
+        if (action != 0) {
+            if (action == 2) {
+                float a2 = FormatUtils.getPointerX(motionEvent, this.pointerId);
+                float b = FormatUtils.getPointerY(motionEvent, this.pointerId);
+                float f2 = this.downX;
+                // -1 marks a coordinate that could not be read. Without a full reading, the chart
+                // keeps the gesture.
+                if (f2 == -1.0f || a2 == -1.0f || this.downY == -1.0f || b == -1.0f) {
+                    super.requestDisallowInterceptTouchEvent(true);
+                } else if (Math.abs(a2 - f2) > Math.abs(b - this.downY)) {
+                    super.requestDisallowInterceptTouchEvent(true);
+                } else {
+                    super.requestDisallowInterceptTouchEvent(false);
+                }
+            }
+        } else {
+            this.pointerId = MotionEventCompat.getPointerId(motionEvent, 0);
+            float a3 = FormatUtils.getPointerX(motionEvent, this.pointerId);
+            // Keeps the previous down position when the pointer can't be read.
+            if (a3 != -1.0f) {
+                this.downX = a3;
+            }
+            float b2 = FormatUtils.getPointerY(motionEvent, this.pointerId);
+            if (b2 != -1.0f) {
+                this.downY = b2;
+            }
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // Exceptions from the chart's drawing are logged instead of propagating out of onDraw.
+        try {
+            super.onDraw(canvas);
+        } catch (Exception e) {
+            ChartHelper.logError(e, ChartHelper.newBuilder("QuadrantChart draw error: "));
+        }
+    }
+}
