@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import common.util.FormatUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 

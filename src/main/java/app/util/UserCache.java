@@ -8,8 +8,6 @@ import com.caltedex.alalib.bean.user_1000.v2.user_profile.ThirdPartyAgency;
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
 import com.google.gson.Gson;
 
-import common.util.FormatUtils;
-
 import java.io.File;
 import java.util.List;
 

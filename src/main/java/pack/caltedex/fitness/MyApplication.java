@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.util.ActivityStack;
 import app.util.AlaLog;
-import common.base.core.util.FormatUtils;
+import app.util.FormatUtils;
 
 import com.caltedex.alable.AlaBle;
 import com.caltedex.alable.callback.BleInitCallback;

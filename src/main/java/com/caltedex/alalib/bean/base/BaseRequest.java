@@ -2,8 +2,8 @@ package com.caltedex.alalib.bean.base;
 
 import com.google.gson.Gson;
 
-import i.g0;
-import i.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class BaseRequest {
     public String toJson(){
@@ -13,7 +13,7 @@ public class BaseRequest {
     /**
      * Sends the toJson() output together with the "application/json" type string.
      */
-    public g0 toRequestBody(){
-        return g0.create(this.toJson(), y.f.b("application/json"));
+    public RequestBody toRequestBody(){
+        return RequestBody.create(this.toJson(), MediaType.get("application/json"));
     }
 }

@@ -1,6 +1,6 @@
 package com.caltedex.alable.manager.ftms.data;
 
-import compiled.common.outline.support.StringFormats;
+import app.text.StringFormats;
 
 import com.caltedex.alable.utils.BleLog;
 import com.caltedex.alable.utils.ByteUtil;

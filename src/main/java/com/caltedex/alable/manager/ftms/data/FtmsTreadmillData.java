@@ -364,12 +364,12 @@ public class FtmsTreadmillData {
         speedInstant.setByteCount(2);
         speedInstant.setIndex(2);
         // 0.01 matches the FTMS speed resolution of 0.01 km/h.
-        speedInstant.setRatio(0.01f);
+        speedInstant.setResolution(0.01f);
 
         speedAvg = new FtmsData();
         speedAvg.setLevel(2);
         speedAvg.setByteCount(2);
-        speedAvg.setRatio(0.01f);
+        speedAvg.setResolution(0.01f);
 
         distanceTotal = new FtmsData();
         distanceTotal.setLevel(3);
@@ -379,32 +379,32 @@ public class FtmsTreadmillData {
         inclination = new FtmsData();
         inclination.setLevel(4);
         inclination.setByteCount(2);
-        inclination.setRatio(0.1f);
+        inclination.setResolution(0.1f);
 
         angle = new FtmsData();
         angle.setLevel(4);
         angle.setByteCount(2);
-        angle.setRatio(0.1f);
+        angle.setResolution(0.1f);
 
         elevationGainPositive = new FtmsData();
         elevationGainPositive.setLevel(5);
         elevationGainPositive.setByteCount(2);
-        elevationGainPositive.setRatio(0.1f);
+        elevationGainPositive.setResolution(0.1f);
 
         elevationGainNegative = new FtmsData();
         elevationGainNegative.setLevel(5);
         elevationGainNegative.setByteCount(2);
-        elevationGainNegative.setRatio(0.1f);
+        elevationGainNegative.setResolution(0.1f);
 
         paceInstant = new FtmsData();
         paceInstant.setLevel(6);
         paceInstant.setByteCount(1);
-        paceInstant.setRatio(0.1f);
+        paceInstant.setResolution(0.1f);
 
         paceAvg = new FtmsData();
         paceAvg.setLevel(7);
         paceAvg.setByteCount(1);
-        paceAvg.setRatio(0.1f);
+        paceAvg.setResolution(0.1f);
 
         energyTotal = new FtmsData();
         energyTotal.setLevel(8);
@@ -425,7 +425,7 @@ public class FtmsTreadmillData {
         metabolicEquivalent = new FtmsData();
         metabolicEquivalent.setLevel(10);
         metabolicEquivalent.setByteCount(1);
-        metabolicEquivalent.setRatio(0.1f);
+        metabolicEquivalent.setResolution(0.1f);
 
         timeElapsed = new FtmsData();
         timeElapsed.setLevel(11);

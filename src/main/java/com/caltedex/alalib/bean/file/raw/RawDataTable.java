@@ -2,7 +2,7 @@ package com.caltedex.alalib.bean.file.raw;
 
 import android.util.SparseArray;
 
-import common.core.app.util.StringFormats;
+import app.text.StringFormats;
 
 /**
  * Lookup table of RawDataDefinition entries keyed by integer id. Most ids are groupId * 16 + the

@@ -2,7 +2,7 @@ package com.caltedex.alalib.bean.user_1000.v1.user_info;
 
 import android.text.TextUtils;
 
-import com.caltedex.alalib.util.FormatUtils;
+import app.util.FormatUtils;
 
 import com.caltedex.alalib.bean.base.Info;
 
@@ -513,9 +513,9 @@ public class UserInfo extends Info implements Serializable {
      */
     public int[] getHrRegion() {
         if (isMHR()) {
-            return FormatUtils.getHrRegionByAge(getAge());
+            return FormatUtils.heartRateZonesByAge(getAge());
         } else {
-            return FormatUtils.getHrRegionByReserve(getHeartRateMax(), getHeartRateResting());
+            return FormatUtils.heartRateZonesByReserve(getHeartRateMax(), getHeartRateResting());
         }
     }
 }

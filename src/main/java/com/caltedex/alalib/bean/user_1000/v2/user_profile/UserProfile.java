@@ -1,6 +1,6 @@
 package com.caltedex.alalib.bean.user_1000.v2.user_profile;
 
-import com.caltedex.alalib.util.FormatUtils;
+import app.util.FormatUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -158,7 +158,7 @@ public class UserProfile implements Serializable {
         // heartRateBase 0, which is also its value when the key is missing, picks the age-based
         // split from bodyAge; any other value, not only HR_BASE_HRR, uses heartRateMax and
         // heartRateResting.
-        return isHrMHR() ? FormatUtils.getMhrRegion(getBodyAge()) : FormatUtils.getHrrRegion(getHeartRateMax(), getHeartRateResting());
+        return isHrMHR() ? FormatUtils.heartRateZonesByAge(getBodyAge()) : FormatUtils.heartRateZonesByReserve(getHeartRateMax(), getHeartRateResting());
     }
 
     public long getLastBodyTimestamp() {
