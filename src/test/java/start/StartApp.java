@@ -1,5 +1,6 @@
 package start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,16 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stub.server.CloudApiServer;
+import testing.LocalServer;
+
 /**
  * The README's start command: Robolectric, as the app's host, creates the Application and the
- * manifest's launcher activity, then prints the activity reached with its visible texts and
- * writes a PNG of its window to target/start.png. It does the host's part and no more.
+ * manifest's launcher activity with the cloud server stand-in running on this machine, follows
+ * the activities the app starts by itself, then prints the activity reached with its visible
+ * texts and writes a PNG of its window to target/start.png. It does the host's part (allowing
+ * the permissions asked for) and no more.
  * Run with: mvn -q test -Dtest=start.StartApp -Dstart=true
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,26 +42,22 @@ public class StartApp {
         if (!Boolean.getBoolean("start")) {
             return;
         }
+        CloudApiServer server = LocalServer.start();
+        System.out.println("Cloud server stand-in: " + server.url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application started: " + app.getClass().getName());
+        // The host's part: the user allows the permissions the app asks for.
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             System.out.println("No launcher activity in the build yet.");
             return;
         }
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
-        ShadowLooper.idleMainLooper();
-        Activity shown = activity;
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getComponent() != null) {
-            System.out.println("Started: " + next.getComponent().getClassName());
-            shown = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
-            ShadowLooper.idleMainLooper();
-            next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
+        Activity shown = open(launch);
+        for (Intent next = waitForNext(shown); next != null; next = waitForNext(shown)) {
+            shown = open(next);
         }
         System.out.println("Activity reached: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
@@ -69,6 +72,31 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        System.out.println("Started: " + intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /**
+     * The next activity the shown one starts, waiting up to 5 s for server answers.
+     */
+    static Intent waitForNext(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     static void printTexts(View view) {

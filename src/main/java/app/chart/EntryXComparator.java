@@ -16,9 +16,9 @@ public class EntryXComparator implements Comparator {
     public int compare(Object left, Object right) {
         Entry leftObj = (Entry)left;
         Entry rightObj = (Entry)right;
-        float lft = leftObj.b();
+        float lft = leftObj.getX();
 
-        float rgt = rightObj.b();
+        float rgt = rightObj.getX();
         // The difference is truncated, so entries closer than 1 compare equal.
         return (int)(lft - rgt);
     }

@@ -1,21 +1,20 @@
 package app.chart;
 
-import c.g.a.a.e.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.caltedex.alaui.chart.HrZoneBarChart;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Formats axis values as whole numbers; the chart argument is not kept.
  */
-public class HrZoneValueFormatter extends e_2 {
+public class HrZoneValueFormatter extends ValueFormatter {
     public HrZoneValueFormatter(HrZoneBarChart aThis) {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // The fraction is dropped before formatting, so 12.9 is formatted as 12.
-        return FormatUtils.formatValue((int) value);
+        return FormatUtils.formatIntValue((int) value);
     }
 }

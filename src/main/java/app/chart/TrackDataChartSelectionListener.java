@@ -1,8 +1,8 @@
 package app.chart;
 
-import app.ui.item.HeartRateSelectListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import c.g.a.a.f.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import com.caltedex.alaui.chart.TrackDataDetailBarChart;
 import com.github.mikephil.charting.data.Entry;
@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.Entry;
 /**
  * Forwards a chart selection to the chart's select listener, if one is set.
  */
-public class TrackDataChartSelectionListener implements c.g.a.a.h.d_2 {
+public class TrackDataChartSelectionListener implements OnChartValueSelectedListener {
     public final TrackDataDetailBarChart chart;
 
     public TrackDataChartSelectionListener(TrackDataDetailBarChart aThis) {
@@ -18,20 +18,20 @@ public class TrackDataChartSelectionListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry e, d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
         // Read on every selection, so a listener set later still takes effect.
         TrackDataDetailBarChart.SelectListener selectListener = chart.selectListener;
         if (selectListener != null) {
             // The cast binds before the multiply: b() of 3.7 with resolution 5 gives 15.
-            int x = (int) e.b() * chart.resolution;
-            int y = (int) e.a();
+            int x = (int) e.getX() * chart.resolution;
+            int y = (int) e.getY();
 
-            ((HeartRateSelectListener) selectListener).onValueSelected(x, y);
+            selectListener.onSelect(x, y);
         }
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 }

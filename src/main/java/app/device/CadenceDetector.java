@@ -39,8 +39,16 @@ public class CadenceDetector {
     public int minIntervalMs;
     public int warmupCount;
     public int stepCount;
+    /**
+     * When the sensor listener was registered, in epoch milliseconds.
+     */
+    public long startTime;
 
+    /**
+     * Receives the running step total and the smoothed cadence in steps per minute.
+     */
     public interface CadenceListener {
+        void updateRecord(int steps, double cadence);
     }
 
     /**

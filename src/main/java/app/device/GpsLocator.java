@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.AppLog;
+import app.util.AlaLog;
 
 public class GpsLocator {
 
@@ -38,17 +38,17 @@ public class GpsLocator {
 
             @Override
             public void onProviderDisabled(String provider) {
-                AppLog.logWarn("Gps: onProviderDisabled: " + provider);
+                AlaLog.logWarn("Gps: onProviderDisabled: " + provider);
             }
 
             @Override
             public void onProviderEnabled(String provider) {
-                AppLog.logWarn("Gps: onProviderEnabled: " + provider);
+                AlaLog.logWarn("Gps: onProviderEnabled: " + provider);
             }
 
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
-                AppLog.logWarn("Gps: onStatusChanged: " + provider);
+                AlaLog.logWarn("Gps: onStatusChanged: " + provider);
             }
         };
         this.context = context;
@@ -73,7 +73,7 @@ public class GpsLocator {
             }
             if (this.locationManager != null) {
                 this.locationManager.removeUpdates(this.listener);
-                AppLog.logDebug("GPS 停止定位");
+                AlaLog.logDebug("GPS 停止定位");
             }
 
             // Cleared even when locationManager is null, so a repeated stop does nothing.

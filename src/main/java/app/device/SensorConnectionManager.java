@@ -116,14 +116,14 @@ public class SensorConnectionManager {
 
                 // In OTA mode the battery read and the FTMS subscription both start immediately,
                 // without any model check.
-                new BleBatteryManager(bleDevice).read(new OtaBatteryReadCallback(SensorConnectionManager.this));
+                new BleBatteryManager(bleDevice).read(new NoOpBatteryCallback(SensorConnectionManager.this));
                 subscribeFtms(bleDevice);
             } else {
                 AlaLog.logVerbose("成功連線 " + bleDevice.getName());
 
                 // The battery callback gets whatever deviceModel the last connectDevice call
                 // stored.
-                new BleBatteryManager(bleDevice).read(new BatteryReadCallback(SensorConnectionManager.this, deviceModel, bleDevice));
+                new BleBatteryManager(bleDevice).read(new BatteryCallback(SensorConnectionManager.this, deviceModel, bleDevice));
             }
 
             // Send the user's profile to the wearable once it is connected

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.format.StringFormats;
-import app.io.FormatUtils;
-import app.util.AppLog;
+import app.text.StringFormats;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 import pack.caltedex.fitness.MyApplication;
 import pack.caltedex.fitness.model.AlaSports;
 import pack.caltedex.fitness.model.UuidModel;
@@ -61,7 +61,7 @@ public class SportsCatalog {
                 run.addUuidModel(UuidModel.getRscModel());
                 sports.add(run);
             } catch (Exception e) {
-                AppLog.logWarn("跑步安裝檔錯誤");
+                AlaLog.logWarn("跑步安裝檔錯誤");
             }
             try {
                 AlaSports cycle = new AlaSports(gson.fromJson(cycleSetup, AlaFile.class));
@@ -77,7 +77,7 @@ public class SportsCatalog {
                 cycle.addUuidModel(UuidModel.getCb300Model());
                 this.sports.add(cycle);
             } catch (Exception e) {
-                AppLog.logWarn("騎乘安裝檔錯誤");
+                AlaLog.logWarn("騎乘安裝檔錯誤");
             }
             try {
                 AlaSports spin = new AlaSports(gson.fromJson(spinSetup, AlaFile.class));
@@ -90,7 +90,7 @@ public class SportsCatalog {
                 spin.addUuidModel(UuidModel.getCascadeBTM());
                 this.sports.add(spin);
             } catch (Exception e) {
-                AppLog.logWarn("飛輪安裝檔錯誤");
+                AlaLog.logWarn("飛輪安裝檔錯誤");
             }
             try {
                 AlaSports tm = new AlaSports(gson.fromJson(tmSetup, AlaFile.class));
@@ -103,7 +103,7 @@ public class SportsCatalog {
                 tm.addUuidModel(UuidModel.getRscModel());
                 this.sports.add(tm);
             } catch (Exception e) {
-                AppLog.logWarn("跑步機安裝檔錯誤");
+                AlaLog.logWarn("跑步機安裝檔錯誤");
             }
             try {
                 AlaSports rowing = new AlaSports(gson.fromJson(rowSetup, AlaFile.class));
@@ -115,7 +115,7 @@ public class SportsCatalog {
                 rowing.setPhoto(2131558422);
                 this.sports.add(rowing);
             } catch (Exception e) {
-                AppLog.logWarn("划船機安裝檔錯誤");
+                AlaLog.logWarn("划船機安裝檔錯誤");
             }
             try {
                 AlaSports ox = new AlaSports(gson.fromJson(oxSetup, AlaFile.class));
@@ -126,7 +126,7 @@ public class SportsCatalog {
                 ox.setPhoto(2131558400);
                 this.sports.add(ox);
             } catch (Exception e) {
-                AppLog.logWarn("有氧安裝檔錯誤");
+                AlaLog.logWarn("有氧安裝檔錯誤");
             }
             try {
                 AlaSports wt = new AlaSports(gson.fromJson(wtSetup, AlaFile.class));
@@ -138,10 +138,10 @@ public class SportsCatalog {
                 wt.setPhoto(2131558427);
                 this.sports.add(wt);
             } catch (Exception e) {
-                AppLog.logWarn("重量訓練安裝檔錯誤");
+                AlaLog.logWarn("重量訓練安裝檔錯誤");
             }
         } catch (Exception e) {
-            StringFormats.appendException(e, StringFormats.newBuilder("安裝檔發生錯誤 "));
+            StringFormats.logException(e, StringFormats.newBuilder("安裝檔發生錯誤 "));
         }
     }
 

@@ -8,10 +8,10 @@ import com.caltedex.alalib.bean.sport_life_track_2100.api_2101_upload_sport_data
 
 import java.io.File;
 
-import app.format.StringFormats;
-import app.io.FormatUtils;
+import app.text.StringFormats;
+import app.util.FormatUtils;
 import app.net.api.ApiCallback;
-import app.util.AppLog;
+import app.util.AlaLog;
 
 /**
  * Handles one file's upload result. The file is deleted after success and after a server-reported
@@ -40,13 +40,13 @@ public class UploadCallback implements ApiCallback {
         } catch (Exception e) {
 
         }
-        AppLog.logError(StringFormats.newBuilder("上傳失敗: ").append(file.getName()).append(" ").append(rtnMsg).toString());
+        AlaLog.logError(StringFormats.newBuilder("上傳失敗: ").append(file.getName()).append(" ").append(rtnMsg).toString());
         if (manager.listener != null) {
             // The listener gets the top-level message, not the detailed one logged above.
             manager.listener.onFailure(baseResponse.getResultMsg());
         }
 
-        FormatUtils.deleteFile(file);
+        FormatUtils.delete(file.getPath());
     }
 
     /**
@@ -62,7 +62,7 @@ public class UploadCallback implements ApiCallback {
         if (manager.listener != null) {
             manager.listener.onFailure(th.getMessage());
         }
-        AppLog.logError(th.getMessage());
+        AlaLog.logError(th.getMessage());
     }
 
     @Override
@@ -75,22 +75,22 @@ public class UploadCallback implements ApiCallback {
             UploadInfo info = (UploadInfo) response.getInfo();
             String fid = info.getFileId();
             String md5 = info.getUploadRawFileName();
-            AppLog.logVerbose("上傳成功 id: " + fid + "  md5: " + md5);
+            AlaLog.logVerbose("上傳成功 id: " + fid + "  md5: " + md5);
 
             if (manager.listener != null) {
                 manager.listener.onUploadSuccess(file, fid, md5);
             }
         } catch (Exception e) {
-            AppLog.logWarn(StringFormats.newBuilder("上傳成功 但無fileId ").append(file.getName()).toString());
+            AlaLog.logWarn(StringFormats.newBuilder("上傳成功 但無fileId ").append(file.getName()).toString());
 
             if (manager.listener != null) {
                 manager.listener.onUploadSuccess(file, "", file.getName());
             }
         }
 
-        AppLog.logWarn(StringFormats.newBuilder("檔案上傳成功，即將刪除 ").append(file.getName()).toString());
+        AlaLog.logWarn(StringFormats.newBuilder("檔案上傳成功，即將刪除 ").append(file.getName()).toString());
 
-        FormatUtils.deleteFile(file);
+        FormatUtils.delete(file.getPath());
     }
 
     public UploadCallback(UploadManager uploadManager, File file) {

@@ -10,7 +10,7 @@ import java.io.File;
 import app.net.api.ApiCallback;
 import app.util.AlaLog;
 import app.util.FormatUtils;
-import app.util.Helpers;
+import app.text.StringFormats;
 
 /**
  * Handles the result of one tracking-file upload. The local file is deleted after a success and
@@ -44,13 +44,13 @@ public class UploadCallback2 implements ApiCallback {
         }
 
         // Only the log gets the detailed RtnMsg; the listener below receives the plain ResultMsg.
-        AlaLog.logError(Helpers.newBuilder("上傳失敗: ").append(file.getName()).append(" ").append(resultMsg).toString());
+        AlaLog.logError(StringFormats.newBuilder("上傳失敗: ").append(file.getName()).append(" ").append(resultMsg).toString());
 
         if (uploadManager.listener != null) {
             uploadManager.listener.onFailure(baseResponse.getResultMsg());
         }
 
-        FormatUtils.deleteFile(file);
+        FormatUtils.delete(file.getPath());
     }
 
     @Override
@@ -77,8 +77,8 @@ public class UploadCallback2 implements ApiCallback {
         } catch (Exception e) {
         }
 
-        AlaLog.logWarn(Helpers.newBuilder("檔案上傳成功，即將刪除 ").append(file.getName()).toString());
-        FormatUtils.deleteFile(file);
+        AlaLog.logWarn(StringFormats.newBuilder("檔案上傳成功，即將刪除 ").append(file.getName()).toString());
+        FormatUtils.delete(file.getPath());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.download;
 
-import app.common.support.outline.Outline;
+import app.geo.GeoUtils;
 import app.util.Point2;
 
 public class CoordinateTransform {
@@ -26,24 +26,24 @@ public class CoordinateTransform {
             double dx = lng - 105.0;
             double dy = lat - 35.0;
             double dx2 = dx * 2.0;
-            double latPoly = Outline.productSum(dy, 0.2, dy, dy * 3.0 + (dx2 + -100.0));
+            double latPoly = GeoUtils.productSum(dy, 0.2, dy, dy * 3.0 + (dx2 + -100.0));
             double dx01 = dx * 0.1;
             double dxy01 = dx01 * dy;
             double latBase = Math.sqrt(Math.abs(dx)) * 0.2 + (dxy01 + latPoly);
             double dx6 = dx * 6.0;
-            double latSin6x = Outline.scaledSine(PI, dx6, 20.0);
-            double latStep1 = Outline.blendScaledSine(PI, dx2, 20.0, latSin6x, 2.0, 3.0, latBase);
-            double latSinY = Outline.scaledSine(PI, dy, 20.0);
-            double latStep2 = Outline.blendScaledSine(dy / 3.0, PI, 40.0, latSinY, 2.0, 3.0, latStep1);
-            double latSinY12 = Outline.scaledSine(dy / 12.0, PI, 160.0);
+            double latSin6x = GeoUtils.scaledSine(PI, dx6, 20.0);
+            double latStep1 = GeoUtils.blendScaledSine(PI, dx2, 20.0, latSin6x, 2.0, 3.0, latBase);
+            double latSinY = GeoUtils.scaledSine(PI, dy, 20.0);
+            double latStep2 = GeoUtils.blendScaledSine(dy / 3.0, PI, 40.0, latSinY, 2.0, 3.0, latStep1);
+            double latSinY12 = GeoUtils.scaledSine(dy / 12.0, PI, 160.0);
             double dLat = (Math.sin(PI * dy / 30.0) * 320.0 + latSinY12) * 2.0 / 3.0 + latStep2;
             double lngBase = Math.sqrt(Math.abs(dx)) * 0.1 + (dx01 * dx + (dy * 2.0 + (dx + 300.0)) + dxy01);
-            double lngSin6x = Outline.scaledSine(dx6, PI, 20.0);
-            double lngStep1 = Outline.blendScaledSine(dx2, PI, 20.0, lngSin6x, 2.0, 3.0, lngBase);
-            double lngSinX = Outline.scaledSine(PI, dx, 20.0);
-            double lngStep2 = Outline.blendScaledSine(dx / 3.0, PI, 40.0, lngSinX, 2.0, 3.0, lngStep1);
-            double lngSinX12 = Outline.scaledSine(dx / 12.0, PI, 150.0);
-            double dLng = Outline.blendScaledSine(dx / 30.0, PI, 300.0, lngSinX12, 2.0, 3.0, lngStep2);
+            double lngSin6x = GeoUtils.scaledSine(dx6, PI, 20.0);
+            double lngStep1 = GeoUtils.blendScaledSine(dx2, PI, 20.0, lngSin6x, 2.0, 3.0, lngBase);
+            double lngSinX = GeoUtils.scaledSine(PI, dx, 20.0);
+            double lngStep2 = GeoUtils.blendScaledSine(dx / 3.0, PI, 40.0, lngSinX, 2.0, 3.0, lngStep1);
+            double lngSinX12 = GeoUtils.scaledSine(dx / 12.0, PI, 150.0);
+            double dLng = GeoUtils.blendScaledSine(dx / 30.0, PI, 300.0, lngSinX12, 2.0, 3.0, lngStep2);
 
             // Converts the offsets into degrees using W = sqrt(1 - e² sin²φ). Latitude uses the
             // meridian radius a(1-e²)/W³ and longitude the parallel radius a·cosφ/W.

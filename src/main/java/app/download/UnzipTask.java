@@ -1,7 +1,6 @@
 package app.download;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 import app.util.AlaLog;
 
 import java.io.File;

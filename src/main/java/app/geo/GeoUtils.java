@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import app.util.Helpers;
 import pack.caltedex.fitness.model.Gps;
 
 public class GeoUtils {
@@ -36,24 +35,24 @@ public class GeoUtils {
             double x = wgsLng - 105.0;
             double y2 = wgsLat - 35.0;
             double doubleX = x * 2.0;
-            double polyLat = Helpers.polyTerm(y2, 0.2, y2, y2 * 3.0 + (doubleX + -100.0));
+            double polyLat = productSum(y2, 0.2, y2, y2 * 3.0 + (doubleX + -100.0));
             double tenthX = x * 0.1;
             double tenthXY = tenthX * y2;
             double latBase = Math.sqrt(Math.abs(x)) * 0.2 + (tenthXY + polyLat);
             double sixX = x * 6.0;
-            double latSin1 = Helpers.sinTerm(PI, sixX, 20.0);
-            double latSum1 = Helpers.addSinTerm(PI, doubleX, 20.0, latSin1, 2.0, 3.0, latBase);
-            double latSin2 = Helpers.sinTerm(PI, y2, 20.0);
-            double latSum2 = Helpers.addSinTerm(y2 / 3.0, PI, 40.0, latSin2, 2.0, 3.0, latSum1);
-            double latSin3 = Helpers.sinTerm(y2 / 12.0, PI, 160.0);
+            double latSin1 = scaledSine(PI, sixX, 20.0);
+            double latSum1 = blendScaledSine(PI, doubleX, 20.0, latSin1, 2.0, 3.0, latBase);
+            double latSin2 = scaledSine(PI, y2, 20.0);
+            double latSum2 = blendScaledSine(y2 / 3.0, PI, 40.0, latSin2, 2.0, 3.0, latSum1);
+            double latSin3 = scaledSine(y2 / 12.0, PI, 160.0);
             double latTrans = (Math.sin(PI * y2 / 30.0) * 320.0 + latSin3) * 2.0 / 3.0 + latSum2;
             double lngBase = Math.sqrt(Math.abs(x)) * 0.1 + (tenthX * x + (y2 * 2.0 + (x + 300.0)) + tenthXY);
-            double lngSin1 = Helpers.sinTerm(sixX, PI, 20.0);
-            double lngSum1 = Helpers.addSinTerm(doubleX, PI, 20.0, lngSin1, 2.0, 3.0, lngBase);
-            double lngSin2 = Helpers.sinTerm(PI, x, 20.0);
-            double lngSum2 = Helpers.addSinTerm(x / 3.0, PI, 40.0, lngSin2, 2.0, 3.0, lngSum1);
-            double lngSin3 = Helpers.sinTerm(x / 12.0, PI, 150.0);
-            double lngTrans = Helpers.addSinTerm(x / 30.0, PI, 300.0, lngSin3, 2.0, 3.0, lngSum2);
+            double lngSin1 = scaledSine(sixX, PI, 20.0);
+            double lngSum1 = blendScaledSine(doubleX, PI, 20.0, lngSin1, 2.0, 3.0, lngBase);
+            double lngSin2 = scaledSine(PI, x, 20.0);
+            double lngSum2 = blendScaledSine(x / 3.0, PI, 40.0, lngSin2, 2.0, 3.0, lngSum1);
+            double lngSin3 = scaledSine(x / 12.0, PI, 150.0);
+            double lngTrans = blendScaledSine(x / 30.0, PI, 300.0, lngSin3, 2.0, 3.0, lngSum2);
             double radLat = wgsLat / 180 * PI;
             double magic = Math.sin(radLat);
 
@@ -78,6 +77,37 @@ public class GeoUtils {
         double gcjLng = z * Math.cos(theta) + 0.0065;
         double gcjLat = z * Math.sin(theta) + 0.006;
         return new Gps(gcjLat, gcjLng);
+    }
+
+    /**
+     * A GPS (WGS-84) fix in the BD-09 coordinates the Baidu map draws in: wgs84ToGcj02 already
+     * ends with the GCJ-02 to BD-09 step.
+     */
+    public static Gps toBaidu(double wgsLat, double wgsLng) {
+        return wgs84ToGcj02(wgsLat, wgsLng);
+    }
+
+    /**
+     * c·sin(a·b), one sine term of the offset formula.
+     */
+    public static double scaledSine(double a, double b, double c) {
+        return Math.sin(a * b) * c;
+    }
+
+    /**
+     * base + (previous + c·sin(a·b))·numerator/denominator: adds one sine term pair, weighted
+     * 2/3, to the running offset.
+     */
+    public static double blendScaledSine(double a, double b, double c, double previous,
+                                         double numerator, double denominator, double base) {
+        return (Math.sin(a * b) * c + previous) * numerator / denominator + base;
+    }
+
+    /**
+     * a·b·c + rest, one polynomial term of the offset formula added to the rest.
+     */
+    public static double productSum(double a, double b, double c, double rest) {
+        return a * b * c + rest;
     }
 
     /**

@@ -34,7 +34,8 @@ public class ApiClient {
         clientBuilder.readTimeout(300, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
         clientBuilder.addInterceptor(new HeaderInterceptor(this));
-        clientBuilder.sslSocketFactory(createSslSocketFactory());
+        X509TrustManager trustManager = new CustomTrustManager();
+        clientBuilder.sslSocketFactory(createSslSocketFactory(trustManager), trustManager);
         clientBuilder.hostnameVerifier(new TrustAllHostnameVerifier(this));
 
         okHttpClient = clientBuilder.build();
@@ -59,13 +60,13 @@ public class ApiClient {
         return service;
     }
 
-    private SSLSocketFactory createSslSocketFactory() {
+    private SSLSocketFactory createSslSocketFactory(X509TrustManager trustManager) {
         SSLSocketFactory ssfFactory = null;
         try {
 
             SSLContext sc = SSLContext.getInstance("SSL");
 
-            sc.init(null, new X509TrustManager[]{new CustomTrustManager()}, null);
+            sc.init(null, new X509TrustManager[]{trustManager}, null);
 
             ssfFactory = sc.getSocketFactory();
 

@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.View;
 
-import app.core.common.util.FormatUtils;
-
+import app.util.FormatUtils;
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.Avatar;
 import com.caltedex.alaui.fragment.ProfileFragment;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -38,7 +37,7 @@ public class AvatarSaveListener implements View.OnClickListener {
             fragment.cropVisible = false;
             fragment.cropLayout.setVisibility(View.GONE);
 
-            FormatUtils.loadImage(fragment.activity, fragment.avatarItem.text1, bitmap, false);
+            FormatUtils.loadImage(fragment.activity, fragment.avatarItem.avatarView, bitmap, false);
             FormatUtils.loadImage(fragment.activity, fragment.avatarView, bitmap, false);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -12,8 +12,7 @@ import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
 import com.caltedex.alaui.activity.BaseActivity;
 import com.caltedex.alaui.fragment.ProfileFragment;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Shows another user's profile picture in a draggable preview, labelled with the given user name.
  */

@@ -3,8 +3,7 @@ package app.profile;
 import com.caltedex.alaui.dialog.AlaDialog;
 import com.caltedex.alaui.fragment.ProfileFragment;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Checks dialog input on each change and stages the value on the fragment until the save button.
  */
@@ -28,9 +27,8 @@ public class ProfileEditInputListener implements AlaDialog.TextInputListener {
                 fragment.placeholderText = newText;
                 break;
             case -1:
-                // A true result from isValidNickname is treated as rejection, and the stored
-                // nickname is kept.
-                fragment.dialogOpen = ProfileFragment.isValidNickname(fragment, newText);
+                // A rejected nickname keeps the stored one.
+                fragment.dialogOpen = !ProfileFragment.isValidNickname(fragment, newText);
                 if(fragment.dialogOpen){
                     fragment.nickname = fragment.userProfile.getNickname();
                 }else {

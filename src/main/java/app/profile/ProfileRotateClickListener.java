@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltedex.alaui.fragment.ProfileFragment;
 
 /**
- * Each click calls cropImageView.a with 90.
+ * Each click turns the crop picture by 90 degrees.
  */
 public class ProfileRotateClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -16,6 +16,6 @@ public class ProfileRotateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.cropImageView.a(90);
+        fragment.cropImageView.rotateImage(90);
     }
 }

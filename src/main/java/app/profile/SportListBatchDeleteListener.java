@@ -16,9 +16,9 @@ public class SportListBatchDeleteListener implements AlaDialog.ClickListener {
 
     @Override
     public void onClick(AlaDialog dialog) {
-        // Deletes the items in list through the fragment; the dialog closes after deleteSelected
+        // Deletes the items in list through the fragment; the dialog closes after deleteSportData
         // returns.
-        SportListFragment.deleteSelected(fragment, list);
+        SportListFragment.deleteSportData(fragment, list);
         dialog.dismiss();
     }
 }

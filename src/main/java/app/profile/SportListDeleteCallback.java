@@ -39,13 +39,13 @@ public class SportListDeleteCallback implements BaseActivity.ResultCallback {
             fragment.items.remove(item);
         }
 
-        fragment.adapter.setLoading(false, 0);
+        fragment.adapter.setEditMode(false, 0);
         fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(String msg) {
-        fragment.setToolbarShown(true);
+        fragment.setToolbarShown(false);
         fragment.activity.showError(msg);
     }
 }

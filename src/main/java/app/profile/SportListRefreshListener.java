@@ -13,7 +13,7 @@ public class SportListRefreshListener implements AlaDialog.ClickListener {
     @Override
     public void onClick(AlaDialog dialog) {
         // The filter is reset before onRefresh, so the reload uses the cleared filter.
-        SportListFragment.resetFragmentFilter(fragment);
+        SportListFragment.clearFilters(fragment);
         fragment.onRefresh();
 
         dialog.dismiss();

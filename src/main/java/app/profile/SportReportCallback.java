@@ -1,7 +1,7 @@
 package app.profile;
 
-import app.core.common.util.FormatUtils;
-import app.main.base.util.AppLog;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 
 import com.caltedex.alalib.bean.base.BaseRequest;
 import com.caltedex.alalib.bean.base.BaseResponse;
@@ -109,7 +109,7 @@ public class SportReportCallback implements BaseActivity.ResultCallback {
 
         }
 
-        AppLog.logInfo("getSportSummaryArray---reportType " + fragment.title);
+        AlaLog.logInfo("getSportSummaryArray---reportType " + fragment.title);
 
         // When the response has no list, the fill and sort are skipped and null is passed on.
         fragment.setList(reportActivityDays, fragment.title);

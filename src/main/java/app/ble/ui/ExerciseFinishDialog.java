@@ -11,7 +11,7 @@ import app.device.SensorConnectionManager;
 import app.fitness.exercise.listener.ExerciseRevisionCheckTask;
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.activity.exercise.ExerciseActivity;
-import pack.caltedex.fitness.activity.exercise.ExerciseActivity$h;
+import app.fitness.exercise.listener.ExerciseFinishListener;
 
 /**
  * A dialog that shows a title, a value and a count, and closes itself after a countdown.
@@ -80,13 +80,13 @@ public class ExerciseFinishDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // The listener is cast to ExerciseActivity$h. Both branches add the captured
+                    // The listener is cast to ExerciseFinishListener. Both branches add the captured
                     // training selection. When the Wt sensor is connected, a revision check is
                     // also scheduled 500 ms later.
-                    final ExerciseActivity$h callback =
-                            (ExerciseActivity$h) listener;
+                    final ExerciseFinishListener callback =
+                            (ExerciseFinishListener) listener;
                     if (SensorConnectionManager.getInstance().isWtConnected()) {
-                        ((ExerciseActivity$h)
+                        ((ExerciseFinishListener)
                                 listener).outer.wtListFragment.addTrainingSelect(callback.captured.trainingSelect);
                         final ExerciseActivity outer = callback.outer;
                         // This replaces the activity's handler reference. Tasks already posted to
@@ -94,7 +94,7 @@ public class ExerciseFinishDialog extends BaseDialog {
                         outer.handler = new Handler();
                         outer.handler.postDelayed(new ExerciseRevisionCheckTask(outer), 500L);
                     } else {
-                        ((ExerciseActivity$h)
+                        ((ExerciseFinishListener)
                                 listener).outer.wtListFragment.addTrainingSelect(callback.captured.trainingSelect);
                     }
                 }

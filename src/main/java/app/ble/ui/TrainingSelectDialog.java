@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.common.text.StringFormats;
-import app.common.util.FormatUtils;
+import app.text.StringFormats;
+import app.util.FormatUtils;
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.adapter.QuickAdapter;
 

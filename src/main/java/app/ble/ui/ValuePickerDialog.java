@@ -22,7 +22,7 @@ import java.util.List;
 import app.util.AlaLog;
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.fragment.record.WtListFragment;
-import pack.caltedex.fitness.fragment.record.WtListFragment$d;
+import app.main.fitness.listener.record.MotionValuesListener;
 import pack.caltedex.fitness.widget.custom.RulerView;
 
 /**
@@ -110,10 +110,10 @@ public class ValuePickerDialog extends BaseDialog {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // The listener is cast to WtListFragment$d. The motion node and the
+                        // The listener is cast to MotionValuesListener. The motion node and the
                         // fragment list are then edited directly through it.
-                        final WtListFragment$d callback =
-                                (WtListFragment$d) listener;
+                        final MotionValuesListener callback =
+                                (MotionValuesListener) listener;
                         try {
                             // Weight and reps are stored on the motion node before any laps are
                             // added or removed.
@@ -208,8 +208,8 @@ public class ValuePickerDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    final WtListFragment$d listener =
-                            (WtListFragment$d) ValuePickerDialog.this.listener;
+                    final MotionValuesListener listener =
+                            (MotionValuesListener) ValuePickerDialog.this.listener;
                     // Child laps are taken out of the fragment's list first, then the motion node
                     // itself.
                     for (BaseNode laps : listener.motionNode.children){

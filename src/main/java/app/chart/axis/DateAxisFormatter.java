@@ -1,13 +1,13 @@
 package app.chart.axis;
 
-import c.g.a.a.e.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Calendar;
 
 /**
  * Labels whole axis values as month/day, counting days from startDate.
  */
-public class DateAxisFormatter extends e_2 {
+public class DateAxisFormatter extends ValueFormatter {
 
     public Calendar startDate;
 
@@ -16,7 +16,7 @@ public class DateAxisFormatter extends e_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Fractional values get no label.
         if (value % 1 == 0) {
             try {

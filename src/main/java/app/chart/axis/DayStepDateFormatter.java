@@ -1,13 +1,13 @@
 package app.chart.axis;
 
-import c.g.a.a.e.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Calendar;
 
 /**
  * Labels whole axis values as month/day, each step being stepDays days after startDate.
  */
-public class DayStepDateFormatter extends e_2 {
+public class DayStepDateFormatter extends ValueFormatter {
 
     public Calendar startDate;
     public int stepDays;
@@ -18,7 +18,7 @@ public class DayStepDateFormatter extends e_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Fractional values get no label.
         if (value % 1 == 0) {
             try {

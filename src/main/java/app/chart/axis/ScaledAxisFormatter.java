@@ -1,13 +1,12 @@
 package app.chart.axis;
 
-import c.g.a.a.e.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Labels whole axis values multiplied by multiplier; zero and fractions stay blank.
  */
-public class ScaledAxisFormatter extends e_2 {
+public class ScaledAxisFormatter extends ValueFormatter {
     public int multiplier;
 
     public ScaledAxisFormatter(int multiplier) {
@@ -15,14 +14,14 @@ public class ScaledAxisFormatter extends e_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         if (value == 0) {
             return "";
         }
 
         if (value % 1 == 0) {
             // Value 2.0 with multiplier 500 formats 1000.
-            return FormatUtils.formatValue((int) value * multiplier);
+            return FormatUtils.formatIntValue((int) value * multiplier);
         } else {
             return "";
         }

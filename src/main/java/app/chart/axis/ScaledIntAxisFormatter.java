@@ -1,13 +1,12 @@
 package app.chart.axis;
 
-import c.g.a.a.e.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Like ScaledAxisFormatter but formats through formatIntValue.
  */
-public class ScaledIntAxisFormatter extends e_2 {
+public class ScaledIntAxisFormatter extends ValueFormatter {
     public int multiplier;
 
     public ScaledIntAxisFormatter(int multiplier) {
@@ -15,7 +14,7 @@ public class ScaledIntAxisFormatter extends e_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         if (value == 0) {
             return "";
         }

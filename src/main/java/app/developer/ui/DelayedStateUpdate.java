@@ -18,9 +18,9 @@ public class DelayedStateUpdate implements Runnable {
     @Override
     public void run() {
         activity.hasEnoughSamples = enabled;
-        activity.updateDeviceItem(activity.selectedIndex);
+        wtTestActivity.updateDeviceItem(activity, activity.selectedIndex);
         activity.showLoading(false);
         // Samples are cleared last, after the new hasEnoughSamples is in place.
-        activity.resetSamples();
+        wtTestActivity.resetSamples(activity);
     }
 }

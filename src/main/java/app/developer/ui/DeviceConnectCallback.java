@@ -52,7 +52,7 @@ public class DeviceConnectCallback implements SensorConnectionManager.Connection
             name.contains("37");
         }
 
-        activity.updateDeviceItem(activity.pendingIndex);
+        wtTestActivity.updateDeviceItem(activity, activity.pendingIndex);
 
         // Battery is read two seconds later, on the thread that created the Handler. The index is
         // re-read then, so a different pendingIndex at that time gets the value.
@@ -64,7 +64,7 @@ public class DeviceConnectCallback implements SensorConnectionManager.Connection
                 int battery = activity.connectedDevice.getBattery();
                 // A negative index or an empty list skips the update.
                 if (index >= 0 && activity.deviceItems.size() > 0) {
-                    activity.deviceItems.get(index).batteryText = String.valueOf(battery) + "%";
+                    activity.deviceItems.get(index).caption = String.valueOf(battery) + "%";
                     activity.deviceAdapter.notifyItemChanged(index, 1);
                 }
             }

@@ -25,12 +25,12 @@ public class OtaAutoReadDialogClickListener implements View.OnClickListener {
                         activity.treadmillManager.Set0x4B(false);
                         break;
                     case 2:
-                        // Same reset as the LOG options dialog: index, lines, text and title are
+                        // Same reset as the LOG options dialog: index, lines, text and shown log are
                         // cleared together.
                         activity.logIndex = 0;
-                        activity.logLines.clear();
-                        activity.logText= "";
-                        activity.titleText.setText("");
+                        activity.logList.clear();
+                        activity.logString = "";
+                        activity.tv_sub_title.setText("");
                         break;
                     default:
                         break;

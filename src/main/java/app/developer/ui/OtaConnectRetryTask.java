@@ -47,9 +47,9 @@ public class OtaConnectRetryTask implements Runnable {
                                 activity.treadmillManager.changeUUID(listener);
                                 // Retry and copy become visible and cancel invisible only when
                                 // notify succeeds. On failure, only loading is hidden.
-                                activity.retryButton.setVisibility(View.VISIBLE);
-                                activity.copyButton.setVisibility( View . VISIBLE);
-                                activity.cancelButton.setVisibility(View.INVISIBLE);
+                                activity.btn_retry.setVisibility(View.VISIBLE);
+                                activity.btn_copy.setVisibility( View . VISIBLE);
+                                activity.btn_ota.setVisibility(View.INVISIBLE);
                             }
 
                             @Override

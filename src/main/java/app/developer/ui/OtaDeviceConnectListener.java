@@ -1,5 +1,8 @@
 package app.developer.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.caltedex.alable.data.BleDevice;
 import com.caltedex.alable.manager.btm.BtmTreadmillManager;
 
@@ -49,11 +52,11 @@ public class OtaDeviceConnectListener implements BleScanDialog.OnDeviceSelectLis
 
         @Override public void onNotifySuccess(BleDevice device) {
 
-            // pendingState chooses the shared device slot: 0 reads the treadmill, 1 the spin bike.
+            // ota_state chooses the shared device slot: 0 reads the treadmill, 1 the spin bike.
             // Any other value leaves bleDevice as it was.
-            if (activity.pendingState == 0) {
+            if (activity.ota_state == 0) {
                 activity.bleDevice = SensorConnectionManager.getInstance().treadmillDevice;
-            } else if (activity.pendingState == 1) {
+            } else if (activity.ota_state == 1) {
                 activity.bleDevice = SensorConnectionManager.getInstance().spinBikeDevice;
             }
             activity.bleDevice.getFtmsManager().stopNotify();
@@ -61,10 +64,10 @@ public class OtaDeviceConnectListener implements BleScanDialog.OnDeviceSelectLis
             // BtmTreadmillManager.
             activity.treadmillManager = (BtmTreadmillManager)activity.bleDevice.getBtmManager();
             if (activity.bleDevice != null) {
-                activity.selectButton.setText(activity.bleDevice.getModelId());
+                activity.tv_Select.setText(activity.bleDevice.getModelId());
                 String mcu = activity.bleDevice.getMcu();
                 String rf = activity.bleDevice.getRfName();
-                activity.statusText.setText("RF " + rf + " ; " + "MCU " + mcu);
+                activity.tv_ota.setText("RF " + rf + " ; " + "MCU " + mcu);
 
                 // 有連上用戶指定的目標裝置，顯示其機型圖示
                 if (activity.bleDevice != null) {
@@ -88,19 +91,19 @@ public class OtaDeviceConnectListener implements BleScanDialog.OnDeviceSelectLis
                     }
                     imageUrl += ".png";
 
-                    c.d.a.b.b(activity.context).a(imageUrl).a(new c.d.a.q.e().a()
-                            .c(R.mipmap.device_icon_default_loading)
-                            .a(R.mipmap.device_icon_default_loading)
-                            .a(c.d.a.m.n.k.a)
-                            .a(true))
-                            .a(activity.iconView);
+                    Glide.with(activity.context).load(imageUrl).apply(new RequestOptions().centerCrop()
+                            .error(R.mipmap.device_icon_default_loading)
+                            .placeholder(R.mipmap.device_icon_default_loading)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true))
+                            .into(activity.iv_file);
                 }
 
                 // Loading is cleared only after the labels and the icon request are set.
                 activity.showLoading(false);
                 activity.updateState(200);
             } else {
-                activity.selectButton.setText(activity.getString(R.string.deviceLabel));
+                activity.tv_Select.setText(activity.getString(R.string.deviceLabel));
             }
         }
     };

@@ -14,7 +14,7 @@ public class OtaDeviceLogClickListener implements View.OnClickListener{
     public OtaDeviceLogClickListener(OtaActivity a) { activity = a; }
     /**
      * Drops all connections, then reconnects after 5 seconds with a listener that appends device
-     * log notifications to titleText.
+     * log notifications to the log view (tv_sub_title).
      */
     @Override public void onClick(View v) {
         activity.bleManager.disconnectAll();
@@ -34,10 +34,10 @@ public class OtaDeviceLogClickListener implements View.OnClickListener{
                 // time and text by treadmillManager, and other values are ignored.
                 switch (data[1]){
                     case 0x4A :
-                        activity.titleText.setText(activity.appendLog(" 4A Data："+ByteUtil.bytesToHex(data)), TextView.BufferType.SPANNABLE);
+                        activity.tv_sub_title.setText(activity.appendLog(" 4A Data："+ByteUtil.bytesToHex(data)), TextView.BufferType.SPANNABLE);
                         break;
                     case 0x4B :
-                        activity.titleText.setText(activity.appendLog(" 4B Time：" + activity.treadmillManager.getDeviceLog4BTime(data)+" Data："+ activity.treadmillManager.getDeviceLog4BText(data)), TextView.BufferType.SPANNABLE);
+                        activity.tv_sub_title.setText(activity.appendLog(" 4B Time：" + activity.treadmillManager.getDeviceLog4BTime(data)+" Data："+ activity.treadmillManager.getDeviceLog4BText(data)), TextView.BufferType.SPANNABLE);
                         break;
                 }
 

@@ -18,7 +18,7 @@ public class OtaFirmwarePickerClickListener implements View.OnClickListener{
      * Lists the OTA directory in a dialog and starts OTA with the name of the picked entry.
      */
     @Override public void onClick(View v) {
-        activity.otaFile  = new File(activity.otaDirectory);
+        activity.otaFile  = new File(activity.otaPath);
         // mkdirs can fail, so existence is checked again before listing.
         if (!activity.otaFile.exists()) activity.otaFile.mkdirs();
 
@@ -36,15 +36,15 @@ public class OtaFirmwarePickerClickListener implements View.OnClickListener{
             };
             // File.list returns names relative to otaFile, not full paths, and returns null on an
             // I/O error.
-            activity.fileNames = activity.otaFile.list(filenameFilter);
+            activity.fileName = activity.otaFile.list(filenameFilter);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, android.R.style.Theme_Material_Dialog_Alert);
             builder.setTitle(Html.fromHtml("<font color=#0000FF><u>Download/</u></font>\nChoose <font color=#FF0000>「.bin」</font> file"));
 
-            builder.setItems(activity.fileNames, new DialogInterface.OnClickListener() {
+            builder.setItems(activity.fileName, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         // The 'which' argument contains the index position of the selected item
-                        activity.otaFileName = activity.fileNames[which];
+                        activity.otaFileName = activity.fileName[which];
                         activity.updateState(300);
                         OtaActivity.startOta(activity);
                     }catch (Exception e){

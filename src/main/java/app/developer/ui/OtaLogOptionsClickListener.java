@@ -31,12 +31,12 @@ public class OtaLogOptionsClickListener implements View.OnClickListener {
                         activity.treadmillManager.Set0x4A(3);
                         break;
                     case 4:
-                        // logIndex, logLines, logText and the visible title are reset together, so
+                        // logIndex, logList, logString and the shown log are reset together, so
                         // the stored log and the shown text stay in step.
                         activity.logIndex = 0;
-                        activity.logLines.clear();
-                        activity.logText= "";
-                        activity.titleText.setText("");
+                        activity.logList.clear();
+                        activity.logString = "";
+                        activity.tv_sub_title.setText("");
                         break;
                     default:
                         break;

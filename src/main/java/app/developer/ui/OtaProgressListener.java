@@ -30,11 +30,11 @@ public class OtaProgressListener implements BtmTreadmillOtaListener {
   @Override
   public void sendPageSuccess(int currentPacket, int packetCount) {
     String text = activity.getString(R.string.ota_txt2);
-    activity.messageText.setText(text);
+    activity.tv_updating_title.setText(text);
     // Truncates toward zero: packet 3 of 8 gives 37. packetCount must be non-zero.
     int progress = (int) ((float) currentPacket / packetCount * 100);
-    activity.progressBar.setProgress(progress);
-    activity.progressText.setText(progress + "%");
+    activity.pb_ota.setProgress(progress);
+    activity.tv_progress.setText(progress + "%");
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import app.assets.FormatUtils;
+import app.util.FormatUtils;
 import app.ble.ui.BleScanDialog;
 import app.device.SensorConnectionManager;
 import app.fitness.device.DeviceUuidHolder;
@@ -39,28 +39,28 @@ public class OtaStartClickListener implements View.OnClickListener {
     if (activity.bleDevice != null) {
       activity.bleDevice = null;
     }
-    activity.pendingState = 0;
+    activity.ota_state = 0;
     String[] ss = {"跑步機", "飛輪機"};
-    // The item index becomes pendingState: 0 adds the treadmill model and 1 adds the spin-bike
+    // The item index becomes ota_state: 0 adds the treadmill model and 1 adds the spin-bike
     // model.
     new AlertDialog.Builder(activity).setItems(ss, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        activity.pendingState = which;
+        activity.ota_state = which;
         String readAsset;
         Gson gson = new Gson();
 
         try {
           // Both choices load the same setup asset, with activity type "1" and id 3. Only the
           // added UUID model differs.
-          readAsset = FormatUtils.readAssetText(activity, "Setup/treadmill.json");
+          readAsset = FormatUtils.readAsset(activity, "Setup/treadmill.json");
           activity.sports = new AlaSports(gson.fromJson(readAsset, AlaFile.class));
           activity.sports.setActivityType("1");
           activity.sports.setId(3);
 
-          if (activity.pendingState == 0) {
+          if (activity.ota_state == 0) {
             activity.sports.addUuidModel(UuidModel.getTreadmillModel());
-          } else if (activity.pendingState == 1) {
+          } else if (activity.ota_state == 1) {
             activity.sports.addUuidModel(UuidModel.getSpinBikeModel());
           }
         } catch (Exception e) {

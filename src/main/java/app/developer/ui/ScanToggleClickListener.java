@@ -70,8 +70,9 @@ public class ScanToggleClickListener implements View.OnClickListener {
             if (activity.bleDevice != null) {
                 activity.bleDevice = null;
             }
-            // Refreshes the views after bleDevice is cleared, so they show the disconnected state.
-            activity.refreshViews();
+            // Stops recording and resets the counters and labels after bleDevice is cleared; the
+            // per-second timerTask then shows the disconnected state.
+            activity.resetState();
         }
     }
 }

@@ -12,11 +12,12 @@ public class ToggleTextClickListener implements View.OnClickListener {
     }
 
     /**
-     * The log buffer is cleared on every click, whether logging starts or stops.
+     * The log buffer is cleared and given a fresh header on every click, whether logging starts or
+     * stops.
      */
     @Override
     public void onClick(View v) {
-        activity.resetLogBuffer();
+        activity.writeLogHeader();
         if (activity.isLogging) {
             activity.isLogging = false;
             // The button text switches with isLogging to match the new state.

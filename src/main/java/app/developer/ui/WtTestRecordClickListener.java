@@ -60,7 +60,7 @@ public class WtTestRecordClickListener implements View.OnClickListener {
                     activity.writeLogHeader();
                     AlaDialog dialog = new AlaDialog(activity.context);
                     dialog.addTitle(activity.getString(R.string.warning));
-                    dialog.contents.add(new AlaDialog.TextContent("存檔失敗"));
+                    dialog.items.add(new AlaDialog.DialogItem("存檔失敗"));
                     dialog.addButton(101, activity.getString(R.string.wtMsgOk), new DismissAndResetListener(activity));
                     dialog.show();
                 }

@@ -35,12 +35,12 @@ public class BodyFatExportClickListener implements View.OnClickListener {
         StringBuilder sb3 = new StringBuilder();
         sb3.append(String.valueOf(calendarGetTime.get(1)));
         sb3.append("-");
-        StringFormats.format("%02d", new Object[]{Integer.valueOf(calendarGetTime.get(2) + 1)}, sb3, "-");
-        String sb4 = StringFormats.format("%02d", new Object[]{Integer.valueOf(calendarGetTime.get(5))}, sb3);
+        StringFormats.appendFormat("%02d", new Object[]{Integer.valueOf(calendarGetTime.get(2) + 1)}, sb3, "-");
+        String sb4 = StringFormats.appendFormat("%02d", new Object[]{Integer.valueOf(calendarGetTime.get(5))}, sb3);
 
-        StringBuilder sb5 = StringFormats.format("T");
-        StringFormats.format("%02d", new Object[]{Integer.valueOf(calendarGetTime.get(11))}, sb5, ":");
-        StringFormats.format("%02d", new Object[]{Integer.valueOf(calendarGetTime.get(12))}, sb5, ":");
+        StringBuilder sb5 = StringFormats.newBuilder("T");
+        StringFormats.appendFormat("%02d", new Object[]{Integer.valueOf(calendarGetTime.get(11))}, sb5, ":");
+        StringFormats.appendFormat("%02d", new Object[]{Integer.valueOf(calendarGetTime.get(12))}, sb5, ":");
         String sb6 = sb5.append(String.format("%02d", Integer.valueOf(calendarGetTime.get(13)))).append(".000").toString();
 
         // JSON template; every "replace_*" placeholder is filled in or its entry dropped below
@@ -132,7 +132,7 @@ public class BodyFatExportClickListener implements View.OnClickListener {
         this.activity.uploadName = this.activity.uploadName.replace("\"visceralFat\":\"replace_visceralFat\",", "");
         this.activity.uploadName = this.activity.uploadName.replace("\"bodyAge\":\"replace_bodyAge\",", "");
         BodyFatActivity bodyFatActivity = this.activity;
-        AlaLog.logWarn(StringFormats.format("file_bodyFatString ").append(bodyFatActivity.uploadName).toString());
+        AlaLog.logWarn(StringFormats.newBuilder("file_bodyFatString ").append(bodyFatActivity.uploadName).toString());
         this.activity.token = "lt_updataBodyFat.txt";
         this.activity.cacheFile = new File(UserCache.getRecordFilePath(bodyFatActivity));
         if (!this.activity.cacheFile.exists()) {
@@ -140,10 +140,10 @@ public class BodyFatExportClickListener implements View.OnClickListener {
         }
         this.activity.imageFile = new File(this.activity.cacheFile, this.activity.token);
         try {
-            this.activity.logWriter = new BufferedWriter(new FileWriter(this.activity.imageFile));
-            this.activity.logWriter.write(this.activity.uploadName);
-            this.activity.logWriter.flush();
-            this.activity.logWriter.close();
+            this.activity.pw = new BufferedWriter(new FileWriter(this.activity.imageFile));
+            this.activity.pw.write(this.activity.uploadName);
+            this.activity.pw.flush();
+            this.activity.pw.close();
             this.activity.uploadMode = BodyFatActivity.computeFileMd5(this.activity.cacheFile + "/" + this.activity.token);
             AlaLog.logWarn("file_bodyFatString filePath " + this.activity.cacheFile + "/" + this.activity.token);
             AlaLog.logError("file_bodyFatString file_Name " + this.activity.imageFile.exists());

@@ -17,7 +17,7 @@ public class DetailConfirmClickListener implements android.content.DialogInterfa
     // Only item 0 acts and shares the record; other indices are ignored.
     switch (which) {
       case 0:
-        DetailActivity.share(activity);
+        DetailActivity.shareFile(activity);
         break;
     }
   }

@@ -31,11 +31,11 @@ public class DetailEditPrivacyListener implements AlaDialog.ClickListener {
     fileInfo.setPrivacy(privacies);
 
     EditActivityRequest request = new EditActivityRequest();
-    request.setToken(activity.account.getToken());
-    request.setFileId(DetailActivity.alaFile.getFileInfo().getFileId());
+    request.setToken(activity.signIn.getToken());
+    request.setFileId(DetailActivity.currentFile.getFileInfo().getFileId());
     request.setFileInfo(fileInfo);
     // The callback receives the same FileInfo that was sent.
-    activity.callApi(2108, request, new EditActivityCallback(activity, fileInfo));
+    activity.sendRequest(2108, request, new DetailRenameCallback(activity, fileInfo));
   }
 
 }

@@ -12,7 +12,7 @@ import pack.caltedex.fitness.activity.DetailActivity;
 /**
  * Copies the requested name and privacy onto the shared current file once the request succeeds.
  */
-public class DetailRenameCallback implements BaseActivity.ApiCallback {
+public class DetailRenameCallback implements BaseActivity.ResultCallback {
     public final DetailActivity detailActivity;
     public final FileInfo fileInfo;
 
@@ -38,7 +38,7 @@ public class DetailRenameCallback implements BaseActivity.ApiCallback {
         // The flag is cleared before sharing, so a later save does not share again.
         if(detailActivity.uploading){
             detailActivity.uploading = false;
-            DetailActivity.share(detailActivity);
+            DetailActivity.shareFile(detailActivity);
         }
         detailActivity.setLoading(false);
     }

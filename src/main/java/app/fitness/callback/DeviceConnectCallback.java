@@ -6,7 +6,7 @@ import com.caltedex.alable.exception.BleException;
 import com.caltedex.alable.manager.btm.BtmTreadmillManager;
 
 import app.device.SensorConnectionManager.ConnectionListener;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 import pack.caltedex.fitness.activity.DeviceInfoV2Activity;
 
 public class DeviceConnectCallback implements ConnectionListener {
@@ -23,7 +23,7 @@ public class DeviceConnectCallback implements ConnectionListener {
 
     @Override
     public void onNotifySuccess(BleDevice device) {
-        this.activity.connected = true;
+        this.activity.deviceConnected = true;
         this.activity.treadmillManager = (BtmTreadmillManager) device.getBtmManager();
         this.activity.treadmillManager.notify(new BleOperationCallback() {
             @Override
@@ -34,7 +34,8 @@ public class DeviceConnectCallback implements ConnectionListener {
             public void onFailure(BleException exception) {
             }
         });
-        if (FormatUtils.isEmpty(this.activity.prefs.getString(this.activity.productType + "-" + this.activity.versionKey, ""))) {
+        // Without a saved MCU code all versions and codes are read; otherwise only MCU and RF.
+        if (FormatUtils.isEmpty(this.activity.prefs.getString(this.activity.saveName + "-" + this.activity.mcuCodeKey, ""))) {
             this.activity.treadmillManager.readVersionAll(new DeviceInfoFirmwareCallback(this.activity));
         } else {
             this.activity.showLoading(false);

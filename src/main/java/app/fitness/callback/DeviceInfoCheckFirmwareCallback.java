@@ -15,7 +15,7 @@ import pack.caltedex.fitness.activity.DeviceInfoV2Activity;
  * Handles a firmware check: a forced update opens the force-update view, otherwise a notice dialog
  * is shown.
  */
-public class DeviceInfoCheckFirmwareCallback implements BaseActivity.ApiCallback {
+public class DeviceInfoCheckFirmwareCallback implements BaseActivity.ResultCallback {
     public final DeviceInfoV2Activity activity;
 
     public DeviceInfoCheckFirmwareCallback(DeviceInfoV2Activity activity) {
@@ -48,9 +48,9 @@ public class DeviceInfoCheckFirmwareCallback implements BaseActivity.ApiCallback
             }
 
             if (forceUpdate) {
-                activity.showForceUpdate(forceUpdateDescription);
+                activity.showUpdateInfo(activity.getString(pack.caltedex.fitness.R.string.update), forceUpdateDescription);
             } else {
-                // Non-forced result: a non-cancelable dialog, kept in updateDialog, that only its
+                // Non-forced result: a non-cancelable dialog, kept in currentDialog, that only its
                 // button closes.
                 AlaDialog dialog = new AlaDialog(activity);
                 dialog.addTitle(activity.getString(2131757043));
@@ -61,9 +61,9 @@ public class DeviceInfoCheckFirmwareCallback implements BaseActivity.ApiCallback
                         dialog.dismiss();
                     }
                 });
-                activity.updateDialog = dialog;
-                activity.updateDialog.setCancelable(false);
-                activity.updateDialog.show();
+                activity.currentDialog = dialog;
+                activity.currentDialog.setCancelable(false);
+                activity.currentDialog.show();
             }
         } catch(Exception e) {
             // Any error while reading the response, such as null info or update list, is logged
@@ -75,10 +75,10 @@ public class DeviceInfoCheckFirmwareCallback implements BaseActivity.ApiCallback
     @Override
     public void onFailure(String errMsg) {
         // Failure shows the error text in a one-button dialog; it stays cancelable and is not
-        // stored in updateDialog.
+        // stored in currentDialog.
         AlaDialog dialog = new AlaDialog(activity);
         dialog.addTitle(activity.getString(2131757043));
-        dialog.items.add(new AlaDialog.TextItem(errMsg));
+        dialog.items.add(new AlaDialog.DialogItem(errMsg));
         dialog.addButton(101, activity.getString(2131756917), new AlaDialog.ClickListener() {
             @Override
             public void onClick(AlaDialog dialog) {

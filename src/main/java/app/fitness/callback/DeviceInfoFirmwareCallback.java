@@ -30,30 +30,29 @@ public class DeviceInfoFirmwareCallback implements BtmCallback {
         // Loading is hidden before the values are saved and the row is redrawn.
         deviceInfoActivity.showLoading(false);
 
-        // The values come from device.getBleDevice(), not from result.
-        String fwName = deviceInfoActivity.device.getBleDevice().getFwName();
-        String rfName = deviceInfoActivity.device.getBleDevice().getRfName();
-        String fwCode = deviceInfoActivity.device.getBleDevice().getFwCode();
-        String rfCode = deviceInfoActivity.device.getBleDevice().getRfCode();
-        String cuCode = deviceInfoActivity.device.getBleDevice().getcuCode();
+        // The values come from the manager's BleDevice, which the version replies filled, not from result.
+        String fwName = deviceInfoActivity.treadmillManager.getBleDevice().getFwName();
+        String rfName = deviceInfoActivity.treadmillManager.getBleDevice().getRfName();
+        String fwCode = deviceInfoActivity.treadmillManager.getBleDevice().getFwCode();
+        String rfCode = deviceInfoActivity.treadmillManager.getBleDevice().getRfCode();
+        String cuCode = deviceInfoActivity.treadmillManager.getBleDevice().getcuCode();
 
-        // Each value is stored as deviceKey + "-" + field key, e.g. the time as current epoch
+        // Each value is stored as saveName + "-" + field key, e.g. the time as current epoch
         // millis in text form.
-        deviceInfoActivity.prefs.edit().putString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.fwKey, fwName)
-            .putString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.rfKey, rfName)
-            .putString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.fwCodeKey, fwCode)
-            .putString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.rfCodeKey, rfCode)
-            .putString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.cuCodeKey, cuCode)
-            .putString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.timeKey, "" + System.currentTimeMillis()).apply();
+        deviceInfoActivity.prefs.edit().putString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.mcuKey, fwName)
+            .putString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.rfKey, rfName)
+            .putString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.mcuCodeKey, fwCode)
+            .putString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.rfCodeKey, rfCode)
+            .putString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.customizationKey, cuCode)
+            .putString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.syncKey, "" + System.currentTimeMillis()).apply();
 
-        // The row shows the MCU, firmware and RF names from prefs; mcuKey is not written here, so
-        // it shows its last saved value or "".
-        deviceInfoActivity.items.set(deviceInfoActivity.position, new DeviceInfoItem2(deviceInfoActivity,
-                deviceInfoActivity.prefs.getString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.mcuKey, ""),
-                deviceInfoActivity.prefs.getString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.fwKey, ""),
-                deviceInfoActivity.prefs.getString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.rfKey, ""),
-                String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(deviceInfoActivity.prefs.getString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.timeKey, "200000000000")))), false, false, false));
-        deviceInfoActivity.adapter.notifyItemChanged(deviceInfoActivity.position);
+        // The row shows the saved SN and the MCU and RF names from prefs.
+        deviceInfoActivity.items.set(deviceInfoActivity.deviceInfoIndex, new DeviceInfoItem2(deviceInfoActivity,
+                deviceInfoActivity.prefs.getString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.snKey, ""),
+                deviceInfoActivity.prefs.getString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.mcuKey, ""),
+                deviceInfoActivity.prefs.getString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.rfKey, ""),
+                String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(deviceInfoActivity.prefs.getString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.syncKey, "200000000000")))), false, false, false));
+        deviceInfoActivity.adapter.notifyItemChanged(deviceInfoActivity.deviceInfoIndex);
     }
 
     @Override

@@ -14,10 +14,11 @@ public class DeviceInfoItemClickListener implements ItemClickListener {
     }
 
     /**
-     * Every item, view and position leads to the same OTA handler on the activity.
+     * Every item, view and position leads to the same exit after an OTA: disconnect, close the
+     * screen and, since the OTA set restartOnExit, restart the app.
      */
     @Override
     public void onItemClick(View view, BaseItem item, int position) {
-        DeviceInfoV2Activity.onOtaItemClick(activity);
+        activity.disconnectAndExit();
     }
 }

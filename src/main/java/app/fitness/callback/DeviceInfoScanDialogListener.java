@@ -17,6 +17,6 @@ public class DeviceInfoScanDialogListener implements AlaDialog.ClickListener {
     @Override
     public void onClick(AlaDialog dialog) {
         dialog.dismiss();
-        activity.bleClient.startScan(null, new String[]{activity.uuidModel.getService()}, activity.scanCallback);
+        activity.alaBle.startScan(null, new String[]{activity.uuidModel.getService()}, activity.scanCallback);
     }
 }

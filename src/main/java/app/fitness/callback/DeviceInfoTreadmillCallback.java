@@ -28,19 +28,19 @@ public class DeviceInfoTreadmillCallback implements BtmCallback {
     public void onSuccess(Object result) {
         BtmTreadmillData47 data = (BtmTreadmillData47) result;
 
-        // Keys are deviceKey + "-" + field key; MCU version goes under fwKey, RF under rfKey, and
+        // Keys are saveName + "-" + field key; MCU version goes under mcuKey, RF under rfKey, and
         // the time is epoch millis as text.
-        deviceInfoActivity.prefs.edit().putString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.fwKey, data.getMcuVer())
-            .putString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.rfKey, data.getRfVer())
-            .putString(deviceInfoActivity.deviceKey + "-" +deviceInfoActivity.timeKey, "" + System.currentTimeMillis()).apply();
+        deviceInfoActivity.prefs.edit().putString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.mcuKey, data.getMcuVer())
+            .putString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.rfKey, data.getRfVer())
+            .putString(deviceInfoActivity.saveName + "-" +deviceInfoActivity.syncKey, "" + System.currentTimeMillis()).apply();
         // The row reads back from prefs, so missing keys show as ""; the time uses the fixed
         // default when absent and the device's default time zone.
-        deviceInfoActivity.items.set(deviceInfoActivity.position, new DeviceInfoItem2(deviceInfoActivity,
-                deviceInfoActivity.prefs.getString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.mcuKey, ""),
-                deviceInfoActivity.prefs.getString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.fwKey, ""),
-                deviceInfoActivity.prefs.getString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.rfKey, ""),
-                String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(deviceInfoActivity.prefs.getString(deviceInfoActivity.deviceKey + "-" + deviceInfoActivity.timeKey, "200000000000")))), false, false, false));
-        deviceInfoActivity.adapter.notifyItemChanged(deviceInfoActivity.position);
+        deviceInfoActivity.items.set(deviceInfoActivity.deviceInfoIndex, new DeviceInfoItem2(deviceInfoActivity,
+                deviceInfoActivity.prefs.getString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.snKey, ""),
+                deviceInfoActivity.prefs.getString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.mcuKey, ""),
+                deviceInfoActivity.prefs.getString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.rfKey, ""),
+                String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(deviceInfoActivity.prefs.getString(deviceInfoActivity.saveName + "-" + deviceInfoActivity.syncKey, "200000000000")))), false, false, false));
+        deviceInfoActivity.adapter.notifyItemChanged(deviceInfoActivity.deviceInfoIndex);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.network.ApiClient;
 import app.util.ActivityStack;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 import app.net.api.ApiCallback;
 import app.text.StringFormats;
 import pack.caltedex.fitness.activity.DeviceInfoV2Activity;
@@ -61,10 +61,10 @@ public class DeviceInfoUploadCallback implements EquipmentLogback {
         request.setVerifyCode("");
         request.setEquipmentErrorLog(errorHistory);
         request.setInfo(equipmentInfo);
-        FormatUtils.sendRequest(DeviceInfoV2Activity.getContext(this.activity), ApiClient.getService(), 7007, request, new ApiCallback() {
+        FormatUtils.sendRequest(this.activity.context, ApiClient.getService(), 7007, request, new ApiCallback() {
             @Override
             public void onLogout() {
-                ActivityStack.getInstance().restartApp(DeviceInfoV2Activity.getRootContext(DeviceInfoUploadCallback.this.activity));
+                ActivityStack.getInstance().restartApp(DeviceInfoUploadCallback.this.activity.context);
             }
 
             @Override
@@ -73,8 +73,8 @@ public class DeviceInfoUploadCallback implements EquipmentLogback {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                DeviceInfoUploadCallback.this.activity.addLog(DeviceInfoUploadCallback.this.token,
-                        StringFormats.format(StringFormats.format("裝置"),
+                DeviceInfoUploadCallback.this.activity.sendLog(DeviceInfoUploadCallback.this.token,
+                        StringFormats.joinValue(StringFormats.newBuilder("裝置"),
                                 DeviceInfoUploadCallback.this.serialNumber, "歷程上傳成功 "), "2.2.2");
                 AlaDialog dialog = new AlaDialog(DeviceInfoUploadCallback.this.activity);
                 dialog.addTitle(DeviceInfoUploadCallback.this.activity.getString(2131756412));
@@ -91,8 +91,8 @@ public class DeviceInfoUploadCallback implements EquipmentLogback {
 
             @Override
             public void onFailure2(BaseResponse baseResponse) {
-                DeviceInfoUploadCallback.this.activity.addLog(DeviceInfoUploadCallback.this.token,
-                        StringFormats.format("裝置").append(DeviceInfoUploadCallback.this.serialNumber)
+                DeviceInfoUploadCallback.this.activity.sendLog(DeviceInfoUploadCallback.this.token,
+                        StringFormats.newBuilder("裝置").append(DeviceInfoUploadCallback.this.serialNumber)
                                 .append(" ")
                                 .append(baseResponse.getApiReturnMsg()).toString(), "2.2.2");
                 AlaDialog dialog = new AlaDialog(DeviceInfoUploadCallback.this.activity);
@@ -103,7 +103,7 @@ public class DeviceInfoUploadCallback implements EquipmentLogback {
                             @Override
                             public void onClick(AlaDialog dialog) {
                                 dialog.dismiss();
-                                DeviceInfoV2Activity.finishActivity(DeviceInfoUploadCallback.this.activity);
+                                DeviceInfoUploadCallback.this.activity.finish();
                             }
                         });
                 dialog.show();
@@ -111,8 +111,8 @@ public class DeviceInfoUploadCallback implements EquipmentLogback {
 
             @Override
             public void onError(Throwable e) {
-                DeviceInfoUploadCallback.this.activity.addLog(DeviceInfoUploadCallback.this.token,
-                        StringFormats.format("裝置")
+                DeviceInfoUploadCallback.this.activity.sendLog(DeviceInfoUploadCallback.this.token,
+                        StringFormats.newBuilder("裝置")
                                 .append(DeviceInfoUploadCallback.this.serialNumber).append("歷程上傳失敗 ")
                                 .append(e).toString(), "2.2.2");
             }
@@ -121,7 +121,7 @@ public class DeviceInfoUploadCallback implements EquipmentLogback {
 
     @Override
     public void onFailure(String error) {
-        this.activity.addLog(this.token,
-                StringFormats.format("裝置").append(this.serialNumber).append("歷程獲取失敗 ").append(error).toString(), "2.2.2");
+        this.activity.sendLog(this.token,
+                StringFormats.newBuilder("裝置").append(this.serialNumber).append("歷程獲取失敗 ").append(error).toString(), "2.2.2");
     }
 }

@@ -10,7 +10,7 @@ import pack.caltedex.fitness.activity.DeviceInfoV2Activity;
 
 /**
  * Reports treadmill OTA progress and outcome to the device info screen; each failure kind reaches
- * showOtaFailure with its own tag.
+ * showStateDialog with its own tag.
  */
 public class DeviceOtaListener implements BtmTreadmillOtaListener {
     private final DeviceInfoV2Activity activity;
@@ -22,18 +22,18 @@ public class DeviceOtaListener implements BtmTreadmillOtaListener {
     @Override
     public void LowBattery() {
         AlaLog.logInfo("OTA " + "低電量");
-        activity.showOtaFailure("Battery");
+        activity.showStateDialog("Battery");
     }
 
     @Override
     public void otaError(BleException e) {
         AlaLog.logError("OTA" + " 失敗 " + e.getDescription());
-        activity.showOtaFailure("Gatt");
+        activity.showStateDialog("Gatt");
     }
 
     @Override
     public void otaFail() {
-        activity.showOtaFailure("Fail");
+        activity.showStateDialog("Fail");
     }
 
     @Override
@@ -44,10 +44,10 @@ public class DeviceOtaListener implements BtmTreadmillOtaListener {
         AlaBle.getInstance().disconnect(activity.bleDevice);
         if (activity.otaRunning) {
             activity.otaRunning = false;
-            activity.firmwareItem.subtitle = activity.getString(2131757292);
-            activity.updateItem.state = -1;
-            activity.adapter.notifyItemChanged(activity.firmwareItemPosition);
-            activity.adapter.notifyItemChanged(activity.updateItemPosition);
+            activity.centeredItem.message = activity.getString(2131757292);
+            activity.loadingItem.progress = -1;
+            activity.adapter.notifyItemChanged(activity.messageIndex);
+            activity.adapter.notifyItemChanged(activity.loadingIndex);
             activity.items.add(new WarningItem(activity.getString(2131756928), 2131165292,
                     activity.getResources().getColor(2131034219), new DeviceInfoItemClickListener(activity)));
             // The full refresh covers the warning item just appended.
@@ -66,12 +66,12 @@ public class DeviceOtaListener implements BtmTreadmillOtaListener {
         builder.append(percent);
         builder.append("%");
         String statusText = builder.toString();
-        activity.updateStatus(statusText, percent);
+        activity.setProgress(statusText, percent);
     }
 
     @Override
     public void changeToOtaMode(boolean success) {
-        activity.updateStatus(activity.getString(2131756310), -1);
+        activity.setProgress(activity.getString(2131756310), -1);
 
         // Failure to enter OTA mode is only logged; the status text above is set either way.
         if (!success) {
@@ -83,12 +83,12 @@ public class DeviceOtaListener implements BtmTreadmillOtaListener {
     public void startSendData() {
         AlaLog.logVerbose("開始傳送資料");
         AlaBle.getInstance().setDisconnectCallback(null);
-        activity.updateStatus(activity.getString(2131756995), -1);
+        activity.setProgress(activity.getString(2131756995), -1);
     }
 
     @Override
     public void startReconnect() {
-        activity.updateStatus(activity.getString(2131756995), -1);
+        activity.setProgress(activity.getString(2131756995), -1);
         AlaLog.logVerbose("嘗試重新連線");
     }
 }

@@ -27,9 +27,9 @@ public class DeviceUpdateErrorCallback implements BaseActivity.ResultCallback {
     public void onSuccess(BaseResponse baseResponse) {
         try {
             GetUpdateFileInfo info = ((GetUpdateFileResponse) baseResponse).getInfo();
-            activity.fileName = info.getFileName();
-            activity.fileUrl = info.getFileUrl();
-            activity.startUpdate();
+            activity.fwTitle = info.getFileName();
+            activity.fwUrl = info.getFileUrl();
+            activity.downloadFirmware();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,14 +40,14 @@ public class DeviceUpdateErrorCallback implements BaseActivity.ResultCallback {
         // Failure shows the server message with a retry button.
         AlaDialog dialog = new AlaDialog(activity);
         dialog.addTitle(activity.getString(2131757043));
-        dialog.items.add(new AlaDialog.TextItem(msg));
+        dialog.items.add(new AlaDialog.DialogItem(msg));
         dialog.addButton(101, activity.getString(2131756917), new AlaDialog.ClickListener() {
             @Override
             public void onClick(AlaDialog dialog) {
                 // Dismissing first means a repeated failure shows only the new dialog, not a stack
                 // of them.
                 dialog.dismiss();
-                DeviceInfoV2Activity.retryUpdate(activity);
+                activity.loadBackFw();
             }
         });
         dialog.show();

@@ -24,10 +24,10 @@ public class DeviceUpdateInfoCallback implements BaseActivity.ResultCallback {
         // starts.
         try {
             GetUpdateFileInfo info = ((GetUpdateFileResponse) baseResponse).getInfo();
-            // Both file fields are assigned before startUpdate runs.
-            activity.fileName = info.getFileName();
-            activity.fileUrl = info.getFileUrl();
-            activity.startUpdate();
+            // Both file fields are assigned before the download starts.
+            activity.fwTitle = info.getFileName();
+            activity.fwUrl = info.getFileUrl();
+            activity.downloadFirmware();
         } catch (Exception e) {
             e.printStackTrace();
         }

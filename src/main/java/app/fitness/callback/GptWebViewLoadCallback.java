@@ -18,7 +18,7 @@ import pack.caltedex.fitness.activity.exercise.ExerciseActivity;
 /**
  * Loads the user profile for the web view page and resumes an exercise still in progress.
  */
-public class GptWebViewLoadCallback implements BaseActivity.ApiCallback {
+public class GptWebViewLoadCallback implements BaseActivity.ResultCallback {
   public final GptWebViewActivity activity;
 
   @Override

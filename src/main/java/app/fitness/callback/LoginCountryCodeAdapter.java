@@ -33,11 +33,11 @@ public class LoginCountryCodeAdapter extends LoginActivity.StringListAdapter<Str
     tv.setTextColor(activity.getResources().getColor(R.color.font_dark_egg_gr));
     // Each entry must have the form "name/code". With no "/", index 1 throws. For example,
     // "Taiwan/886" shows "Taiwan" and "+886".
-    tv.setText(activity.countryCodes.get(position).split("/")[0]);
+    tv.setText(activity.countryList.get(position).split("/")[0]);
 
     TextView tv2 = view.findViewById(R.id.login_spinner_country_code_text2);
     tv2.setTextColor(activity.getResources().getColor(R.color.font_dark_egg_gr));
-    tv2.setText("+" + activity.countryCodes.get(position).split("/")[1]);
+    tv2.setText("+" + activity.countryList.get(position).split("/")[1]);
 
     return view;
   }

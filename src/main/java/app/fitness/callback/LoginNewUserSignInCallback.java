@@ -12,7 +12,7 @@ import pack.caltedex.fitness.activity.MainActivity;
  * New-user sign-in: the same flow as LoginSignInCallback, but it also sets sessionActive and uses
  * contextForNewUser.
  */
-public class LoginNewUserSignInCallback implements BaseActivity.ApiCallback {
+public class LoginNewUserSignInCallback implements BaseActivity.ResultCallback {
     public final LoginActivity activity;
 
     public LoginNewUserSignInCallback(LoginActivity activity) {

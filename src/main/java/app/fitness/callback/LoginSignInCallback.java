@@ -11,7 +11,7 @@ import pack.caltedex.fitness.activity.MainActivity;
 /**
  * On sign-in, opens MainActivity with the returned token and closes the login screen.
  */
-public class LoginSignInCallback implements BaseActivity.ApiCallback{
+public class LoginSignInCallback implements BaseActivity.ResultCallback{
     public final LoginActivity activity;
 
     public LoginSignInCallback(LoginActivity activity) {

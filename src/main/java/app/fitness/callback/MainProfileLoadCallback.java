@@ -14,8 +14,7 @@ import com.caltedex.alaui.fragment.SportListFragment;
 
 import app.device.PrefsStore;
 import app.util.UserCache;
-import common.lib.core.util.FormatUtils;
-
+import app.util.FormatUtils;
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.activity.MainActivity;
 import pack.caltedex.fitness.activity.exercise.ExerciseActivity;
@@ -28,7 +27,7 @@ import pack.caltedex.fitness.fragment.SettingFragment;
  * Loads the user's profile, caches it, resumes any running workout, and rebuilds all main-screen
  * fragments from it.
  */
-public class MainProfileLoadCallback implements BaseActivity.ApiCallback {
+public class MainProfileLoadCallback implements BaseActivity.ResultCallback {
     public final MainActivity mainActivity;
 
     public MainProfileLoadCallback(MainActivity activity) {

@@ -2,14 +2,14 @@ package app.fitness.callback;
 
 import com.caltedex.alaui.dialog.AlaDialog;
 
-import app.callback.SimpleCallback;
+import app.callback.ResultCallback;
 import pack.caltedex.fitness.activity.WelcomeActivity;
 
 /**
  * Continues the welcome flow only after the preceding step succeeds; failure is a dead end for
  * this screen.
  */
-public class WelcomeErrorCallback implements SimpleCallback {
+public class WelcomeErrorCallback implements ResultCallback {
     private final WelcomeActivity activity;
 
     public WelcomeErrorCallback(WelcomeActivity activity) {
@@ -18,7 +18,7 @@ public class WelcomeErrorCallback implements SimpleCallback {
 
     @Override
     public void onSuccess() {
-        WelcomeActivity.requestStoragePermission(activity);
+        WelcomeActivity.requestStoragePermissions(activity);
     }
 
     @Override

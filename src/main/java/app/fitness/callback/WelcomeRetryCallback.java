@@ -2,10 +2,10 @@ package app.fitness.callback;
 
 import com.caltedex.alaui.dialog.AlaDialog;
 
-import app.callback.SimpleCallback;
+import app.callback.ResultCallback;
 import pack.caltedex.fitness.activity.WelcomeActivity;
 
-public class WelcomeRetryCallback implements SimpleCallback {
+public class WelcomeRetryCallback implements ResultCallback {
     private final WelcomeActivity activity;
 
     public WelcomeRetryCallback(WelcomeActivity activity) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.item.ItemFitnessSports;
 import pack.caltedex.fitness.model.AlaSports;
-import shared.support.text.format.StringFormats;
+import app.text.StringFormats;
 
 /**
  * Keeps the popup title and subtitle matching the selected sports page.
@@ -41,7 +41,7 @@ public class SportsPageChangeListener implements ViewPager.OnPageChangeListener 
             holder.setText(R.id.holder_data_item_popup_item_subtitle, sports.getDescription());
         } catch (Exception e) {
             final StringBuilder builder = StringFormats.newBuilder("onPageSelected ");
-            StringFormats.appendException(e, builder);
+            StringFormats.logException(e, builder);
         }
     }
 

@@ -7,13 +7,13 @@ import com.caltedex.alaui.activity.BaseActivity;
 import com.google.gson.Gson;
 
 import pack.caltedex.fitness.fragment.HomeFragment;
-import shared.lib.core.util.DebugLog;
+import app.util.AlaLog;
 
 /**
  * Stores the multi-activity response and then always moves on to loadTrackingSummary, whether the
  * call succeeds or fails.
  */
-public class ActivityDataCallback implements BaseActivity.ApiCallback {
+public class ActivityDataCallback implements BaseActivity.ResultCallback {
     public final HomeFragment fragment;
 
     public ActivityDataCallback(HomeFragment owner) {
@@ -31,14 +31,14 @@ public class ActivityDataCallback implements BaseActivity.ApiCallback {
         if (fragment.getContext() == null) {
             return;
         }
-        DebugLog.logJson("AlaLog", new Gson().toJson(response));
+        AlaLog.logJson("AlaLog", new Gson().toJson(response));
         fragment.activityResponse = (GetMultiActivityDataResponse) response;
         HomeFragment.loadTrackingSummary(fragment);
     }
 
     @Override
     public void onFailure(String na) {
-        DebugLog.logError("2111 onFailure " + na);
+        AlaLog.logError("2111 onFailure " + na);
         // Continues with whatever activityResponse held before.
         HomeFragment.loadTrackingSummary(fragment);
     }

@@ -7,7 +7,7 @@ import com.caltedex.alaui.dialog.AlaDialog;
 
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.fragment.SetRecordFragment;
-import shared.lib.core.util.DebugLog;
+import app.util.AlaLog;
 import app.ui.item.BaseItem;
 import app.keyboard.ItemClickListener;
 
@@ -25,8 +25,8 @@ public class BaseGivebackDialogListener implements ItemClickListener {
     public void onItemClick(View view, BaseItem baseItem, int i) {
         // Logs the current value so it can be compared after the reset.
         String log = "now Base = " + BleCsv.getBaseGiveback();
-        DebugLog.logWarn(log);
-        AlaDialog alaDialog = new AlaDialog(SetRecordFragment.activityOf(fragment));
+        AlaLog.logWarn(log);
+        AlaDialog alaDialog = new AlaDialog(SetRecordFragment.getBaseActivity(fragment));
         alaDialog.addTitle(fragment.getString(R.string.string_user_device_reset_title));
         alaDialog.addMessage(fragment.getString(R.string.string_user_device_reset_warning));
         // The upload runs only from button 101. The dialog is dismissed first, and closing it any

@@ -12,7 +12,7 @@ import pack.caltedex.fitness.fragment.SetRecordFragment;
  * After a successful profile upload, copies the profile's weight training configuration into
  * BleCsv.
  */
-public class BaseGivebackUpdateCallback implements BaseActivity.ApiCallback {
+public class BaseGivebackUpdateCallback implements BaseActivity.ResultCallback {
     public final UserProfile profile;
 
     public BaseGivebackUpdateCallback(SetRecordFragment owner,UserProfile profile) {

@@ -31,7 +31,7 @@ public class DeviceInfoClickListener implements ItemClickListener {
         // The value under "DEVICE" must be a String, or this cast throws ClassCastException; a
         // missing key passes null on.
         String deviceId = (String) params.get("DEVICE");
-        fragment.startActivity(DeviceInfoV2Activity.newIntent(context, token, deviceId));
+        fragment.startActivity(DeviceInfoV2Activity.createIntent(context, token, deviceId));
     }
 
 }

@@ -25,7 +25,7 @@ public class DeviceProductClickListener implements ItemClickListener {
         Context context = fragment.getContext();
         // The token is read on each click, so it follows the current sign-in.
         String token = fragment.signIn.getToken();
-        fragment.startActivity(DeviceProductV2Activity.newIntent(context, token, "2"));
+        fragment.startActivity(DeviceProductV2Activity.createIntent(context, token, "2"));
     }
 
 }

@@ -27,7 +27,7 @@ public class HomeBaseWebListener implements IconItem.IconClickListener {
         String helpUrl = ServerUrls.getHelpUrl("widget_startActivity.html");
         String token = fragment.signIn.getToken();
         // The token is read on each click, so the page gets the current sign-in.
-        Intent intent = BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.getBoundContext(fragment), title, helpUrl, token);
+        Intent intent = BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.contextOf(fragment), title, helpUrl, token);
         fragment.startActivity(intent);
     }
 

@@ -37,7 +37,7 @@ public class HomeSecondReportMenuListener implements IconItem.IconClickListener 
             // Runtime permission checks exist only from API 23; below that the install-time grant
             // applies, so the flag stays false.
             if (Build.VERSION.SDK_INT >= 23) {
-                shouldRequestPermission = HomeFragment.getActivityRef(fragment)
+                shouldRequestPermission = HomeFragment.activityOf(fragment)
                         .checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
             }
             if (shouldRequestPermission) {
@@ -55,7 +55,7 @@ public class HomeSecondReportMenuListener implements IconItem.IconClickListener 
             String helpUrl = ServerUrls.getHelpUrl("widget_physicalFitness.html");
             String token = fragment.signIn.getToken();
             // The help page gets the localized title and the current sign-in token.
-            intent = BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.getActiveContext(fragment), title, helpUrl, token);
+            intent = BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.contextOf(fragment), title, helpUrl, token);
             fragment.startActivity(intent);
         }
     }

@@ -82,7 +82,7 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
             // gates every card added below.
             for (int i = 0; i < trackingDataList.size(); i++) {
                 String creationDate = trackingDataList.get(i).getFileInfo().getCreationDate().split("T")[0];
-                if (fragment.dateFormat.format(Calendar.getInstance().getTime()).equals(creationDate)) {
+                if (fragment.simpleDateFormat.format(Calendar.getInstance().getTime()).equals(creationDate)) {
                     isTodayData = true;
                     lastDay = i;
                 }
@@ -136,7 +136,7 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                                     fragment.uploadDeviceLog(fragment.signIn.getToken(),"生活資料溢位 ","2.2.2");
                                 }else{
                                     for (LifeTrackingPointLayer pointLayer : pointLayerList) {
-                                        wearingValues.set(StringFormats.pointIndex(pointLayer, resolutionSecond, 1 ), Float.parseFloat(pointLayer.getWearingStatus()));
+                                        wearingValues.set(StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
                                     }
                                 }
                             }
@@ -170,18 +170,18 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                             }
                             for (LifeTrackingPointLayer pointLayer : trackingPointLayers) {
                                 // The wearing slot is offset by (entries - 1) days. With two
-                                // entries at 600 s the base is 144, so an offsetIndex of 30 lands
+                                // entries at 600 s the base is 144, so a slot index of 30 lands
                                 // at 174. A slot outside the list, or at 0, is dropped.
-                                if ((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.offsetIndex(pointLayer, resolutionSecond, -1) < wearingValues.size() && (trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.offsetIndex(pointLayer, resolutionSecond, -1) > 0) {
-                                    wearingValues.set((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.offsetIndex(pointLayer, resolutionSecond, -1), Float.parseFloat(pointLayer.getWearingStatus()));
+                                if ((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) < wearingValues.size() && (trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) > 0) {
+                                    wearingValues.set((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
                                 }
                                 //今日
-                                if (StringFormats.pointIndex(pointLayer, resolutionSecond, 1) < (24 * 3600) / resolutionSecond) {
-                                    hrValues.set(StringFormats.pointIndex(pointLayer, resolutionSecond, 1), Float.parseFloat(pointLayer.getHeartRate()));
+                                if (StringFormats.getSlotIndex(pointLayer, resolutionSecond) < (24 * 3600) / resolutionSecond) {
+                                    hrValues.set(StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getHeartRate()));
                                 }
                                 //今日
-                                if (StringFormats.pointIndex(pointLayer, resolutionSecond, 1) < (24 * 3600) / resolutionSecond) {
-                                    stepValues.set(StringFormats.pointIndex(pointLayer, resolutionSecond, 1), Float.parseFloat(pointLayer.getTotalStep()));
+                                if (StringFormats.getSlotIndex(pointLayer, resolutionSecond) < (24 * 3600) / resolutionSecond) {
+                                    stepValues.set(StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getTotalStep()));
                                 }
                                 maxStepCount = (Integer.valueOf(pointLayer.getTotalStep()) > maxStepCount ? Integer.valueOf(pointLayer.getTotalStep()) : maxStepCount);
 
@@ -209,7 +209,7 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                             }
                             for (LifeTrackingPointLayer pointLayer : trackingPointLayers) {
                                 //昨日穿戴狀態
-                                wearingValues.set(StringFormats.pointIndex(pointLayer, resolutionSecond, 1), Float.parseFloat(pointLayer.getWearingStatus()));
+                                wearingValues.set(StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
 
                             }
                         }
@@ -236,16 +236,16 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                                 }
                                 for (LifeTrackingPointLayer pointLayer : pointLayerList) {
                                     //今日
-                                    if ((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.offsetIndex(pointLayer, resolutionSecond, -1) < wearingValues.size() && (trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.offsetIndex(pointLayer, resolutionSecond, -1) > 0) {
-                                        wearingValues.set((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.offsetIndex(pointLayer, resolutionSecond, -1), Float.parseFloat(pointLayer.getWearingStatus()));
+                                    if ((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) < wearingValues.size() && (trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) > 0) {
+                                        wearingValues.set((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
                                     }
                                     //今日
-                                    if (StringFormats.pointIndex(pointLayer, resolutionSecond, 1) < (24 * 3600) / resolutionSecond) {
-                                        hrValues.set(StringFormats.pointIndex(pointLayer, resolutionSecond, 1), Float.parseFloat(pointLayer.getHeartRate()));
+                                    if (StringFormats.getSlotIndex(pointLayer, resolutionSecond) < (24 * 3600) / resolutionSecond) {
+                                        hrValues.set(StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getHeartRate()));
                                     }
                                     //今日
-                                    if (StringFormats.pointIndex(pointLayer, resolutionSecond, 1) < (24 * 3600) / resolutionSecond) {
-                                        stepValues.set(StringFormats.pointIndex(pointLayer, resolutionSecond, 1), Float.parseFloat(pointLayer.getTotalStep()));
+                                    if (StringFormats.getSlotIndex(pointLayer, resolutionSecond) < (24 * 3600) / resolutionSecond) {
+                                        stepValues.set(StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getTotalStep()));
                                     }
                                     maxStepCount = (Integer.valueOf(pointLayer.getTotalStep()) > maxStepCount ? Integer.valueOf(pointLayer.getTotalStep()) : maxStepCount);
 
@@ -319,7 +319,7 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                         IconItem.IconClickListener listener = new IconItem.IconClickListener() {
                             @Override
                             public void onIconClick(int which) {
-                                fragment.startActivity(BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.getLifeTrackingContext(fragment), fragment.getString(R.string.life_tracking), ServerUrls.getHelpUrl("widget_lifeTacking.html"), fragment.signIn.getToken()));
+                                fragment.startActivity(BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.contextOf(fragment), fragment.getString(R.string.life_tracking), ServerUrls.getHelpUrl("widget_lifeTacking.html"), fragment.signIn.getToken()));
                             }
                         };
                         // The header row goes into the list before its card, and the list order is
@@ -344,7 +344,7 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                                     fragment.startActivity(new Intent(fragment.getContext(), LifeSleepReportActivity.class));
                                     break;
                                 case 2:
-                                    fragment.startActivity(BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.getSleepContext(fragment), fragment.getString(R.string.life_tracking_sleep), ServerUrls.getHelpUrl("widget_sleep.html"), fragment.signIn.getToken()));
+                                    fragment.startActivity(BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.contextOf(fragment), fragment.getString(R.string.life_tracking_sleep), ServerUrls.getHelpUrl("widget_sleep.html"), fragment.signIn.getToken()));
                                     break;
                             }
                         }
@@ -367,7 +367,7 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                     }
                     // The first label is blank, followed by deep sleep, light sleep and awake,
                     // each padded with three spaces.
-                    sleepItem.leftLabels = new String[]{"  ", StringFormats.builderOf("   ").append(fragment.getString(R.string.life_tracking_deep_sleep)).toString(), StringFormats.builderOf("   ").append(fragment.getString(R.string.life_tracking_light_sleep)).toString(), StringFormats.builderOf("   ").append(fragment.getString(R.string.life_tracking_awake)).toString()};
+                    sleepItem.leftLabels = new String[]{"  ", StringFormats.newBuilder("   ").append(fragment.getString(R.string.life_tracking_deep_sleep)).toString(), StringFormats.newBuilder("   ").append(fragment.getString(R.string.life_tracking_light_sleep)).toString(), StringFormats.newBuilder("   ").append(fragment.getString(R.string.life_tracking_awake)).toString()};
                     String title1 = fragment.getString(R.string.life_tracking_total_sleep);
                     String title2 = fragment.getString(R.string.life_tracking_deep_sleep);
                     String title3 = fragment.getString(R.string.life_tracking_light_sleep);
@@ -411,7 +411,7 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                                     fragment.startActivity(new Intent(fragment.getContext(), LifeHrReportActivity.class));
                                     break;
                                 case 2:
-                                    fragment.startActivity(BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.getHeartRateContext(fragment), fragment.getString(R.string.home_health_title4), ServerUrls.getHelpUrl("widget_heartRate.html"), fragment.signIn.getToken()));
+                                    fragment.startActivity(BaseWebActivity.createIntentWithTitleAndToken(HomeFragment.contextOf(fragment), fragment.getString(R.string.home_health_title4), ServerUrls.getHelpUrl("widget_heartRate.html"), fragment.signIn.getToken()));
                                     break;
                             }
                         }
@@ -428,12 +428,12 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                     UserProfile profile = fragment.userProfile;
                     hrItem.values = hrValues;
                     hrItem.resolution = resolutionSecond;
-                    hrItem.ranges = FormatUtils.heartRateRangesByAge(profile.getBodyAge());
+                    hrItem.ranges = FormatUtils.heartRateZonesByAge(profile.getBodyAge());
                     // Age-based zones apply by default. When the profile is not in max-heart-rate
                     // mode, reserve zones from the profile's maximum and resting heart rate
                     // replace them.
                     if (!profile.isHrMHR()) {
-                        hrItem.ranges = FormatUtils.heartRateReserveRanges(profile.getHeartRateMax(), profile.getHeartRateResting());
+                        hrItem.ranges = FormatUtils.heartRateZonesByReserve(profile.getHeartRateMax(), profile.getHeartRateResting());
                     }
                     String titleTop = fragment.getString(R.string.life_tracking_heart_rate_anaerobic);
                     String title1 = fragment.getString(R.string.rest_heart_rate);
@@ -444,10 +444,10 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                     hrItem.title2 = title2;
                     hrItem.title3 = title3;
 
-                    String text1 = StringFormats.concat(activtyMins, " ").append(fragment.getString(R.string.minute)).toString();
-                    String text2 = StringFormats.concat(restHr, " ").append(fragment.getString(R.string.bpm)).toString();
-                    String text3 = StringFormats.concat(avgHr, " ").append(fragment.getString(R.string.bpm)).toString();
-                    String text4 = StringFormats.builderOf(maxHr).append(fragment.getString(R.string.bpm)).toString();
+                    String text1 = StringFormats.concat(activtyMins, " ", fragment.getString(R.string.minute));
+                    String text2 = StringFormats.concat(restHr, " ", fragment.getString(R.string.bpm));
+                    String text3 = StringFormats.concat(avgHr, " ", fragment.getString(R.string.bpm));
+                    String text4 = StringFormats.newBuilder(maxHr).append(fragment.getString(R.string.bpm)).toString();
                     hrItem.text1 = text1;
                     hrItem.text2 = text2;
                     hrItem.text3 = text3;
@@ -480,13 +480,13 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                     fragment.notifyItem(-1);
                     // Unit 0 formats in metric, anything else in imperial, and a null value shows
                     // "--". Non-null values must parse as numbers.
-                    String totalDistanceMeters = trackingDataList.get(lastDay).getLifeTrackingDayLayer().getTotalDistanceMeters() != null ? fragment.userProfile.getUnit() == 0 ? FormatUtils.formatMetric(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getTotalDistanceMeters())) : FormatUtils.formatImperial(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getTotalDistanceMeters()))
+                    String totalDistanceMeters = trackingDataList.get(lastDay).getLifeTrackingDayLayer().getTotalDistanceMeters() != null ? fragment.userProfile.getUnit() == 0 ? FormatUtils.formatMetricDistance(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getTotalDistanceMeters())) : FormatUtils.formatImperialDistance(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getTotalDistanceMeters()))
                             : "--";
-                    String walkElevGain = trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevGain() != null ? fragment.userProfile.getUnit() == 0 ? FormatUtils.formatMetric(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevGain()))
-                            : FormatUtils.formatImperial(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevGain()))
+                    String walkElevGain = trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevGain() != null ? fragment.userProfile.getUnit() == 0 ? FormatUtils.formatMetricDistance(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevGain()))
+                            : FormatUtils.formatImperialDistance(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevGain()))
                             : "--";
-                    String walkElevLoss = trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevLoss() != null ? fragment.userProfile.getUnit() == 0 ? FormatUtils.formatMetric(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevLoss()))
-                            : FormatUtils.formatImperial(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevLoss()))
+                    String walkElevLoss = trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevLoss() != null ? fragment.userProfile.getUnit() == 0 ? FormatUtils.formatMetricDistance(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevLoss()))
+                            : FormatUtils.formatImperialDistance(Double.parseDouble(trackingDataList.get(lastDay).getLifeTrackingDayLayer().getWalkElevLoss()))
                             : "--";
                     TrackDetailScatterItem stepItem = new TrackDetailScatterItem();
                     fragment.items.add(stepItem);
@@ -519,12 +519,12 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
 
         // Runs after a success whether or not any tracking card was added, so the remaining home
         // cards always follow these.
-        HomeFragment.loadHomeCards(fragment);
+        HomeFragment.showBodyInfo(fragment);
     }
 
     @Override
     public void onFailure(String errorMessage) {
         // Without tracking data the remaining home cards still load.
-        HomeFragment.loadHomeCards(fragment);
+        HomeFragment.showBodyInfo(fragment);
     }
 }

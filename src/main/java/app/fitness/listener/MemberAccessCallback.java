@@ -11,13 +11,13 @@ import java.util.List;
 
 import pack.caltedex.fitness.activity.MyBaseActivity;
 import pack.caltedex.fitness.fragment.HomeFragment;
-import shared.lib.core.util.DebugLog;
+import app.util.AlaLog;
 
 /**
  * Reads the member access response. Only the access right of group "0-0-0-0-0-0" is stored; a
  * failed request only triggers a home refresh.
  */
-public class MemberAccessCallback implements BaseActivity.ApiCallback {
+public class MemberAccessCallback implements BaseActivity.ResultCallback {
     public final HomeFragment fragment;
 
     public MemberAccessCallback(HomeFragment owner) {
@@ -43,17 +43,17 @@ public class MemberAccessCallback implements BaseActivity.ApiCallback {
                 }
             }
         } catch (Exception e) {
-            DebugLog.logError("getMemberAccess Exception " + e);
+            AlaLog.logError("getMemberAccess Exception " + e);
         }
     }
 
 
     @Override
     public void onFailure(String na) {
-        DebugLog.logError("21010 onFailure " + na);
+        AlaLog.logError("21010 onFailure " + na);
         // Refresh only while the toolbar is not yet shown.
         if (!fragment.toolbarShown) {
-            HomeFragment.refreshData(fragment);
+            HomeFragment.reloadHome(fragment);
         }
     }
 

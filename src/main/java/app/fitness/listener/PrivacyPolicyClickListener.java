@@ -25,7 +25,7 @@ public class PrivacyPolicyClickListener implements ItemClickListener {
     public void onItemClick(View view, BaseItem model, int pos) {
         fragment.startActivity(
                 BaseWebActivity.createIntentWithTitle(
-                        SettingFragment.contextOf(fragment), fragment.getString(R.string.privacy_policy),
+                        SettingFragment.getContextOf(fragment), fragment.getString(R.string.privacy_policy),
                         ServerUrls.getHelpUrl("privacyPolicy.html")
                 ));
     }

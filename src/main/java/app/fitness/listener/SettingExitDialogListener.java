@@ -23,7 +23,7 @@ public class SettingExitDialogListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View v, BaseItem item, int position) {
-        AlaDialog dialog = new AlaDialog(SettingFragment.activityOf(fragment));
+        AlaDialog dialog = new AlaDialog(SettingFragment.getBaseActivity(fragment));
         // The title is the logout text and the app name, joined by two spaces.
         dialog.addTitle(fragment.getString(R.string.action_logout) + "  "
                 + fragment.getString(me.jessyan.progressmanager.R.string.app_name));

@@ -57,7 +57,7 @@ public class SportListLoadCallback implements BaseActivity.ResultCallback {
             showListJumpDialog();
             // Paging restarts from page 0 and the refresh spinner stops, because this response is
             // dropped.
-            fragment.page = 0;
+            fragment.requestCount = 0;
             fragment.refreshLayout.setRefreshing(false);
             return;
         }

@@ -12,8 +12,8 @@ import com.caltedex.alaui.activity.BaseActivity;
 import com.caltedex.alaui.activity.SportHrReportActivity;
 import com.caltedex.alaui.activity.SportReportActivity;
 
-import app.format.FormatUtils;
-import app.format.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 import app.ui.item.DataBarItem;
 import app.ui.item.HrZonePieItem;
 import app.ui.item.IconItem;
@@ -93,7 +93,7 @@ public class SportSummaryLoadCallback implements BaseActivity.ResultCallback {
             duration.value = FormatUtils.formatDuration(seconds);
             cal.value = StringFormats.concat("", calories);
             // Integer division truncates the average, e.g. 395 / 3 shows 131.
-            avgHr.value = StringFormats.builder("").append(totalHr / counts).toString();
+            avgHr.value = StringFormats.newBuilder("").append(totalHr / counts).toString();
             fragment.items.add(activities);
             fragment.notifyItem(-1);
             fragment.items.add(duration);

@@ -25,7 +25,7 @@ public class TermsConditionsClickListener implements ItemClickListener {
     public void onItemClick(View view, BaseItem model, int pos) {
         fragment.startActivity(
                 BaseWebActivity.createIntentWithTitle(
-                        SettingFragment.hostContextOf(fragment), fragment.getString(R.string.terms_and_conditions),
+                        SettingFragment.getContextOf(fragment), fragment.getString(R.string.terms_and_conditions),
                         ServerUrls.getHelpUrl("termsConditions.html")
                 ));
     }

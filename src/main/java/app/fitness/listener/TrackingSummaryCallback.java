@@ -10,7 +10,7 @@ import pack.caltedex.fitness.fragment.HomeFragment;
 /**
  * Stores lifeTrackingDays, then continues to loadActivities on both success and failure.
  */
-public class TrackingSummaryCallback implements BaseActivity.ApiCallback {
+public class TrackingSummaryCallback implements BaseActivity.ResultCallback {
     public final HomeFragment fragment;
 
     public TrackingSummaryCallback(HomeFragment owner) {
@@ -30,12 +30,12 @@ public class TrackingSummaryCallback implements BaseActivity.ApiCallback {
         }
         GetTrackingSummaryResponse summaryResponse = (GetTrackingSummaryResponse) response;
         fragment.lifeTrackingDays = summaryResponse.getReportLifeTrackingDays();
-        HomeFragment.loadActivities(fragment);
+        HomeFragment.showActivities(fragment);
     }
 
     @Override
     public void onFailure(String na) {
         // lifeTrackingDays keeps its previous value.
-        HomeFragment.loadActivities(fragment);
+        HomeFragment.showActivities(fragment);
     }
 }

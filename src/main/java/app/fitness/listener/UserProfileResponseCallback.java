@@ -32,10 +32,10 @@ public class UserProfileResponseCallback implements BaseActivity.ResultCallback 
             GetUserProfileResponse response = (GetUserProfileResponse) resp;
             SignIn signIn = response.getSignIn();
             UserProfile userProfile = response.getUserProfile();
-            UserCache.saveSignIn(HomeFragment.getCurrentContext(fragment), signIn);
+            UserCache.saveSignIn(HomeFragment.contextOf(fragment), signIn);
             UserCache.saveUserProfile(fragment.context, userProfile);
             if (!fragment.toolbarShown) {
-                HomeFragment.refreshData(fragment);
+                HomeFragment.reloadHome(fragment);
             }
             // The configuration must be longer than one character. Defaults are reset before the
             // new base is applied.
@@ -54,7 +54,7 @@ public class UserProfileResponseCallback implements BaseActivity.ResultCallback 
         // Failure refreshes under the same condition, so home data loads whether or not the
         // profile call succeeds.
         if (!fragment.toolbarShown) {
-            HomeFragment.refreshData(fragment);
+            HomeFragment.reloadHome(fragment);
         }
     }
 

@@ -9,8 +9,8 @@ import com.caltedex.alalib.bean.base.BaseResponse;
 import com.caltedex.alalib.bean.base.BaseTokenRequest;
 import com.caltedex.alalib.bean.user_1000.v1.api_1010_refresh_token.RefreshTokenRequest;
 
-import animation.util.FormatUtils;
-import app.util.AppLog;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -49,8 +49,8 @@ public class ApiObserver<R extends BaseResponse> implements Observer {
     @Override
     public void onSubscribe(Disposable disposable) {
         // request must be non-null here; getClass() and toJson() are called on it unguarded.
-        AppLog.printLog(Log.INFO, "AppApi", "Request " + apiCode + ": " + request.getClass().getSimpleName());
-        AppLog.logJson("AppApi", request.toJson());
+        AlaLog.printLog(Log.INFO, "AppApi", "Request " + apiCode + ": " + request.getClass().getSimpleName());
+        AlaLog.logJson("AppApi", request.toJson());
         if (callback != null)
             callback.onRequest(request);
         // Set after logging and onRequest, so the elapsed time logged in onNext excludes them.
@@ -70,7 +70,7 @@ public class ApiObserver<R extends BaseResponse> implements Observer {
 
         }
         // Elapsed milliseconds over 1000.0F gives seconds, e.g. 1234 ms logs as 1.234.
-        AppLog.printLog(Log.VERBOSE, "AppApi",
+        AlaLog.printLog(Log.VERBOSE, "AppApi",
                 response.getClass().getSimpleName() + " " + this.apiCode + " 花費 "
                         + (System.currentTimeMillis() - startTime) / 1000.0F + " 秒\n" + response.toJson().toString());
 
@@ -85,7 +85,7 @@ public class ApiObserver<R extends BaseResponse> implements Observer {
             }
         }
         if (!isIgnoredCode) {
-            AppLog.logJson("AppApi", response.toJson());
+            AlaLog.logJson("AppApi", response.toJson());
         }
         // 根据返回的ReturnCode进行处理
         if (response.isNeedLogout()) {
@@ -118,7 +118,7 @@ public class ApiObserver<R extends BaseResponse> implements Observer {
     @Override
     public void onError(Throwable e) {
         // Logged at INFO, unlike the upload observers, which log errors at ERROR.
-        AppLog.printLog(Log.INFO, "AppApi", "Api " + apiCode + " Error: " + e.getMessage());
+        AlaLog.printLog(Log.INFO, "AppApi", "Api " + apiCode + " Error: " + e.getMessage());
         if (callback != null) {
             callback.onError(e);
         }

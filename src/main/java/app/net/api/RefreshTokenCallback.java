@@ -8,8 +8,8 @@ import com.caltedex.alalib.bean.base.BaseResponse;
 import com.caltedex.alalib.bean.base.BaseTokenRequest;
 import com.caltedex.alalib.bean.user_1000.v1.api_1010_refresh_token.RefreshTokenResponse;
 
-import animation.util.FormatUtils;
-import app.util.AppLog;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 import app.util.UserCache;
 
 /**
@@ -35,7 +35,7 @@ public class RefreshTokenCallback implements ApiCallback {
         try {
             RefreshTokenResponse res = (RefreshTokenResponse) successData;
             String token = res.getInfo().getToken();
-            AppLog.printLog(Log.WARN, "AppApi", "Refresh token received");
+            AlaLog.printLog(Log.WARN, "AppApi", "Refresh token received");
 
             Context context = owner.context;
             // 更新SignIn和原request中的token

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.caltedex.alalib.bean.sport_life_track_2100.api_2101_upload_sport_data.UploadResponse;
 
-import animation.util.FormatUtils;
-import app.util.AppLog;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -23,7 +23,7 @@ public final class UploadSportObserver implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
-        AppLog.printLog(Log.INFO, "AppApi", "Request Api 2101 uploadSportData");
+        AlaLog.printLog(Log.INFO, "AppApi", "Request Api 2101 uploadSportData");
         // Passes null, not the request, unlike ApiObserver.
         if (listener != null)
             listener.onRequest(null);
@@ -42,7 +42,7 @@ public final class UploadSportObserver implements Observer {
             }
         } catch (Exception e) {
         }
-        AppLog.printLog(Log.INFO, "AppApi", response.getApiReturnMsg());
+        AlaLog.printLog(Log.INFO, "AppApi", response.getApiReturnMsg());
         // Only success or failure is routed here; unlike ApiObserver, there is no logout or
         // token-refresh branch, so such responses reach onFailure2.
         if (response.isSuccess()) {
@@ -56,7 +56,7 @@ public final class UploadSportObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        AppLog.printLog(Log.ERROR, "AppApi", e.getMessage());
+        AlaLog.printLog(Log.ERROR, "AppApi", e.getMessage());
         if (listener != null) {
             listener.onError(e);
         }

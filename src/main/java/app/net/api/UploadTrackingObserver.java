@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.caltedex.alalib.bean.sport_life_track_2100.api_2105_upload_tracking_data.UploadTrackingResponse;
 
-import animation.util.FormatUtils;
-import app.util.AppLog;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -23,7 +23,7 @@ public final class UploadTrackingObserver implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
-        AppLog.printLog(Log.INFO, "AppApi", "Request Api 2105 uploadTrackingData");
+        AlaLog.printLog(Log.INFO, "AppApi", "Request Api 2105 uploadTrackingData");
         // The listener gets null instead of the request, so it cannot tell which upload started.
         if (listener != null)
             listener.onRequest(null);
@@ -42,7 +42,7 @@ public final class UploadTrackingObserver implements Observer {
             }
         } catch (Exception e) {
         }
-        AppLog.printLog(Log.INFO, "AppApi", response.getApiReturnMsg());
+        AlaLog.printLog(Log.INFO, "AppApi", response.getApiReturnMsg());
         // No logout or token-refresh handling: every non-success response, including those codes,
         // goes to onFailure2.
         if (response.isSuccess()) {
@@ -56,7 +56,7 @@ public final class UploadTrackingObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        AppLog.printLog(Log.ERROR, "AppApi", "2105: " + e.getMessage());
+        AlaLog.printLog(Log.ERROR, "AppApi", "2105: " + e.getMessage());
         if (listener != null) {
             listener.onError(e);
         }

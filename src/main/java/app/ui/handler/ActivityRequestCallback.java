@@ -1,6 +1,6 @@
 package app.ui.handler;
 
-import app.main.core.api.ApiCallback;
+import app.net.api.ApiCallback;
 import app.util.ActivityStack;
 import com.caltedex.alalib.bean.base.BaseRequest;
 import com.caltedex.alalib.bean.base.BaseResponse;

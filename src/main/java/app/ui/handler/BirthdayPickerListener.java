@@ -17,7 +17,7 @@ public class BirthdayPickerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calendar c = Calendar.getInstance();
-        DatePickerDialog dialog = new DatePickerDialog(activity, activity.dateSetListener, c.get(Calendar.YEAR) - 20, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog dialog = new DatePickerDialog(activity, activity.pickerListener, c.get(Calendar.YEAR) - 20, c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         dialog.show();
     }
 }

@@ -8,8 +8,8 @@ import com.caltedex.alalib.bean.sport_life_track_2100.api_2107_get_tracking_summ
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.activity.BaseActivity;
 import com.caltedex.alaui.activity.LifeBodyReportActivity;
-import app.core.util.FormatUtils;
-import app.common.text.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 import app.ui.item.BodyWeekLineItem;
 import app.ui.item.IconItem;
 import app.ui.item.TrackDataHeartRateItem;
@@ -88,15 +88,15 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
                 Calendar recordDate = Calendar.getInstance();
                 // The date is the part before "T", split on "-" as year, month, day. The month is
                 // decremented because Calendar months count from 0.
-                recordDate.set(Integer.valueOf(StringFormats.splitDateParts(day, "T")[0].split("-")[0]),
-                        Integer.valueOf(StringFormats.splitDateParts(day, "T")[0].split("-")[1]) - 1,
-                        Integer.valueOf(StringFormats.splitDateParts(day, "T")[0].split("-")[2]));
+                recordDate.set(Integer.valueOf(StringFormats.splitDateTime(day, "T")[0].split("-")[0]),
+                        Integer.valueOf(StringFormats.splitDateTime(day, "T")[0].split("-")[1]) - 1,
+                        Integer.valueOf(StringFormats.splitDateTime(day, "T")[0].split("-")[2]));
                 // The shared startDate Calendar is overwritten on every record, so after the loop
                 // it holds the last record's date. This same object is later handed to every
                 // chart.
-                startDate.set(Integer.valueOf(StringFormats.splitDateParts(day, "T")[0].split("-")[0]),
-                        Integer.valueOf(StringFormats.splitDateParts(day, "T")[0].split("-")[1]) - 1,
-                        Integer.valueOf(StringFormats.splitDateParts(day, "T")[0].split("-")[2]));
+                startDate.set(Integer.valueOf(StringFormats.splitDateTime(day, "T")[0].split("-")[0]),
+                        Integer.valueOf(StringFormats.splitDateTime(day, "T")[0].split("-")[1]) - 1,
+                        Integer.valueOf(StringFormats.splitDateTime(day, "T")[0].split("-")[2]));
 
                 // Whole weeks between the record and endDate, truncated: 20 days gives key 2.
                 key = FormatUtils.daysBetween(recordDate, endDate) / 7;
@@ -260,13 +260,13 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
 
         StringBuilder titleHelper = new StringBuilder();
         StringFormats.appendResText(activity, R.string.universal_adjective_avg, titleHelper, " ");
-        String bodyWeight = StringFormats.buildResText(activity, R.string.universal_userProfile_bodyWeight, titleHelper);
+        String bodyWeight = StringFormats.appendResText(activity, R.string.universal_userProfile_bodyWeight, titleHelper);
         titleHelper = new StringBuilder();
         StringFormats.appendResText(activity, R.string.universal_adjective_avg, titleHelper, " ");
-        String fatWeight = StringFormats.buildResText(activity, R.string.universal_activityData_fatWeight, titleHelper);
+        String fatWeight = StringFormats.appendResText(activity, R.string.universal_activityData_fatWeight, titleHelper);
         titleHelper = new StringBuilder();
         StringFormats.appendResText(activity, R.string.universal_adjective_avg, titleHelper, " ");
-        String muscleWeight = StringFormats.buildResText(activity, R.string.universal_activityData_muscleWeight, titleHelper);
+        String muscleWeight = StringFormats.appendResText(activity, R.string.universal_activityData_muscleWeight, titleHelper);
         String posture = activity.getString(R.string.universal_activityData_posture);
 
         String[] titles = step.titles;
@@ -283,7 +283,7 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
         if (avgWeight == 0.0) {
             avgWeightVal = "- -";
         } else {
-            avgWeightVal = StringFormats.buildResText(activity,
+            avgWeightVal = StringFormats.appendResText(activity,
                     activity.userProfile.getUnit() == 0 ? R.string.universal_unit_abridgeKg : R.string.universal_unit_abridgeLb,
                     new StringBuilder().append(String.format("%.1f", avgWeight)));
         }
@@ -292,7 +292,7 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
         if (avgFat == 0.0) {
             avgFatVal = "- -";
         } else {
-            avgFatVal = StringFormats.buildResText(activity,
+            avgFatVal = StringFormats.appendResText(activity,
                     activity.userProfile.getUnit() == 0 ? R.string.universal_unit_abridgeKg : R.string.universal_unit_abridgeLb,
                     new StringBuilder().append(String.format("%.1f", avgFat * avgWeight / 100.0)));
         }
@@ -301,12 +301,12 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
         if (avgMuscle == 0.0) {
             avgMuscleVal = "- -";
         } else {
-            avgMuscleVal = StringFormats.buildResText(activity,
+            avgMuscleVal = StringFormats.appendResText(activity,
                     activity.userProfile.getUnit() == 0 ? R.string.universal_unit_abridgeKg : R.string.universal_unit_abridgeLb,
                     new StringBuilder().append(String.format("%.1f", avgMuscle * avgWeight / 100.0)));
         }
         // posture is rated from the fat-free mass per squared height and the fat rate
-        String postureVal = activity.getString(LifeBodyReportActivity.measureRate(activity,
+        String postureVal = activity.getString(LifeBodyReportActivity.bodyTypeLabelRes(activity,
                 activity.userProfile.getGender(),
                 (int) (((100.0 - activity.userProfile.getFatRate()) * 0.01 * activity.userProfile.getBodyWeight())
                         / (activity.userProfile.getBodyHeight() / 100.0 * (activity.userProfile.getBodyHeight() / 100.0))),
@@ -327,7 +327,7 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
         step.rows = records;
         step.age = activity.userProfile.getGender();
         step.height = activity.userProfile.getBodyHeight();
-        step.gender = activity.userProfile.getUnit();
+        step.mode = activity.userProfile.getUnit();
 
         // The bound is 5 kg above the highest weight, converted after padding: 72 kg gives 77, or
         // about 169.4 lb.
@@ -347,7 +347,7 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
         // The three charts below share the same records list and startDate Calendar.
         titleHelper = new StringBuilder();
         StringFormats.appendResText(activity, R.string.universal_time_last6Months, titleHelper, " ");
-        String weightTitle = StringFormats.buildResText(activity, R.string.universal_userProfile_bodyWeight, titleHelper);
+        String weightTitle = StringFormats.appendResText(activity, R.string.universal_userProfile_bodyWeight, titleHelper);
         activity.items.add(new IconItem(weightTitle));
         BodyWeekLineItem weightItem = new BodyWeekLineItem();
         int tRes = R.color.transparent;
@@ -379,7 +379,7 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
 
         titleHelper = new StringBuilder();
         StringFormats.appendResText(activity, R.string.universal_time_last6Months, titleHelper, " ");
-        String fatTitle = StringFormats.buildResText(activity, R.string.universal_userProfile_bodyFat, titleHelper);
+        String fatTitle = StringFormats.appendResText(activity, R.string.universal_userProfile_bodyFat, titleHelper);
         activity.items.add(new IconItem(fatTitle));
         BodyWeekLineItem fatItem = new BodyWeekLineItem();
         fatItem.visibleRowCount = 0;
@@ -400,7 +400,7 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
 
         titleHelper = new StringBuilder();
         StringFormats.appendResText(activity, R.string.universal_time_last6Months, titleHelper, " ");
-        String muscleTitle = StringFormats.buildResText(activity, R.string.universal_userProfile_muscleRate, titleHelper);
+        String muscleTitle = StringFormats.appendResText(activity, R.string.universal_userProfile_muscleRate, titleHelper);
         activity.items.add(new IconItem(muscleTitle));
         BodyWeekLineItem muscleItem = new BodyWeekLineItem();
         muscleItem.visibleRowCount = 0;

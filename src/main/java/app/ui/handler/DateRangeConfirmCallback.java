@@ -22,7 +22,7 @@ public class DateRangeConfirmCallback implements AlaDialog.ClickListener {
         // The pending choices become active before any check, so they stay set even when the range
         // is rejected.
         SportHrReportActivity sportHrReportActivity = this.activity;
-        sportHrReportActivity.sportType = sportHrReportActivity.pendingTypeCode;
+        sportHrReportActivity.activityTypeCode = sportHrReportActivity.pendingTypeCode;
         SportHrReportActivity sportHrReportActivity2 = this.activity;
         sportHrReportActivity2.startDate = sportHrReportActivity2.searchStart;
         SportHrReportActivity sportHrReportActivity3 = this.activity;
@@ -64,7 +64,7 @@ public class DateRangeConfirmCallback implements AlaDialog.ClickListener {
                 @Override
                 public void onClick(AlaDialog alaDialog) {
                     alaDialog.dismiss();
-                    SportHrReportActivity.selectPeriod(DateRangeConfirmCallback.this.activity, 0);
+                    SportHrReportActivity.applyPeriod(DateRangeConfirmCallback.this.activity, 0);
                 }
             });
             dismissDialog.show();

@@ -13,8 +13,8 @@ public class GenderOption0Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.maleRadio.setChecked(true);
-        activity.femaleRadio.setChecked(false);
+        activity.mMale.setChecked(true);
+        activity.mFemale.setChecked(false);
         activity.gender = 0;
     }
 

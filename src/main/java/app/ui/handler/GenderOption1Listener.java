@@ -13,8 +13,8 @@ public class GenderOption1Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.maleRadio.setChecked(false);
-        activity.femaleRadio.setChecked(true);
+        activity.mMale.setChecked(false);
+        activity.mFemale.setChecked(true);
         activity.gender = 1;
     }
 }

@@ -8,10 +8,10 @@ import com.caltedex.alalib.bean.sport_life_track_2100.api_2107_get_tracking_summ
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.activity.BaseActivity;
 import com.caltedex.alaui.activity.LifeHrReportActivity;
-import app.common.util.FormatUtils;
+import app.util.FormatUtils;
 import app.ui.item.IconItem;
 import app.ui.item.TrackHeartRateItem;
-import app.helper.ChartHelper;
+import app.text.StringFormats;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,10 +58,10 @@ public class HeartRateSummaryCallback implements BaseActivity.ResultCallback {
                 Calendar inputCalendar = Calendar.getInstance();
                 // The date text before "T" is split on "-" into year, month and day. The month
                 // gets minus one because Calendar months start at zero.
-                inputCalendar.set(Integer.valueOf(ChartHelper.splitDate(reportLifeTrackingDay,"T")[0].split("-")[0]), Integer.valueOf(ChartHelper.splitDate(reportLifeTrackingDay,"T")[0].split("-")[1]) - 1, Integer.valueOf(ChartHelper.splitDate(reportLifeTrackingDay,"T")[0].split("-")[2]));
+                inputCalendar.set(Integer.valueOf(StringFormats.splitDateTime(reportLifeTrackingDay,"T")[0].split("-")[0]), Integer.valueOf(StringFormats.splitDateTime(reportLifeTrackingDay,"T")[0].split("-")[1]) - 1, Integer.valueOf(StringFormats.splitDateTime(reportLifeTrackingDay,"T")[0].split("-")[2]));
                 // Overwrites the caller's startDate with each record's date. After the loop it
                 // holds the last record's date, which becomes the chart calendar.
-                startDate.set(Integer.valueOf(ChartHelper.splitDate(reportLifeTrackingDay,"T")[0].split("-")[0]), Integer.valueOf(ChartHelper.splitDate(reportLifeTrackingDay,"T")[0].split("-")[1]) - 1, Integer.valueOf(ChartHelper.splitDate(reportLifeTrackingDay,"T")[0].split("-")[2]));
+                startDate.set(Integer.valueOf(StringFormats.splitDateTime(reportLifeTrackingDay,"T")[0].split("-")[0]), Integer.valueOf(StringFormats.splitDateTime(reportLifeTrackingDay,"T")[0].split("-")[1]) - 1, Integer.valueOf(StringFormats.splitDateTime(reportLifeTrackingDay,"T")[0].split("-")[2]));
                 // This is the week offset from endDate, using integer division: 6 days gives 0, 13
                 // gives 1, 14 gives 2. It shadows the field of the same name.
                 int index = FormatUtils.daysBetween(inputCalendar , endDate) / 7;
@@ -137,8 +137,8 @@ public class HeartRateSummaryCallback implements BaseActivity.ResultCallback {
         trackHeartRateItem.titles[4] = "";
         trackHeartRateItem.titles[5] = "";
         // A zero average, including the no-records case, is shown as "- -".
-        String type1Text = (averageMaxHR == 0) ? "- -" : ChartHelper.formatValue("", averageMaxHR);
-        String type2Text = (averageRestHR == 0) ? "- -" : ChartHelper.formatValue("", averageRestHR);
+        String type1Text = (averageMaxHR == 0) ? "- -" : StringFormats.concat("", averageMaxHR);
+        String type2Text = (averageRestHR == 0) ? "- -" : StringFormats.concat("", averageRestHR);
         trackHeartRateItem.values[0] = type1Text;
         trackHeartRateItem.values[1] = type2Text;
         trackHeartRateItem.values[2] = "";

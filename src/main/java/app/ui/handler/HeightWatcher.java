@@ -19,7 +19,7 @@ public class HeightWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        ProfileFristActivity.showRangeError(this.activity, 0, FormatUtils.isInvalidInput(this.activity.bodyHeightInput.getText().toString(), 0));
+        ProfileFristActivity.showRangeError(this.activity, 0, FormatUtils.hasFormatError(this.activity.bodyHeightTextET.getText().toString(), 0, 0));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class HeightWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         double d;
-        String obj = this.activity.bodyHeightInput.getText().toString();
+        String obj = this.activity.bodyHeightTextET.getText().toString();
         double bodyHeight = this.activity.userProfile.getBodyHeight();
         ProfileFristActivity profileFristActivity = this.activity;
         // empty input falls back to the stored height, otherwise clamp to 100..255

@@ -25,8 +25,8 @@ import app.ui.item.HrPieItem;
 import app.ui.item.IconItem;
 import app.ui.item.MoreViewItem;
 
-import app.lib.common.util.FormatUtils;
-import app.support.text.util.StringUtils;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class HrReportCallback implements BaseActivity.ResultCallback {
                     }
                 } else {
                     // Otherwise each array gets one slot per interval, 144 at 600 s. Points are
-                    // placed at their StringUtils.pointIndex, and indexes at or past divideCount
+                    // placed at their StringFormats.getSlotIndex, and indexes at or past divideCount
                     // are dropped.
                     int divideCount = (86400 / resolutionSeconds);
                     //初始化
@@ -112,14 +112,14 @@ public class HrReportCallback implements BaseActivity.ResultCallback {
                         lifeCalArray.add(0f);
                     }
                     for (LifeTrackingPointLayer layer : pointLayers) {
-                        if (layer.getHeartRate() != null && StringUtils.pointIndex(layer, resolutionSeconds, 1) < divideCount) {
-                            hrArray.set(StringUtils.pointIndex(layer, resolutionSeconds, 1), Float.parseFloat(layer.getHeartRate()));
+                        if (layer.getHeartRate() != null && StringFormats.getSlotIndex(layer, resolutionSeconds) < divideCount) {
+                            hrArray.set(StringFormats.getSlotIndex(layer, resolutionSeconds), Float.parseFloat(layer.getHeartRate()));
                         }
-                        if (layer.getTotalActivityCalories() != null && StringUtils.pointIndex(layer, resolutionSeconds, 1) < divideCount) {
-                            calArray.set(StringUtils.pointIndex(layer, resolutionSeconds, 1), Float.parseFloat(layer.getTotalActivityCalories()));
+                        if (layer.getTotalActivityCalories() != null && StringFormats.getSlotIndex(layer, resolutionSeconds) < divideCount) {
+                            calArray.set(StringFormats.getSlotIndex(layer, resolutionSeconds), Float.parseFloat(layer.getTotalActivityCalories()));
                         }
-                        if (layer.getTotalLifeCalories() != null && StringUtils.pointIndex(layer, resolutionSeconds, 1) < divideCount) {
-                            lifeCalArray.set(StringUtils.pointIndex(layer, resolutionSeconds, 1), Float.parseFloat(layer.getTotalLifeCalories()));
+                        if (layer.getTotalLifeCalories() != null && StringFormats.getSlotIndex(layer, resolutionSeconds) < divideCount) {
+                            lifeCalArray.set(StringFormats.getSlotIndex(layer, resolutionSeconds), Float.parseFloat(layer.getTotalLifeCalories()));
                         }
                     }
                 }

@@ -13,6 +13,6 @@ public class HrReportTab0Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SportHrReportActivity.selectPeriod(this.activity, 0);
+        SportHrReportActivity.applyPeriod(this.activity, 0);
     }
 }

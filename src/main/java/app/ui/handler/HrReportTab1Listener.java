@@ -13,6 +13,6 @@ public class HrReportTab1Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SportHrReportActivity.selectPeriod(this.activity, 1);
+        SportHrReportActivity.applyPeriod(this.activity, 1);
     }
 }

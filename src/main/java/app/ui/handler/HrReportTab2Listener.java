@@ -13,6 +13,6 @@ public class HrReportTab2Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SportHrReportActivity.selectPeriod(this.activity, 2);
+        SportHrReportActivity.applyPeriod(this.activity, 2);
     }
 }

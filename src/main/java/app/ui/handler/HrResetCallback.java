@@ -15,7 +15,7 @@ public class HrResetCallback implements AlaDialog.ClickListener {
      */
     @Override
     public void onClick(AlaDialog alaDialog) {
-        SportHrReportActivity.selectPeriod(this.activity, 0);
+        SportHrReportActivity.applyPeriod(this.activity, 0);
         alaDialog.dismiss();
     }
 }

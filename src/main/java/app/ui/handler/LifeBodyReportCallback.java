@@ -96,7 +96,7 @@ public class LifeBodyReportCallback implements BaseActivity.ResultCallback {
                 Calendar c = Calendar.getInstance();
                 // The part of the date before "T" is split on "-" into year, month and day. Month
                 // is reduced by 1 because Calendar months start at 0.
-                c.set(Integer.valueOf(detail.getDate().split("T")[0].split("-")[0]), Integer.valueOf(detail.getDate().split("T")[0].split("-")[1]) - 1, Integer.valueOf(detail.getDate().split("T")[0].split("-")[2]));
+                c.set(Integer.valueOf(detail.getStartTime().split("T")[0].split("-")[0]), Integer.valueOf(detail.getStartTime().split("T")[0].split("-")[1]) - 1, Integer.valueOf(detail.getStartTime().split("T")[0].split("-")[2]));
                 // x counts the entries already added. When the day's offset from startDate differs
                 // from x, gap entries are added first so all series stay index-aligned with
                 // records.

@@ -2,8 +2,7 @@ package app.ui.handler;
 
 import com.caltedex.alaui.activity.ProfilePreferencesActivity;
 import com.caltedex.alaui.dialog.AlaDialog;
-import app.core.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Updates the activity's pending preference value on each edit in the dialog for one preference
  * key.

@@ -38,8 +38,8 @@ public class ProfileLoadCallback implements BaseActivity.ResultCallback {
             Context context=this.activity.context;
             String token=this.activity.token;
             if (UserCache.loadSignIn(context) != null) {
-                UserCache.cachedSignIn.setToken(token);
-                UserCache.saveSignIn(context, UserCache.cachedSignIn);
+                UserCache.signIn.setToken(token);
+                UserCache.saveSignIn(context, UserCache.signIn);
             }
             }
 

@@ -34,17 +34,17 @@ public class ProfilePrivacySaveClickListener implements View.OnClickListener {
         if (index == 0) {
             // 0 activity data, 1 activity report, 2 life-tracking report; any other index sends
             // the profile unchanged.
-            activity.privacy.setActivityTracking(activity.toPrivacyList(activity.activityDataChoices));
+            activity.privacy.setActivityTracking(activity.toValueList(activity.activityDataChoices));
         } else if (index == 1) {
-            activity.privacy.setActivityTrackingReport(activity.toPrivacyList(activity.reportChoices));
+            activity.privacy.setActivityTrackingReport(activity.toValueList(activity.reportChoices));
         } else if (index == 2) {
-            activity.privacy.setLifeTrackingReport(activity.toPrivacyList(activity.lifeTrackingChoices));
+            activity.privacy.setLifeTrackingReport(activity.toValueList(activity.lifeTrackingChoices));
         }
         activity.userProfile.setPrivacy(activity.privacy);
         EditUserProfileRequest request = new EditUserProfileRequest();
         // The token comes from UserCache, not from the activity's fields.
-        request.setToken(UserCache.getSignIn(activity.context).getToken());
+        request.setToken(UserCache.loadSignIn(activity.context).getToken());
         request.setUserProfile(activity.userProfile);
-        activity.sendRequest(21011, request, new ProfilePrivacyUpdateCallback(activity));
+        activity.sendRequest(21011, request, new ProfilePrivacyCallback(activity));
     }
 }

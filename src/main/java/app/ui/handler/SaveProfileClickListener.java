@@ -2,7 +2,7 @@ package app.ui.handler;
 
 import android.view.View;
 
-import app.data.common.format.FormatUtils;
+import app.util.FormatUtils;
 import app.util.UserCache;
 import com.caltedex.alalib.bean.user_1000.v2.api_1011_edit_user_profile.EditUserProfileRequest;
 import com.caltedex.alaui.R;
@@ -18,12 +18,12 @@ public class SaveProfileClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
         boolean errorInput=false;
-        if (FormatUtils.isWrongFormat(activity.bodyHeightInput.getText().toString(),0)) {
+        if (FormatUtils.hasFormatError(activity.bodyHeightTextET.getText().toString(), 0, 0)) {
         errorInput=true;
         // The range in the message is display text only; the check itself is isWrongFormat with
         // kind 0, and kind 1 for weight.
         activity.showDialog(activity.getString(R.string.universal_status_wrongFormat), activity.getString(R.string.universal_userProfile_bodyHeight)+" (100-255)");
-        }else if (FormatUtils.isWrongFormat(activity.bodyWeightInput.getText().toString(),1)) {
+        }else if (FormatUtils.hasFormatError(activity.bodyWeightTextET.getText().toString(), 1, 0)) {
         errorInput=true;
         activity.showDialog(activity.getString(R.string.universal_status_wrongFormat), activity.getString(R.string.universal_userProfile_bodyWeight)+" (40-255)");
         }
@@ -42,8 +42,8 @@ public class SaveProfileClickListener implements View.OnClickListener {
                 EditUserProfileRequest request = new EditUserProfileRequest();
                 request.setToken(UserCache.loadSignIn(activity.context).getToken());
                 request.setUserProfile(activity.userProfile);
-                // Request code 21011; EditProfileCallback handles the reply.
-                activity.sendRequest(21011, request, new EditProfileCallback(activity));
+                // Request code 21011; ProfileFristCallback handles the reply.
+                activity.sendRequest(21011, request, new ProfileFristCallback(activity));
             }
         }
     }

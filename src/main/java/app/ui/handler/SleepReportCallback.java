@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.endpoint.ServerUrls;
-import app.format.StringFormats;
+import app.text.StringFormats;
 import app.keyboard.ItemClickListener;
-import app.timeutil.FormatUtils;
+import app.util.FormatUtils;
 import app.ui.item.BaseItem;
 import app.ui.item.HrPieItem;
 import app.ui.item.IconItem;
@@ -170,12 +170,12 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                                         // 144, so slot 5 lands at index 149. It is written only if
                                         // that index is above 0 and below the current list length;
                                         // otherwise it is dropped.
-                                        if (StringFormats.getSlotIndex(item, wearingResolution, -1) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) < wearingList.size() &&
-                                                StringFormats.getSlotIndex(item, wearingResolution, -1) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) > 0) {
-                                            if (StringFormats.getSlotIndex(item, wearingResolution, -1) < wearingList.size())
-                                                wearingList.set(StringFormats.getSlotIndex(item, wearingResolution, -1) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getWearingStatus()));
-                                            if (StringFormats.getSlotIndex(item, wearingResolution, -1) < wearingList.size())
-                                                activityList.set(StringFormats.getSlotIndex(item, wearingResolution, -1) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getActivity()));
+                                        if (StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) < wearingList.size() &&
+                                                StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) > 0) {
+                                            if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size())
+                                                wearingList.set(StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getWearingStatus()));
+                                            if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size())
+                                                activityList.set(StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getActivity()));
                                         }
                                     }
                                 }
@@ -199,10 +199,10 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                                 // Today's sparse points use the next-slot index with no day
                                 // offset. They write relative to the start of the list, and any
                                 // index at or beyond one day's slot count is dropped.
-                                if (StringFormats.getNextSlotIndex(item, wearingResolution, 1) < (24 * 3600) / wearingResolution)
-                                    wearingList.set(StringFormats.getNextSlotIndex(item, wearingResolution, 1), Float.parseFloat(item.getWearingStatus()));
-                                if (StringFormats.getNextSlotIndex(item, wearingResolution, 1) < (24 * 3600) / wearingResolution)
-                                    activityList.set(StringFormats.getNextSlotIndex(item, wearingResolution, 1), Float.parseFloat(item.getActivity()));
+                                if (StringFormats.getSlotIndex(item, wearingResolution) < (24 * 3600) / wearingResolution)
+                                    wearingList.set(StringFormats.getSlotIndex(item, wearingResolution), Float.parseFloat(item.getWearingStatus()));
+                                if (StringFormats.getSlotIndex(item, wearingResolution) < (24 * 3600) / wearingResolution)
+                                    activityList.set(StringFormats.getSlotIndex(item, wearingResolution), Float.parseFloat(item.getActivity()));
                             }
                         }
                     }
@@ -223,10 +223,10 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                             for (LifeTrackingPointLayer item : todayLifeTrackingPointLayers) {
                                 // Here entry 0 is the first block, so the unshifted slot index
                                 // addresses it directly. Indices beyond one day are dropped.
-                                if (StringFormats.getSlotIndex(item, wearingResolution, -1) < (24 * 3600) / wearingResolution)
-                                    wearingList.set(StringFormats.getSlotIndex(item, wearingResolution, -1), Float.parseFloat(item.getWearingStatus()));
-                                if (StringFormats.getSlotIndex(item, wearingResolution, -1) < (24 * 3600) / wearingResolution)
-                                    activityList.set(StringFormats.getSlotIndex(item, wearingResolution, -1), Float.parseFloat(item.getActivity()));
+                                if (StringFormats.getSlotIndex(item, wearingResolution) < (24 * 3600) / wearingResolution)
+                                    wearingList.set(StringFormats.getSlotIndex(item, wearingResolution), Float.parseFloat(item.getWearingStatus()));
+                                if (StringFormats.getSlotIndex(item, wearingResolution) < (24 * 3600) / wearingResolution)
+                                    activityList.set(StringFormats.getSlotIndex(item, wearingResolution), Float.parseFloat(item.getActivity()));
                             }
                         }
                     }
@@ -247,12 +247,12 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                                     activityList.add(0f);
                                 }
                                 for (LifeTrackingPointLayer item : nextDatLifeTrackingPointLayers) {
-                                    if (StringFormats.getSlotIndex(item, wearingResolution, -1) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) < wearingList.size() &&
-                                            StringFormats.getSlotIndex(item, wearingResolution, -1) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) > 0) {
-                                        if (StringFormats.getSlotIndex(item, wearingResolution, -1) < wearingList.size())
-                                            wearingList.set(StringFormats.getSlotIndex(item, wearingResolution, -1) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getWearingStatus()));
-                                        if (StringFormats.getSlotIndex(item, wearingResolution, -1) < wearingList.size())
-                                            activityList.set(StringFormats.getSlotIndex(item, wearingResolution, -1) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getActivity()));
+                                    if (StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) < wearingList.size() &&
+                                            StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) > 0) {
+                                        if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size())
+                                            wearingList.set(StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getWearingStatus()));
+                                        if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size())
+                                            activityList.set(StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getActivity()));
                                     }
                                 }
                             }
@@ -311,10 +311,10 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                 // Only four slots carry data. Slots 4 and 5 are blank with transparent colours.
                 viewData.titles[4] = "";
                 viewData.titles[5] = "";
-                viewData.values[0] = FormatUtils.formatSeconds(deepSlTime);
-                viewData.values[1] = FormatUtils.formatSeconds(lightSlTime);
-                viewData.values[2] = FormatUtils.formatSeconds(turnTime);
-                viewData.values[3] = FormatUtils.formatSeconds(allSlTime);
+                viewData.values[0] = FormatUtils.formatDuration(deepSlTime);
+                viewData.values[1] = FormatUtils.formatDuration(lightSlTime);
+                viewData.values[2] = FormatUtils.formatDuration(turnTime);
+                viewData.values[3] = FormatUtils.formatDuration(allSlTime);
                 viewData.values[4] = "";
                 viewData.values[5] = "";
                 activity.items.add(viewData);
@@ -349,7 +349,7 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                         }
                     }));
                     final SleepDayItem lifeWorkoutDayItem = new SleepDayItem();
-                    lifeWorkoutDayItem.chartColors = activity.chartColors;
+                    lifeWorkoutDayItem.lineColors = activity.chartColors;
                     lifeWorkoutDayItem.resolution = wearingResolution;
                     lifeWorkoutDayItem.rangeStart = FormatUtils.timeToSeconds(actualBedTimeStr);
                     // The wake time is placed on the following day. With bed at 23:00 (82800) and

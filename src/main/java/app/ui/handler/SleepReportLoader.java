@@ -7,7 +7,7 @@ import com.caltedex.alalib.bean.sport_life_track_2100.api_2107_get_tracking_summ
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.activity.BaseActivity;
 import com.caltedex.alaui.activity.LifeSleepReportActivity;
-import app.common.util.FormatUtils;
+import app.util.FormatUtils;
 import app.ui.item.IconItem;
 import app.ui.item.SleepStageItem;
 
@@ -168,22 +168,22 @@ public class SleepReportLoader implements BaseActivity.ResultCallback {
             s1 = "- -";
         } else {
             // Integer average per week: 25200 seconds over 4 weeks gives 6300.
-            s1 = FormatUtils.formatSeconds(total_deep / weeks.size());
+            s1 = FormatUtils.formatDuration(total_deep / weeks.size());
         }
         if ( total_light == 0 ) {
             s2 = "- -";
         } else {
-            s2 = FormatUtils.formatSeconds(total_light / weeks.size());
+            s2 = FormatUtils.formatDuration(total_light / weeks.size());
         }
         if ( total_stand == 0 ) {
             s3 = "- -";
         } else {
-            s3 = FormatUtils.formatSeconds(total_stand / weeks.size());
+            s3 = FormatUtils.formatDuration(total_stand / weeks.size());
         }
         if ( total_sleep == 0 ) {
             s4 = "- -";
         } else {
-            s4 = FormatUtils.formatSeconds(total_sleep / weeks.size());
+            s4 = FormatUtils.formatDuration(total_sleep / weeks.size());
         }
         sleepStageItem.values[0] = s1;
         sleepStageItem.values[1] = s2;

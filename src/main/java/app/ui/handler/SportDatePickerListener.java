@@ -15,18 +15,18 @@ public class SportDatePickerListener implements AlaDialog.ClickListener {
     }
 
     /**
-     * Closes the prompt, then opens a date picker seeded from endCalendar. The picked date goes to
-     * endDateListener. Months are zero-based.
+     * Closes the prompt, then opens a date picker seeded from mEndCalendar. The picked date goes to
+     * mEndDate. Months are zero-based.
      */
     @Override
     public void onClick(AlaDialog dialog) {
         dialog.dismiss();
         new DatePickerDialog(
                 activity.context,
-                activity.endDateListener,
-                activity.endCalendar.get(Calendar.YEAR),
-                activity.endCalendar.get(Calendar.MONTH),
-                activity.endCalendar.get(Calendar.DATE)
+                activity.mEndDate,
+                activity.mEndCalendar.get(Calendar.YEAR),
+                activity.mEndCalendar.get(Calendar.MONTH),
+                activity.mEndCalendar.get(Calendar.DATE)
         ).show();
     }
 }

@@ -49,19 +49,19 @@ public class SportDetailResponseCallback implements BaseActivity.ResultCallback 
         if (SportDetailActivity.currentFile != null) {
             // Rebuilds the options menu now that a file is loaded.
             detailActivity.supportInvalidateOptionsMenu();
-            detailActivity.titleText.setText(SportDetailActivity.currentFile.getFileInfo().getDispName());
-            detailActivity.titleText.setOnClickListener(new SportDetailTitleClickListener(detailActivity));
+            detailActivity.titleView.setText(SportDetailActivity.currentFile.getFileInfo().getDispName());
+            detailActivity.titleView.setOnClickListener(new SportDetailClickListener(detailActivity));
 
             // One page per tab: summary, detail, laps, chart
             ArrayList<Fragment> fragments = new ArrayList<>();
             // Page order must match the tab icons set below: 0 summary, 1 detail, 2 laps, 3 chart.
             detailActivity.fragments = fragments;
-            fragments.add(SportSummaryFragment.newInstance(detailActivity.sportType, SportDetailActivity.currentFile));
-            detailActivity.fragments.add(SportDetailFragment.newInstance(detailActivity.sportType, SportDetailActivity.currentFile));
-            detailActivity.fragments.add(SportLapFragment.newInstance(detailActivity.sportType, SportDetailActivity.currentFile));
-            detailActivity.fragments.add(SportChartFragment.newInstance(detailActivity.sportType, SportDetailActivity.currentFile));
-            SportDetailActivity.SportPagerAdapter adapter =
-                    new SportDetailActivity.SportPagerAdapter(detailActivity.getSupportFragmentManager(), detailActivity.fragments);
+            fragments.add(SportSummaryFragment.newInstance(detailActivity.userProfile, SportDetailActivity.currentFile));
+            detailActivity.fragments.add(SportDetailFragment.newInstance(detailActivity.userProfile, SportDetailActivity.currentFile));
+            detailActivity.fragments.add(SportLapFragment.newInstance(detailActivity.userProfile, SportDetailActivity.currentFile));
+            detailActivity.fragments.add(SportChartFragment.newInstance(detailActivity.userProfile, SportDetailActivity.currentFile));
+            SportDetailActivity.DetailPagerAdapter adapter =
+                    new SportDetailActivity.DetailPagerAdapter(detailActivity.getSupportFragmentManager(), detailActivity.fragments, new SportDetailClickListener(detailActivity));
             // The offscreen limit equals the page count (4), so no page is destroyed when
             // switching tabs.
             detailActivity.viewPager.setOffscreenPageLimit(detailActivity.fragments.size());

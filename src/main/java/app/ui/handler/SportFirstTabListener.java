@@ -15,6 +15,6 @@ public class SportFirstTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Selects range index 0; the second tab listener passes 1.
-        SportReportActivity.selectRange(activity, 0);
+        SportReportActivity.changeRange(activity, 0);
     }
 }

@@ -16,6 +16,6 @@ public class SportReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SportReportActivity.selectRange(this.activity, 2);
+        SportReportActivity.changeRange(this.activity, 2);
     }
 }

@@ -20,30 +20,30 @@ public class SportReportDateConfirmListener implements AlaDialog.ClickListener {
     public void onClick(AlaDialog alaDialog) {
         // The dialog's selections are committed before validation, so even rejected input replaces
         // the calendars.
-        activity.sportType = activity.selectedSportType;
-        activity.startCalendar = activity.dialogStartCalendar;
-        activity.endCalendar = activity.dialogEndCalendar;
+        activity.type = activity.mDate;
+        activity.mStartCalendar = activity.mDialogStartCalendar;
+        activity.mEndCalendar = activity.mDialogEndCalendar;
         alaDialog.dismiss();
         Boolean validDate = true;
         // Both dates blank is accepted. Exactly one blank is rejected.
-        if (activity.startDateCompact.equals("") && activity.endDateCompact.equals("")) {
+        if (activity.start.equals("") && activity.end.equals("")) {
             validDate = true;
-        } else if (activity.startDateCompact.equals("") || activity.endDateCompact.equals("")) {
+        } else if (activity.start.equals("") || activity.end.equals("")) {
             validDate = false;
         } else {
             // Compact keys are compared as integers, so each must be numeric and share the same
             // digit layout to order correctly. A date after today is clamped to now.
-            if (Integer.valueOf(activity.todayKey) < Integer.valueOf(activity.startDateCompact)) {
-                activity.startCalendar = Calendar.getInstance();
+            if (Integer.valueOf(activity.mToday) < Integer.valueOf(activity.start)) {
+                activity.mStartCalendar = Calendar.getInstance();
             }
-            if (Integer.valueOf(activity.todayKey) < Integer.valueOf(activity.endDateCompact)) {
-                activity.endCalendar = Calendar.getInstance();
+            if (Integer.valueOf(activity.mToday) < Integer.valueOf(activity.end)) {
+                activity.mEndCalendar = Calendar.getInstance();
             }
             // swap when the end date lies before the start date
-            if (Integer.valueOf(activity.endDateCompact) < Integer.valueOf(activity.startDateCompact)) {
-                Calendar returnCalendar = activity.endCalendar;
-                activity.endCalendar = activity.startCalendar;
-                activity.startCalendar = returnCalendar;
+            if (Integer.valueOf(activity.end) < Integer.valueOf(activity.start)) {
+                Calendar returnCalendar = activity.mEndCalendar;
+                activity.mEndCalendar = activity.mStartCalendar;
+                activity.mStartCalendar = returnCalendar;
             }
         }
         if (validDate) {
@@ -59,9 +59,9 @@ public class SportReportDateConfirmListener implements AlaDialog.ClickListener {
                         @Override
                         public void onClick(AlaDialog alaDialog) {
                             alaDialog.dismiss();
-                            // OK on the error reopens the filter dialog so the range can be
-                            // entered again.
-                            SportReportActivity.showFilterDialog(activity, 0);
+                            // OK on the error resets the report to range 0, the last seven
+                            // days.
+                            SportReportActivity.changeRange(activity, 0);
                         }
                     });
             baseAlaDialog.show();

@@ -18,7 +18,7 @@ public class SportReportDatePickerListener implements AlaDialog.ClickListener {
         SportReportActivity sportReportActivity = this.activity;
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; DatePickerDialog also uses
         // zero-based months.
-        new DatePickerDialog(this.activity.context, sportReportActivity.startDateListener, sportReportActivity.startCalendar.get(1),
-                this.activity.startCalendar.get(2), this.activity.startCalendar.get(5)).show();
+        new DatePickerDialog(this.activity.context, sportReportActivity.mStartDate, sportReportActivity.mStartCalendar.get(1),
+                this.activity.mStartCalendar.get(2), this.activity.mStartCalendar.get(5)).show();
     }
 }

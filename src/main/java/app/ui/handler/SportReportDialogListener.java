@@ -12,8 +12,8 @@ public class SportReportDialogListener implements AlaDialog.ClickListener {
 
     @Override
     public void onClick(AlaDialog alaDialog) {
-        // Opens the filter dialog before dismissing this one, so the filter appears in its place.
-        SportReportActivity.showFilterDialog(activity, 0);
+        // Cancelling the filter goes back to range 0, the last seven days, before the dialog closes.
+        SportReportActivity.changeRange(activity, 0);
         alaDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ public class SportReportItemSelectedListener implements AdapterView.OnItemSelect
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 maps to the type code "99"; any other position is its own code, e.g. 3 gives
         // "3".
-        this.activity.selectedSportType = position == 0 ? "99" : String.valueOf(position);
+        this.activity.mDate = position == 0 ? "99" : String.valueOf(position);
     }
 
     @Override

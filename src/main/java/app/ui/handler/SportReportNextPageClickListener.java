@@ -13,8 +13,8 @@ public class SportReportNextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Moves one page forward with animation, starting from the activity's currentPage rather
+        // Moves one page forward with animation, starting from the activity's mCurrentPageIndex rather
         // than the pager's.
-        this.activity.viewPager.setCurrentItem(this.activity.currentPage + 1, true);
+        this.activity.pager.setCurrentItem(this.activity.mCurrentPageIndex + 1, true);
     }
 }

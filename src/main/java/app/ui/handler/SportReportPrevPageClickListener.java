@@ -13,8 +13,8 @@ public class SportReportPrevPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Moves one page back with animation, starting from the activity's currentPage rather than
+        // Moves one page back with animation, starting from the activity's mCurrentPageIndex rather than
         // the pager's.
-        this.activity.viewPager.setCurrentItem(this.activity.currentPage - 1, true);
+        this.activity.pager.setCurrentItem(this.activity.mCurrentPageIndex - 1, true);
     }
 }

@@ -15,6 +15,6 @@ public class SportSecondTabListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Selects range index 1; the first tab listener passes 0.
-        SportReportActivity.selectRange(activity, 1);
+        SportReportActivity.changeRange(activity, 1);
     }
 }

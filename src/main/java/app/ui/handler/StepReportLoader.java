@@ -8,8 +8,8 @@ import com.caltedex.alaui.R;
 import com.caltedex.alaui.activity.BaseActivity;
 import com.caltedex.alaui.activity.LifeStepReportActivity;
 import com.github.mikephil.charting.data.CandleEntry;
-import app.common.util.FormatUtils;
-import app.support.ChartHelper;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 import app.ui.item.IconItem;
 import app.ui.item.TrackDataItem;
 
@@ -130,24 +130,24 @@ public class StepReportLoader implements BaseActivity.ResultCallback {
 
         // Split weeks into reached and missed targets
         for (int i = 0; i < maxStepEntries.size(); i++) {
-            stepBarEntries.add(new CandleEntry(i, 0, 0, ((CandleEntry) ChartHelper.getFromEnd(maxStepEntries, i, 1)).h, ((CandleEntry) ChartHelper.getFromEnd(maxStepEntries, i, 1)).g));
+            stepBarEntries.add(new CandleEntry(i, 0, 0, ((CandleEntry) StringFormats.getFromEnd(maxStepEntries, i, 1)).getOpen(), ((CandleEntry) StringFormats.getFromEnd(maxStepEntries, i, 1)).getClose()));
             // The max entry holds max(steps, target), so it exceeds the steps only when the target
             // was missed. Padded weeks hold 0 and 0, so they count as reached with a zero bar.
             // Each week puts its steps in exactly one of the two series and a zero in the other.
-            if (((CandleEntry) maxStepEntries.get(maxStepEntries.size() - i - 1)).h > ((CandleEntry) ChartHelper.getFromEnd(totalStepEntries, i, 1)).h) {
-                missedStepEntries.add(new CandleEntry(i, 0, 0, ((CandleEntry) ChartHelper.getFromEnd(totalStepEntries, i, 1)).h, ((CandleEntry) ChartHelper.getFromEnd(totalStepEntries, i, 1)).g));
+            if (((CandleEntry) maxStepEntries.get(maxStepEntries.size() - i - 1)).getOpen() > ((CandleEntry) StringFormats.getFromEnd(totalStepEntries, i, 1)).getOpen()) {
+                missedStepEntries.add(new CandleEntry(i, 0, 0, ((CandleEntry) StringFormats.getFromEnd(totalStepEntries, i, 1)).getOpen(), ((CandleEntry) StringFormats.getFromEnd(totalStepEntries, i, 1)).getClose()));
                 reachedStepEntries.add(new CandleEntry(i, 0, 0, 0.0f, 0.0f));
             } else {
                 missedStepEntries.add(new CandleEntry(i, 0, 0, 0.0f, 0.0f));
-                reachedStepEntries.add(new CandleEntry(i, 0, 0, ((CandleEntry) totalStepEntries.get(totalStepEntries.size() - i - 1)).h, ((CandleEntry) totalStepEntries.get(totalStepEntries.size() - i - 1)).g));
+                reachedStepEntries.add(new CandleEntry(i, 0, 0, ((CandleEntry) totalStepEntries.get(totalStepEntries.size() - i - 1)).getOpen(), ((CandleEntry) totalStepEntries.get(totalStepEntries.size() - i - 1)).getClose()));
             }
         }
         for (int i = 0; i < gainEntries.size(); i++) {
-            gainBarEntries.add(new CandleEntry(i, 0, 0, ((CandleEntry) ChartHelper.getFromEnd(gainEntries, i, 1)).h, 0));
+            gainBarEntries.add(new CandleEntry(i, 0, 0, ((CandleEntry) StringFormats.getFromEnd(gainEntries, i, 1)).getOpen(), 0));
         }
         for (int i = 0; i < lossEntries.size(); i++) {
             // Loss values are negated so loss bars sit below zero while gain bars stay above.
-            lossBarEntries.add(new CandleEntry(i, 0, 0, 0, 0 - ((CandleEntry) ChartHelper.getFromEnd(lossEntries, i, 1)).h));
+            lossBarEntries.add(new CandleEntry(i, 0, 0, 0, 0 - ((CandleEntry) StringFormats.getFromEnd(lossEntries, i, 1)).getOpen()));
         }
 
         IconItem title = new IconItem(activity.getString(R.string.universal_time_last6Months) + "  " + activity.getString(R.string.universal_userProfile_StepCount));
@@ -170,18 +170,18 @@ public class StepReportLoader implements BaseActivity.ResultCallback {
         if ( total_step == 0 ) {
             s1 = "- -";
         } else {
-            StringBuilder builder = ChartHelper.newBuilder("");
-            s1 = ChartHelper.appendFormat("%.0f", new Object[] {Float.valueOf(total_step)}, builder);
+            StringBuilder builder = StringFormats.newBuilder("");
+            s1 = StringFormats.appendFormat("%.0f", new Object[] {Float.valueOf(total_step)}, builder);
         }
         if ( total_target == 0 ) {
             s2 = "- -";
         } else {
-            StringBuilder builder = ChartHelper.newBuilder("");
-            s2 = ChartHelper.appendFormat("%.0f", new Object[] {Float.valueOf(total_target)}, builder);
+            StringBuilder builder = StringFormats.newBuilder("");
+            s2 = StringFormats.appendFormat("%.0f", new Object[] {Float.valueOf(total_target)}, builder);
         }
         // This is negative when the target was missed: 42000 steps against 56000 gives "-14000".
         s3 = String.format("%.0f", Float.valueOf(total_step - total_target));
-        s4 = String.format("%.0f", ChartHelper.multiplyDivide(total_step, 100.0f, total_target)) + " %";
+        s4 = String.format("%.0f", StringFormats.multiplyDivide(total_step, 100.0f, total_target)) + " %";
         trackDataItem.setValues(s1, s2, s3, s4, "", "");
 
         trackDataItem.chartType = 3;

@@ -52,58 +52,58 @@ public class TargetResponseCallback implements BaseActivity.ResultCallback {
                     builder.append(String.format("%.0f", Double.valueOf(profileTargetActivity.bodyWeight * 2.200000047683716)).replace(",", ".")).append(" ");
                     text = builder.append(profileTargetActivity.getString(R.string.universal_unit_lb)).toString();
                 }
-                bodyWeightItem.valueText = text;
+                bodyWeightItem.subtitle = text;
                 position = 8;
                 break;
             }
             case 2: {
                 EditValueItem stepItem = profileTargetActivity.stepItem;
                 StringBuilder builder = new StringBuilder().append(profileTargetActivity.step).append(" ");
-                stepItem.valueText = builder.append(profileTargetActivity.getString(R.string.universal_lifeTracking_step)).toString();
+                stepItem.subtitle = builder.append(profileTargetActivity.getString(R.string.universal_lifeTracking_step)).toString();
                 position = 2;
                 break;
             }
             case 3: {
                 EditValueItem sleepItem = profileTargetActivity.sleepItem;
                 // Sleep is stored in seconds by TargetInputCallback, so it passes through
-                // FormatUtils.toHours for the hour label.
-                StringBuilder builder = new StringBuilder().append(FormatUtils.toHours(profileTargetActivity.sleep)).append(" ");
-                sleepItem.valueText = builder.append(profileTargetActivity.getString(R.string.universal_time_hour)).toString();
+                // FormatUtils.formatHours for the hour label.
+                StringBuilder builder = new StringBuilder().append(FormatUtils.formatHours(profileTargetActivity.sleep)).append(" ");
+                sleepItem.subtitle = builder.append(profileTargetActivity.getString(R.string.universal_time_hour)).toString();
                 position = 3;
                 break;
             }
             case 4: {
-                EditValueItem calorieItem = profileTargetActivity.calorieItem;
+                EditValueItem calorieItem = profileTargetActivity.caloriesItem;
                 StringBuilder builder = new StringBuilder();
                 // %.0f needs a floating-point argument, which is why the value is wrapped as a
                 // Double.
                 builder.append(String.format("%.0f", Double.valueOf(profileTargetActivity.calorie))).append(" ");
-                calorieItem.valueText = builder.append(profileTargetActivity.getString(R.string.universal_unit_calories)).toString();
+                calorieItem.subtitle = builder.append(profileTargetActivity.getString(R.string.universal_unit_calories)).toString();
                 position = 4;
                 break;
             }
             case 5: {
                 EditValueItem fitTimeItem = profileTargetActivity.fitTimeItem;
-                // Fit time is stored in seconds, so it passes through FormatUtils.toMinutes for
+                // Fit time is stored in seconds, so it passes through FormatUtils.formatMinutes for
                 // the minute label.
-                StringBuilder builder = new StringBuilder().append(FormatUtils.toMinutes(profileTargetActivity.fitTime)).append(" ");
-                fitTimeItem.valueText = builder.append(profileTargetActivity.getString(R.string.universal_unit_minute)).toString();
+                StringBuilder builder = new StringBuilder().append(FormatUtils.formatMinutes(profileTargetActivity.fitTime)).append(" ");
+                fitTimeItem.subtitle = builder.append(profileTargetActivity.getString(R.string.universal_unit_minute)).toString();
                 position = 5;
                 break;
             }
             case 6: {
-                EditValueItem elevGainItem = profileTargetActivity.elevGainItem;
+                EditValueItem elevGainItem = profileTargetActivity.climbItem;
                 StringBuilder builder = new StringBuilder();
                 builder.append(String.format("%.0f", Double.valueOf(profileTargetActivity.elevGain))).append(" ");
-                elevGainItem.valueText = builder.append(profileTargetActivity.getString(R.string.universal_group_layer)).toString();
+                elevGainItem.subtitle = builder.append(profileTargetActivity.getString(R.string.universal_group_layer)).toString();
                 position = 6;
                 break;
             }
             case 7: {
-                EditValueItem fatRateItem = profileTargetActivity.fatRateItem;
+                EditValueItem fatRateItem = profileTargetActivity.bodyFatItem;
                 StringBuilder builder = new StringBuilder();
                 builder.append(String.format("%.1f", Double.valueOf(profileTargetActivity.fatRate)).replace(",", ".")).append(" ");
-                fatRateItem.valueText = builder.append(profileTargetActivity.getString(R.string.universal_unit_limit_percentage)).toString();
+                fatRateItem.subtitle = builder.append(profileTargetActivity.getString(R.string.universal_unit_limit_percentage)).toString();
                 position = 9;
                 break;
             }
@@ -111,21 +111,21 @@ public class TargetResponseCallback implements BaseActivity.ResultCallback {
                 EditValueItem muscleRateItem = profileTargetActivity.muscleRateItem;
                 StringBuilder builder = new StringBuilder();
                 builder.append(String.format("%.1f", Double.valueOf(profileTargetActivity.muscleRate)).replace(",", ".")).append(" ");
-                muscleRateItem.valueText = builder.append(profileTargetActivity.getString(R.string.universal_unit_limit_percentage)).toString();
+                muscleRateItem.subtitle = builder.append(profileTargetActivity.getString(R.string.universal_unit_limit_percentage)).toString();
                 position = 10;
                 break;
             }
             // The auto-step toggle mirrors the profile flag, where 1 means on, and refreshes row
             // 1. It returns early and skips the shared update.
             case 10:
-                profileTargetActivity.autoStepItem.checked = profileTargetActivity.userProfile.getAutoTargetStep() == 1;
-                profileTargetActivity.updateCurrentValue(1);
+                profileTargetActivity.toggleItem.checked = profileTargetActivity.userProfile.getAutoTargetStep() == 1;
+                profileTargetActivity.refreshItem(1);
                 return;
             default:
                 return;
         }
         // Only metric codes 1 to 8 reach this line; every other code has already returned.
-        profileTargetActivity.updateCurrentValue(position);
+        profileTargetActivity.refreshItem(position);
     }
 
     @Override

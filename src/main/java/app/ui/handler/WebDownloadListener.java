@@ -3,7 +3,7 @@ package app.ui.handler;
 import android.os.Environment;
 import android.webkit.DownloadListener;
 
-import app.common.support.outline.Outline;
+import app.text.StringFormats;
 import app.download.FileDownloader;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.activity.BaseWebActivity;
@@ -53,7 +53,7 @@ public class WebDownloadListener implements DownloadListener {
                         public void onFinish() {
                             activity.setProgressVisible(false);
                             // The message shows the path as "//Download/" followed by the name.
-                            activity.showDialog(activity.getString(R.string.universal_ota_sendSucceeded), Outline.builderOf("//Download/").append(fileName).toString());
+                            activity.showDialog(activity.getString(R.string.universal_ota_sendSucceeded), StringFormats.newBuilder("//Download/").append(fileName).toString());
                         }
 
                         @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.main.core.util.AppLog;
+import app.util.AlaLog;
 import com.caltedex.alaui.activity.BaseWebActivity;
 
 public  class WebPageClient extends WebViewClient {
@@ -26,7 +26,7 @@ public  class WebPageClient extends WebViewClient {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-        AppLog.logVerbose("BaseWebActivity onPageFinished " + url);
+        AlaLog.logVerbose("BaseWebActivity onPageFinished " + url);
         this.activity.progressBar2.setVisibility(View.GONE);
         BaseWebActivity.handleRedirect(activity,url.toString());
         }

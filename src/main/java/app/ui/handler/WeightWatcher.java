@@ -19,7 +19,7 @@ public class WeightWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        ProfileFristActivity.showRangeError(this.activity, 1, FormatUtils.isInvalidInput(this.activity.bodyWeightInput.getText().toString(), 1));
+        ProfileFristActivity.showRangeError(this.activity, 1, FormatUtils.hasFormatError(this.activity.bodyWeightTextET.getText().toString(), 1, 0));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class WeightWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         double d;
-        String obj = this.activity.bodyWeightInput.getText().toString();
+        String obj = this.activity.bodyWeightTextET.getText().toString();
         double bodyWeight = this.activity.userProfile.getBodyWeight();
         ProfileFristActivity profileFristActivity = this.activity;
         // empty input falls back to the stored weight, otherwise clamp to 40..255

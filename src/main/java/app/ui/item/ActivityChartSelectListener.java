@@ -6,8 +6,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import app.common.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Links chart taps to the six circle views. Selecting a point shows that week's body data;
  * clearing the selection restores the item's own summary values.

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.common.FormatUtils;
+import app.util.FormatUtils;
 import app.endpoint.ServerUrls;
 import app.text.StringFormats;
 import app.util.AlaLog;
@@ -146,7 +146,7 @@ public class ActivityInfoItem extends BaseItem {
                     // r is 0 only for unknown types. url then stays empty and no exercise image is
                     // loaded.
                     if (r > 0) {
-                        url = StringFormats.buildWithInt(
+                        url = StringFormats.joinValue(
                                 new StringBuilder().append(ServerUrls.helpUrl.replace("https", "http"))
                                         .append("app/public_html/img/").append(t),
                                 (int) (r * Math.random()), ".jpg");
@@ -164,9 +164,9 @@ public class ActivityInfoItem extends BaseItem {
                         if (null == sub) {
                             // random
                             double r = Math.random() * 7;
-                            sub = StringFormats.buildWithInt(new StringBuilder(), (int) r, "");
+                            sub = StringFormats.joinValue(new StringBuilder(), (int) r, "");
                         }
-                        url = StringFormats.buildWithText(new StringBuilder().append(ServerUrls.helpUrl.replace("https", "http"))
+                        url = StringFormats.joinValue(new StringBuilder().append(ServerUrls.helpUrl.replace("https", "http"))
                                 .append("app/public_html/img/ball_"), sub, ".jpg");
                     }
                 }

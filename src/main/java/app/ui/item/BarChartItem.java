@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.Calendar;
 import java.util.List;
 
-import common.util.StringFormats;
+import app.text.StringFormats;
 
 /**
  * Holds one bar chart row with two circle views. When chartValues is null, binding only applies
@@ -88,14 +88,14 @@ public class BarChartItem extends BaseItem {
                     barChart.setMarker(new AlaDateMarker(helper.itemView.getContext(), item.date));
                     // The marker and the x axis formatter both take the same date, so tooltips and
                     // axis labels share one origin.
-                    barChart.getXAxis().g = new DateAxisFormatter(item.date);
-                    barChart.setOnChartValueSelectedListener(new BarChartSelectListener(this, item, view0, view1));
+                    barChart.getXAxis().setValueFormatter(new DateAxisFormatter(item.date));
+                    barChart.setOnChartValueSelectedListener(new HrBpmSelectListener(this, item, view0, view1));
                 }
                 // Zoom is disabled whether or not any data was bound.
                 barChart.setScaleEnabled(false);
                 barChart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
-                StringFormats.logClassError(BarChartItemProvider.class, new StringBuilder(), e);
+                StringFormats.logException(BarChartItemProvider.class, new StringBuilder(), e);
             }
         }
     }

@@ -1,14 +1,15 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import android.content.Context;
 
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-import core.util.FormatUtil;
-
-public class BodyCompositionSelectListener implements c.g.a.a.h.d_2 {
+import app.util.FormatUtils;
+public class BodyCompositionSelectListener implements OnChartValueSelectedListener {
     private final TrackDataCandleItem.TrackDataCandleBinder host;
     private final CircleDataView bodyWeightView, fatWeightView, muscleWeightView, physiqueView, fatRateView, scoreView;
     private final TrackDataCandleItem data;
@@ -26,7 +27,7 @@ public class BodyCompositionSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         bodyWeightView.setValue(data.values[0]);
         fatWeightView.setValue(data.values[1]);
         muscleWeightView.setValue(data.values[2]);
@@ -36,11 +37,11 @@ public class BodyCompositionSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
-        float bodyWeight = Float.parseFloat(data.rowMaps.get((int) h.a_4).get("bodyHeightWeek"));
-        float fatWeight = Float.parseFloat(data.rowMaps.get((int) h.a_4).get("fatWeightWeek"));
-        float muscleWeight = Float.parseFloat(data.rowMaps.get((int) h.a_4).get("muscleWeightWeek"));
-        float fatRate = Float.parseFloat(data.rowMaps.get((int) h.a_4).get("fatRateWeek"));
+    public void onValueSelected(Entry e, Highlight h) {
+        float bodyWeight = Float.parseFloat(data.rowMaps.get((int) h.getX()).get("bodyHeightWeek"));
+        float fatWeight = Float.parseFloat(data.rowMaps.get((int) h.getX()).get("fatWeightWeek"));
+        float muscleWeight = Float.parseFloat(data.rowMaps.get((int) h.getX()).get("muscleWeightWeek"));
+        float fatRate = Float.parseFloat(data.rowMaps.get((int) h.getX()).get("fatRateWeek"));
 
         bodyWeightView.setValue(data.spareInt1 == 0 ? (bodyWeight + host.getContext().getString(R.string.universal_unit_abridgeKg)) : (String.format("%.2f", bodyWeight * (double) 2.2f) + host.getContext().getString(R.string.universal_unit_abridgeLb)));
         fatWeightView.setValue(data.spareInt1 == 0 ? (fatWeight + host.getContext().getString(R.string.universal_unit_abridgeKg)) : (String.format("%.2f", fatWeight * (double) 2.2f) + host.getContext().getString(R.string.universal_unit_abridgeLb)));
@@ -51,7 +52,7 @@ public class BodyCompositionSelectListener implements c.g.a.a.h.d_2 {
         // lean body mass divided by the squared height
         int leanMassIndex = (int) ((100.0F - fatRate) * 0.01 * bodyWeight / (height * height));
         int physique = R.string.universal_group_physicalFitness;
-        switch (FormatUtil.getPhysiqueType(data.spareInt2, leanMassIndex, (int) fatRate)) {
+        switch (FormatUtils.getBodyType(data.spareInt2, leanMassIndex, (int) fatRate)) {
             case 0:
                 physique = R.string.universal_activityData_tooThin;
                 break;

@@ -12,7 +12,7 @@ import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
 import java.util.Locale;
 
 import app.util.FormatUtils;
-import app.util.text.StringFormats;
+import app.text.StringFormats;
 
 /**
  * One body-composition record for the detail list. Weight is kept in kilograms and height in
@@ -120,8 +120,8 @@ public class BodyFatItem extends BaseItem {
                         // Locale.US forces a '.' decimal separator. Float.parseFloat does not
                         // accept "12,5", which a comma locale would produce, so the default locale
                         // would throw here.
-                        bodyColorView.fatRate = Float.parseFloat(String.format(Locale.US, "%.1f", item_1.bodyFatPercent));
-                        bodyColorView.waterRate = Float.parseFloat(String.format(Locale.US, "%.1f", item_1.bodyWaterRate));
+                        bodyColorView.bottomPercent = Float.parseFloat(String.format(Locale.US, "%.1f", item_1.bodyFatPercent));
+                        bodyColorView.topPercent = Float.parseFloat(String.format(Locale.US, "%.1f", item_1.bodyWaterRate));
                         bodyColorView.invalidate();
 
                         // The first argument is fat-free mass over height squared, truncated. For
@@ -186,7 +186,7 @@ public class BodyFatItem extends BaseItem {
             } catch (Exception e) {
                 // Any failure, such as a bad cast or a parse error, is only logged. Views set
                 // before the failure keep their new values, and the rest keep their old ones.
-                StringFormats.logError(e, StringFormats.newBuilder("ItemLifeTrackBody convert: "));
+                StringFormats.logException(e, StringFormats.newBuilder("ItemLifeTrackBody convert: "));
             }
         }
 

@@ -7,7 +7,7 @@ import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.BodyTargetView;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import tools.support.StringFormats;
+import app.text.StringFormats;
 
 /**
  * Ring chart plus six labelled circles. colors, titles and values are parallel arrays indexed 0 to
@@ -101,7 +101,7 @@ public class BodyTargetItem extends BaseItem {
                 }
 
             } catch (Exception e) {
-                StringFormats.logClassError(BodyTargetItemBinder.class, new StringBuilder(), e);
+                StringFormats.logException(BodyTargetItemBinder.class, new StringBuilder(), e);
             }
         }
     }

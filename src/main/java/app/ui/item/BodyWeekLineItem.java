@@ -1,5 +1,6 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.data.LineDataSet;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 
 import app.chart.axis.DayStepDateFormatter;
-import app.format.StringFormats;
+import app.text.StringFormats;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.AlaLineChart;
 import com.caltedex.alaui.chart.marker.AlaWeekMarker;
@@ -151,27 +152,27 @@ public class BodyWeekLineItem extends BaseItem {
                 }
 
                 AlaLineChart chart = helper.getView(R.id.chart);
-                chart.setLineMode(c.g.a.a.d.n.a.CUBIC_BEZIER);
+                chart.setLineMode(LineDataSet.Mode.CUBIC_BEZIER);
 
                 chart.setWeekLineValues(item.dataPoints, item.lineColor);
 
-                chart.getXAxis().g = new DayStepDateFormatter(item.weekCalendar, 7);
-                chart.getAxisLeft().b(3);
-                chart.getAxisLeft().a(item.yAxisMin);
-                chart.getAxisLeft().b(item.yAxisMax);
+                chart.getXAxis().setValueFormatter(new DayStepDateFormatter(item.weekCalendar, 7));
+                chart.getAxisLeft().setLabelCount(3);
+                chart.getAxisLeft().setAxisMaximum(item.yAxisMin);
+                chart.getAxisLeft().setAxisMinimum(item.yAxisMax);
                 // The marker gets the same weekCalendar as the axis formatter. A new marker and
                 // listener are built on every bind, replacing those from the holder's previous
                 // item.
                 AlaWeekMarker weekMarker = new AlaWeekMarker(helper.itemView.getContext(), item.weekCalendar, item.dailyRecords, item.markerPrefix, item.markerSuffix);
                 chart.setMarker(weekMarker);
-                chart.setOnChartValueSelectedListener(new BodyWeekChartListener(this));
+                chart.setOnChartValueSelectedListener(new EmptyValueFormatter(this));
                 // Zoom is turned off for both pinch and double tap, because either one alone would
                 // still let the chart rescale.
                 chart.setScaleEnabled(false);
                 chart.setDoubleTapToZoomEnabled(false);
 
             } catch (Exception ex) {
-                StringFormats.logError(BodyWeekLineProvider.class, new StringBuilder(), ex);
+                StringFormats.logException(BodyWeekLineProvider.class, new StringBuilder(), ex);
             }
         }
     }

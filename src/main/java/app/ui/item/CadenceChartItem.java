@@ -1,5 +1,6 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.data.ScatterData;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -9,7 +10,7 @@ import com.caltedex.alaui.chart.marker.AlaTimeMarker;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.chart.axis.ScaledAxisFormatter;
-import support.text.StringFormats;
+import app.text.StringFormats;
 
 import java.util.List;
 
@@ -68,24 +69,24 @@ public class CadenceChartItem extends BaseItem {
                 }
                 List<Float> cadenceValues = item.cadenceValues;
                 int resolution = item.resolution;
-                chart.firstMark = null;
-                chart.secondMark = null;
+                chart.minEntry = null;
+                chart.maxEntry = null;
                 try {
                     for (int i = 0; i < cadenceValues.size(); i++) {
-                        chart.addCadence(i, cadenceValues.get(i));
+                        chart.addEntry(i, cadenceValues.get(i));
                     }
                     // the renderer draws the marks collected while adding the values
-                    ((AlaCadenceChart.CadenceRenderer) chart.r).firstMarkToDraw = chart.firstMark;
-                    ((AlaCadenceChart.CadenceRenderer) chart.r).secondMarkToDraw = chart.secondMark;
-                    ((c.g.a.a.d.t) chart.getData()).a();
+                    ((AlaCadenceChart.CadenceMarkerRenderer) chart.getRenderer()).minEntry = chart.minEntry;
+                    ((AlaCadenceChart.CadenceMarkerRenderer) chart.getRenderer()).maxEntry = chart.maxEntry;
+                    ((ScatterData) chart.getData()).notifyDataChanged();
                 } catch (Exception e) {
-                    StringFormats.printError(e, new StringBuilder("setCadence error: "));
+                    StringFormats.logException(e, new StringBuilder("setCadence error: "));
                 }
-                chart.getXAxis().g = new ScaledAxisFormatter(resolution);
+                chart.getXAxis().setValueFormatter(new ScaledAxisFormatter(resolution));
                 chart.timeMarker = new AlaTimeMarker(chart.context);
                 chart.timeMarker.setResolution(resolution);
                 chart.setMarker(chart.timeMarker);
-                chart.setOnChartValueSelectedListener(new CadenceSelectListener(this, baseViewHolder, item));
+                chart.setOnChartValueSelectedListener(new ValueTextSelectListener(this, baseViewHolder, item));
                 chart.setScaleEnabled(false);
                 chart.setDoubleTapToZoomEnabled(false);
             }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.mikephil.charting.data.CandleEntry;
 
 import app.chart.axis.DateAxisFormatter;
-import support.text.StringFormats;
+import app.text.StringFormats;
 
 import java.util.Calendar;
 import java.util.List;
@@ -64,7 +64,7 @@ public class CandleChartItem extends BaseItem {
 
                 if (item.candles != null) {
                     chart.setCandleData(item.candles, item.colors);
-                    chart.getXAxis().g = new DateAxisFormatter(item.date);
+                    chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.date));
                     chart.setMarker(new AlaDateMarker(baseViewHolder.itemView.getContext(), item.date));
 
                     view0.setTitle(item.titles[0]);
@@ -73,12 +73,12 @@ public class CandleChartItem extends BaseItem {
                     view0.setValue(item.values[0]);
                     view1.setValue(item.values[1]);
                     chart.setOnChartValueSelectedListener(new CandleSelectListener(this, item, view0, view1));
-                    chart.getAxisLeft().g = new CandleYAxisFormatter(this, item);
+                    chart.getAxisLeft().setValueFormatter(new CandleYAxisFormatter(this, item));
                 }
                 chart.setScaleEnabled(false);
                 chart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
-                StringFormats.printClassError(CandleChartProvider.class, new StringBuilder(), e);
+                StringFormats.logException(CandleChartProvider.class, new StringBuilder(), e);
             }
         }
     }

@@ -1,11 +1,12 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-import core.util.FormatUtil;
-
-public class CandleSelectListener implements c.g.a.a.h.d_2 {
+import app.util.FormatUtils;
+public class CandleSelectListener implements OnChartValueSelectedListener {
     private final CircleDataView firstView, secondView;
     private final CandleChartItem data;
 
@@ -16,25 +17,25 @@ public class CandleSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         firstView.setValue(data.values[0]);
         secondView.setValue(data.values[1]);
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (data.mode == 1) {
-            firstView.setValue(FormatUtil.formatTime(data.candles.get((int) h.a_4).g));
-            secondView.setValue(FormatUtil.formatTime(data.candles.get((int) h.a_4).h));
+            firstView.setValue(FormatUtils.formatDuration((int) data.candles.get((int) h.getX()).getClose()));
+            secondView.setValue(FormatUtils.formatDuration((int) data.candles.get((int) h.getX()).getOpen()));
         } else if (data.mode == 2) {
-            firstView.setValue(data.candles.get((int) h.a_4).g + "");
-            secondView.setValue(data.candles.get((int) h.a_4).h + "");
+            firstView.setValue(data.candles.get((int) h.getX()).getClose() + "");
+            secondView.setValue(data.candles.get((int) h.getX()).getOpen() + "");
         } else if (data.mode == 3) {
-            firstView.setValue(FormatUtil.formatPace(data.candles.get((int) h.a_4).g, 100));
-            secondView.setValue(FormatUtil.formatPace(data.candles.get((int) h.a_4).h, 100));
+            firstView.setValue(FormatUtils.formatPace(data.candles.get((int) h.getX()).getClose(), 100));
+            secondView.setValue(FormatUtils.formatPace(data.candles.get((int) h.getX()).getOpen(), 100));
         } else if (data.mode == 4) {
-            firstView.setValue(FormatUtil.formatPace(data.candles.get((int) h.a_4).g, 500));
-            secondView.setValue(FormatUtil.formatPace(data.candles.get((int) h.a_4).h, 500));
+            firstView.setValue(FormatUtils.formatPace(data.candles.get((int) h.getX()).getClose(), 500));
+            secondView.setValue(FormatUtils.formatPace(data.candles.get((int) h.getX()).getOpen(), 500));
         }
     }
 }

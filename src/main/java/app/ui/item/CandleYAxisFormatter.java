@@ -1,8 +1,8 @@
 package app.ui.item;
 
-import core.util.FormatUtil;
-
-public class CandleYAxisFormatter extends c.g.a.a.e.e_2 {
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import app.util.FormatUtils;
+public class CandleYAxisFormatter extends ValueFormatter {
     private final CandleChartItem data;
 
     public CandleYAxisFormatter(CandleChartItem.CandleChartProvider provider, CandleChartItem data) {
@@ -11,15 +11,15 @@ public class CandleYAxisFormatter extends c.g.a.a.e.e_2 {
     }
 
     @Override
-    public String a(float v) {
+    public String getFormattedValue(float v) {
         if (data.mode == 1)
-            return FormatUtil.formatTime(v);
+            return FormatUtils.formatDuration((int) v);
         if (data.mode == 2)
             return (int) v + "";
         else if (data.mode == 3)
-            return FormatUtil.formatPace(v, 100);
+            return FormatUtils.formatPace(v, 100);
         else if (data.mode == 4)
-            return FormatUtil.formatPace(v, 500);
+            return FormatUtils.formatPace(v, 500);
         return "";
     }
 }

@@ -1,17 +1,19 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-public class CompareChartListener implements c.g.a.a.h.d_2 {
+public class CompareChartListener implements OnChartValueSelectedListener {
 
     /**
-     * The float from entry.b() is truncated and used as an index into both leftValues and
+     * The float from entry.getX() is truncated and used as an index into both leftValues and
      * rightValues, so both lists need that index. For example, 72.5 with "bpm" shows "72.5bpm".
      */
     @Override
-    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
-        int index = (int)entry.b();
+    public void onValueSelected(Entry entry, Highlight highlight) {
+        int index = (int)entry.getX();
         float altitudeValue = compareItem.leftValues.get(index);
         float hrValue = compareItem.rightValues.get(index);
         altitudeView.setValue(altitudeValue + compareItem.altitudeUnit);
@@ -22,7 +24,7 @@ public class CompareChartListener implements c.g.a.a.h.d_2 {
      * Nothing is reset here, so the views keep the last values shown.
      */
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 

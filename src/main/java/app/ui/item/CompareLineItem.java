@@ -1,5 +1,6 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.CompareLineChart;
 import com.caltedex.alaui.widget.CircleDataView;
@@ -44,10 +45,10 @@ public class CompareLineItem extends BaseItem {
             // A null list skips its series. The listener indexes both lists on selection, so both
             // must be set for a selection to show values.
             if (item.leftValues != null) {
-                chart.setSeriesValues(item.leftValues, c.g.a.a.c.i_2.a.LEFT, item.altitudeColor);
+                chart.setSeriesValues(item.leftValues, YAxis.AxisDependency.LEFT, item.altitudeColor);
             }
             if (item.rightValues != null) {
-                chart.setSeriesValues(item.rightValues, c.g.a.a.c.i_2.a.RIGHT, item.heartRateColor);
+                chart.setSeriesValues(item.rightValues, YAxis.AxisDependency.RIGHT, item.heartRateColor);
             }
             chart.setOnChartValueSelectedListener(new CompareChartListener(this, item, altitudeView, heartRateView));
             chart.setScaleEnabled(false);

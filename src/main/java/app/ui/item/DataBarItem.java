@@ -8,9 +8,8 @@ import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.BarView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.util.StringFormats;
-import core.util.FormatUtils;
-
+import app.text.StringFormats;
+import app.util.FormatUtils;
 public class DataBarItem extends BaseItem {
     public int color = Color.RED;
     public String title;
@@ -41,7 +40,7 @@ public class DataBarItem extends BaseItem {
                 helper.setText(R.id.tv_value, item.value);
                 helper.setText(R.id.tv_unit, item.unit);
             } catch (Exception e) {
-                StringFormats.reportException(e, StringFormats.newBuilder("convert ItemDataBar error: "));
+                StringFormats.logException(e, StringFormats.newBuilder("convert ItemDataBar error: "));
             }
         }
     }

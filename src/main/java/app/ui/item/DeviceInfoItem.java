@@ -9,7 +9,7 @@ import com.caltedex.alalib.bean.product.ProductsInfoBean;
 import com.caltedex.alaui.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.util.FormatUtils;
+import app.util.FormatUtils;
 import app.ui.item.BaseItem;
 import app.util.UserCache;
 

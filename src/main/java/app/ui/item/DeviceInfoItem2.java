@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.keyboard.ItemClickListener;
 import app.util.UserCache;
-import common.text.StringFormats;
+import app.text.StringFormats;
 
 /**
  * One device row. The three Boolean flags must not be null, because convert unboxes them.
@@ -78,12 +78,12 @@ public class DeviceInfoItem2 extends BaseItem {
                         // base path.
                         ImageView img = baseViewHolder.getView(R.id.img_device);
 
-                        ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b.b(baseViewHolder.itemView.getContext())
-                                .a(StringFormats.newBuilder("http://app.devices.example/app/public_html/products/")
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(baseViewHolder.itemView.getContext())
+                                .load(StringFormats.newBuilder("http://app.devices.example/app/public_html/products/")
                                         .append(model.getModelImg()).toString())
-                                .a(R.mipmap.unknown))
-                                .b(R.mipmap.unknown))
-                                .a(img);
+                                .placeholder(R.mipmap.unknown))
+                                .error(R.mipmap.unknown))
+                                .into(img);
 
                         baseViewHolder.setText(R.id.tv_name, model.getModelName());
                         baseViewHolder.setText(R.id.tv_model_info_show1, getContext().getString(R.string.universal_deviceSetting_serialNumber) + ": " + item.serialNumber);

@@ -5,9 +5,9 @@ import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.EffectivenessBar;
 import com.caltedex.alaui.widget.EffectivenessStar;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import app.format.FormatUtils;
-import app.format.StringFormats;
-import app.util.AppLog;
+import app.util.FormatUtils;
+import app.text.StringFormats;
+import app.util.AlaLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,9 +32,9 @@ public class EffectivenessItem extends BaseItem {
      * outside its try block.
      */
     public void updateZones(UserProfile userProfile){
-        heartRateZones = FormatUtils.zonesFromBodyAge(userProfile.getBodyAge());
+        heartRateZones = FormatUtils.heartRateZonesByAge(userProfile.getBodyAge());
         if (!userProfile.isHrMHR()) {
-            heartRateZones = FormatUtils.zonesFromHeartRate(userProfile.getHeartRateMax(), userProfile.getHeartRateResting());
+            heartRateZones = FormatUtils.heartRateZonesByReserve(userProfile.getHeartRateMax(), userProfile.getHeartRateResting());
         }
     }
 
@@ -97,7 +97,7 @@ public class EffectivenessItem extends BaseItem {
             List<Integer> iTimes = item.durations;
             int[] zones = item.heartRateZones;
 
-            AppLog.logWarn(StringFormats.newBuilder("ItemActivityEffectiveness zone: ")
+            AlaLog.logWarn(StringFormats.newBuilder("ItemActivityEffectiveness zone: ")
                     .append(zones[0]).append("、")
                     .append(zones[1]).append("、")
                     .append(zones[2]).append("、")
@@ -105,7 +105,7 @@ public class EffectivenessItem extends BaseItem {
                     .append(zones[4]).append("、")
                     .append(zones[5])
                     .toString());
-            AppLog.logWarn("ItemActivityEffectiveness List: " + iHRs + " 、 " + iTimes);
+            AlaLog.logWarn("ItemActivityEffectiveness List: " + iHRs + " 、 " + iTimes);
 
             int temp = 0;
             // Heart-rate range above a 60 bpm baseline, taking zones[5] as the top. For example,
@@ -145,7 +145,7 @@ public class EffectivenessItem extends BaseItem {
 
             }
 
-            AppLog.logWarn(StringFormats.newBuilder("ItemActivityEffectiveness Point: ")
+            AlaLog.logWarn(StringFormats.newBuilder("ItemActivityEffectiveness Point: ")
                     .append(effectivenessListHr)
                     .append(" 、 ")
                     .append(effectivenessListTimes)
@@ -180,7 +180,7 @@ public class EffectivenessItem extends BaseItem {
                 }
             }
 
-            AppLog.logWarn(StringFormats.newBuilder("ItemActivityEffectiveness Index: ")
+            AlaLog.logWarn(StringFormats.newBuilder("ItemActivityEffectiveness Index: ")
                     .append(effectivenessCountIndex)
                     .toString());
 
@@ -188,8 +188,8 @@ public class EffectivenessItem extends BaseItem {
                 EffectivenessStar star = helper.getView(R.id.effectiveness_Star);
                 List<Integer> test = effectivenessListHr;
                 List<Integer> test01 = effectivenessListTimes;
-                star.hrPoints = test;
-                star.timePoints = test01;
+                star.xPercents = test;
+                star.yPercents = test01;
                 star.invalidate();
 
                 EffectivenessBar v0 = helper.getView(R.id.effectiveness_hardWorkButLowIntensity);
@@ -216,18 +216,18 @@ public class EffectivenessItem extends BaseItem {
 
                 // String.format without a Locale uses the device locale's decimal separator.
                 helper.setText(R.id.effectiveness_hardWorkButLowIntensity_text,getContext().getString(R.string.universal_activityData_hardWorkButLowIntensity)+String.format("%.1f",(float)effectivenessCountIndex.get(0)*100/(float)count)+"%");
-                helper.setText(R.id.effectiveness_needToStrengthenTrainingIntensity_text,getContext().getString(R.string.universal_activityData_needToStrengthenTrainingIntensity)+String.format("%.1f",StringFormats.percentOf(effectivenessCountIndex.get(1),100,count))+"%");
-                helper.setText(R.id.effectiveness_insufficientAmountAndIntensity_text,getContext().getString(R.string.universal_activityData_insufficientAmountAndIntensity)+String.format("%.1f",StringFormats.percentOf(effectivenessCountIndex.get(2),100,count))+"%");
-                helper.setText(R.id.effectiveness_hardAndSureTraining_text,getContext().getString(R.string.universal_activityData_hardAndSureTraining)+String.format("%.1f",StringFormats.percentOf(effectivenessCountIndex.get(3),100,count))+"%");
-                helper.setText(R.id.effectiveness_goodAndStableTraining_text,getContext().getString(R.string.universal_activityData_goodAndStableTraining)+String.format("%.1f",StringFormats.percentOf(effectivenessCountIndex.get(4),100,count))+"%");
-                helper.setText(R.id.effectiveness_durationNeedsToBeStrengthened_text,getContext().getString(R.string.universal_activityData_durationNeedsToBeStrengthened)+String.format("%.1f",StringFormats.percentOf(effectivenessCountIndex.get(5),100,count))+"%");
-                helper.setText(R.id.effectiveness_easyToCausePhysicalBurden_text,getContext().getString(R.string.universal_activityData_easyToCausePhysicalBurden)+String.format("%.1f",StringFormats.percentOf(effectivenessCountIndex.get(6),100,count))+"%");
-                helper.setText(R.id.effectiveness_moderateHighIntensityTraining_text,getContext().getString(R.string.universal_activityData_moderateHighIntensityTraining)+String.format("%.1f",StringFormats.percentOf(effectivenessCountIndex.get(7),100,count))+"%");
-                helper.setText(R.id.effectiveness_shortBurstTraining_text,getContext().getString(R.string.universal_activityData_shortBurstTraining)+String.format("%.1f",StringFormats.percentOf(effectivenessCountIndex.get(8),100,count))+"%");
+                helper.setText(R.id.effectiveness_needToStrengthenTrainingIntensity_text,getContext().getString(R.string.universal_activityData_needToStrengthenTrainingIntensity)+String.format("%.1f",StringFormats.multiplyDivide(effectivenessCountIndex.get(1),100,count))+"%");
+                helper.setText(R.id.effectiveness_insufficientAmountAndIntensity_text,getContext().getString(R.string.universal_activityData_insufficientAmountAndIntensity)+String.format("%.1f",StringFormats.multiplyDivide(effectivenessCountIndex.get(2),100,count))+"%");
+                helper.setText(R.id.effectiveness_hardAndSureTraining_text,getContext().getString(R.string.universal_activityData_hardAndSureTraining)+String.format("%.1f",StringFormats.multiplyDivide(effectivenessCountIndex.get(3),100,count))+"%");
+                helper.setText(R.id.effectiveness_goodAndStableTraining_text,getContext().getString(R.string.universal_activityData_goodAndStableTraining)+String.format("%.1f",StringFormats.multiplyDivide(effectivenessCountIndex.get(4),100,count))+"%");
+                helper.setText(R.id.effectiveness_durationNeedsToBeStrengthened_text,getContext().getString(R.string.universal_activityData_durationNeedsToBeStrengthened)+String.format("%.1f",StringFormats.multiplyDivide(effectivenessCountIndex.get(5),100,count))+"%");
+                helper.setText(R.id.effectiveness_easyToCausePhysicalBurden_text,getContext().getString(R.string.universal_activityData_easyToCausePhysicalBurden)+String.format("%.1f",StringFormats.multiplyDivide(effectivenessCountIndex.get(6),100,count))+"%");
+                helper.setText(R.id.effectiveness_moderateHighIntensityTraining_text,getContext().getString(R.string.universal_activityData_moderateHighIntensityTraining)+String.format("%.1f",StringFormats.multiplyDivide(effectivenessCountIndex.get(7),100,count))+"%");
+                helper.setText(R.id.effectiveness_shortBurstTraining_text,getContext().getString(R.string.universal_activityData_shortBurstTraining)+String.format("%.1f",StringFormats.multiplyDivide(effectivenessCountIndex.get(8),100,count))+"%");
                 helper.setText(R.id.effectiveness_Bottom,"> "+getContext().getString(R.string.universal_activityData_hrPercentage)+" >>");
                 helper.setText(R.id.effectiveness_Left,"> "+getContext().getString(R.string.universal_deviceSetting_timer)+" >>");
             } catch (Exception ex) {
-                StringFormats.reportException(ex, StringFormats.newBuilder("ItemActivityEffectiveness convert: "));
+                StringFormats.logException(ex, StringFormats.newBuilder("ItemActivityEffectiveness convert: "));
             }
 
 

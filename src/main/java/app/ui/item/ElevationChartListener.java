@@ -1,16 +1,18 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-import common.text.StringFormats;
+import app.text.StringFormats;
 
 /**
  * Shows the highlighted row's elevation gain and loss in the first two cells. The no-argument
  * callback puts all six cells back to data.values.
  */
-public class ElevationChartListener implements c.g.a.a.h.d_2 {
+public class ElevationChartListener implements OnChartValueSelectedListener {
     public final TrackDataItem data;
     public final TrackDataItem.TrackDataConverter converter;
     public final CircleDataView gainView;
@@ -21,7 +23,7 @@ public class ElevationChartListener implements c.g.a.a.h.d_2 {
     public final CircleDataView cellView5;
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         gainView.setValue(data.values[0]);
         lossView.setValue(data.values[1]);
         cellView2.setValue(data.values[2]);
@@ -31,11 +33,11 @@ public class ElevationChartListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         // The row index comes from the highlight, truncated to int. That row must exist and hold
         // both keys as float text, or the lookup or parseFloat throws.
-        String gain = data.elevationRows.get((int) highlight.a_4).get("WalkElevGain");
-        String loss = data.elevationRows.get((int) highlight.a_4).get("WalkElevLoss");
+        String gain = data.elevationRows.get((int) highlight.getX()).get("WalkElevGain");
+        String loss = data.elevationRows.get((int) highlight.getX()).get("WalkElevLoss");
         float gainV = Float.parseFloat(gain);
         float lossV = Float.parseFloat(loss);
 

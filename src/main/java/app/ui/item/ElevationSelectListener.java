@@ -1,10 +1,12 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-public class ElevationSelectListener implements c.g.a.a.h.d_2 {
+public class ElevationSelectListener implements OnChartValueSelectedListener {
     private final TrackDataCandleItem.TrackDataCandleBinder host;
     private final CircleDataView firstView, secondView, thirdView, fourthView, fifthView, sixthView;
     private final TrackDataCandleItem data;
@@ -22,7 +24,7 @@ public class ElevationSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         firstView.setValue(data.values[0]);
         secondView.setValue(data.values[1]);
         thirdView.setValue(data.values[2]);
@@ -32,9 +34,9 @@ public class ElevationSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 highlight) {
-        float walkElevGain = Float.parseFloat(data.dataRows.get((int) highlight.a_4).get("WalkElevGain"));
-        float walkElevLoss = Float.parseFloat(data.dataRows.get((int) highlight.a_4).get("WalkElevLoss"));
+    public void onValueSelected(Entry e, Highlight highlight) {
+        float walkElevGain = Float.parseFloat(data.dataRows.get((int) highlight.getX()).get("WalkElevGain"));
+        float walkElevLoss = Float.parseFloat(data.dataRows.get((int) highlight.getX()).get("WalkElevLoss"));
         firstView.setValue(walkElevGain == 0 ? "- -" : String.format("%.0f", walkElevGain) + " " + host.getContext().getString(R.string.universal_unit_floor));
         secondView.setValue(walkElevLoss == 0 ? "- -" : String.format("%.0f", walkElevLoss) + " " + host.getContext().getString(R.string.universal_unit_floor));
     }

@@ -1,18 +1,20 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.data.Entry;
 
 /**
  * Ignores both callbacks, so selecting a point changes no cell.
  */
-public class EmptyChartListener implements c.g.a.a.h.d_2 {
+public class EmptyChartListener implements OnChartValueSelectedListener {
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
     }
 
     @Override
-    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
     }
 
     public EmptyChartListener(

@@ -1,17 +1,19 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.data.Entry;
 
-public class EmptySelectListener implements c.g.a.a.h.d_2 {
+public class EmptySelectListener implements OnChartValueSelectedListener {
     public EmptySelectListener(TrackDataCandleItem.TrackDataCandleBinder host) {
 
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
     }
 }

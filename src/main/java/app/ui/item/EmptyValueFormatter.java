@@ -1,23 +1,25 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.data.Entry;
 
 /**
  * Both the selection and clear callbacks do nothing, and the constructor argument is ignored.
  */
-public class EmptyValueFormatter implements c.g.a.a.h.d_2 {
+public class EmptyValueFormatter implements OnChartValueSelectedListener {
 
 
     public EmptyValueFormatter(BodyWeekLineItem.BodyWeekLineProvider chartP) {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 }

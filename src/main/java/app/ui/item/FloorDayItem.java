@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import common.util.StringFormats;
+import app.text.StringFormats;
 
 public class FloorDayItem extends BaseItem {
     public List<java.lang.Integer> upValues;
@@ -31,7 +31,7 @@ public class FloorDayItem extends BaseItem {
             try {
                 TrackDataDetailBarChart floorDayBarChart;
                 floorDayBarChart = helper.getView(R.id.floor_trend_chart);
-                floorDayBarChart.getAxisLeft().a(false);
+                floorDayBarChart.getAxisLeft().setStartAtZero(false);
                 List<Integer> floor = item.upValues;
                 List<Integer> floorDelta = item.downValues;
                 // The listener indexes upValues and downValues by the same entry, so downValues
@@ -42,9 +42,9 @@ public class FloorDayItem extends BaseItem {
                     floorDayBarChart.setResolution(item.resolution);
                     // Both bounds come from the larger of maxAltitude and minAltitude plus a
                     // margin of 5, mirrored around zero. Example: 12 and 8 give 17 and -17.
-                    floorDayBarChart.getAxisLeft().a(Math.max(item.maxAltitude, item.minAltitude) + 5);
-                    floorDayBarChart.getAxisLeft().b(-1 * (Math.max(item.maxAltitude, item.minAltitude)) - 5);
-                    floorDayBarChart.getAxisLeft().b(3);
+                    floorDayBarChart.getAxisLeft().setAxisMaximum(Math.max(item.maxAltitude, item.minAltitude) + 5);
+                    floorDayBarChart.getAxisLeft().setAxisMinimum(-1 * (Math.max(item.maxAltitude, item.minAltitude)) - 5);
+                    floorDayBarChart.getAxisLeft().setLabelCount(3);
                     floorDayBarChart.setGradientBars(floor, R.color.ala_summary_climbGain);
                     floorDayBarChart.setGradientBars(floorDelta, R.color.ala_summary_avg100mPace);
                     floorDayBarChart.setOnChartValueSelectedListener(new FloorTrendSelectListener(this, floor, floorDelta, circleDataView1, circleDataView2, item));

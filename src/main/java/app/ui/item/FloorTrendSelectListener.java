@@ -1,12 +1,14 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.List;
 
-public class FloorTrendSelectListener implements c.g.a.a.h.d_2 {
+public class FloorTrendSelectListener implements OnChartValueSelectedListener {
 
     public final FloorDayItem.FloorDayItemProvider provider;
     public final List floors;
@@ -25,9 +27,9 @@ public class FloorTrendSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
-        // The truncated e.b() indexes both lists, so both need an element at that index.
-        int index = (int) e.b();
+    public void onValueSelected(Entry e, Highlight h) {
+        // The truncated e.getX() indexes both lists, so both need an element at that index.
+        int index = (int) e.getX();
         // The lists are raw, so each element must be an Integer or the cast throws
         // ClassCastException.
         float up = (int) floors.get(index);
@@ -41,7 +43,7 @@ public class FloorTrendSelectListener implements c.g.a.a.h.d_2 {
      * Clearing restores the same labels that FloorDayItem shows on bind.
      */
     @Override
-    public void a() {
+    public void onNothingSelected() {
         upView.setValue(data.maxLabel + " " + provider.getContext().getString(R.string.universal_unit_floor));
         downView.setValue(data.minLabel + " " + provider.getContext().getString(R.string.universal_unit_floor));
     }

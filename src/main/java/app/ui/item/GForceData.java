@@ -56,12 +56,12 @@ public class GForceData extends BaseItem {
         public LineDataSet createDataSet(List<Entry> yEntries, String legend, int colorRes, Context context) {
             LineDataSet lineDataSet = new LineDataSet(yEntries, legend);
             int color = ContextCompat.getColor(context, colorRes);
-            lineDataSet.f(color);
-            lineDataSet.G = LineDataSet.Mode.CUBIC_BEZIER;
-            lineDataSet.m = false;
-            lineDataSet.O = false;
-            lineDataSet.y = false;
-            lineDataSet.b(2f);
+            lineDataSet.setColor(color);
+            lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
+            lineDataSet.setLineWidth(2f);
             return lineDataSet;
         }
 
@@ -95,18 +95,18 @@ public class GForceData extends BaseItem {
             gForceChart.setDescription(null);
             gForceChart.setScaleXEnabled(false);
             gForceChart.setScaleYEnabled(false);
-            gForceChart.getLegend().a_4 = false;
+            gForceChart.getLegend().setEnabled(false);
 
             XAxis xAxisG = gForceChart.getXAxis();
-            xAxisG.u = false;
-            xAxisG.t = false;
-            xAxisG.P = XAxis.XAxisPosition.BOTTOM;
-            xAxisG.g = new ScaledAxisFormatter(data.labelDate);
+            xAxisG.setDrawAxisLine(false);
+            xAxisG.setDrawGridLines(false);
+            xAxisG.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxisG.setValueFormatter(new ScaledAxisFormatter(data.labelDate));
 
-            gForceChart.getAxisLeft().b(3);
-            gForceChart.getAxisLeft().a(3.0f);
-            gForceChart.getAxisLeft().b(-3.0f);
-            gForceChart.getAxisRight().a_4 = false;
+            gForceChart.getAxisLeft().setLabelCount(3);
+            gForceChart.getAxisLeft().setAxisMaximum(3.0f);
+            gForceChart.getAxisLeft().setAxisMinimum(-3.0f);
+            gForceChart.getAxisRight().setEnabled(false);
 
             // New listeners are created on every bind so they capture this item's data and chart,
             // not a recycled row's.

@@ -1,5 +1,6 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.data.LineDataSet;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chart.axis.DateAxisFormatter;
-import common.log.ExceptionLog;
+import app.text.StringFormats;
 
 /**
  * Card with six circle data views above a two-line chart of heartRates and altitudes. Selecting a
@@ -97,12 +98,12 @@ public class HeartRateLineItem extends BaseItem {
                 }
 
                 AlaLineChart chart = holder.getView(R.id.chart);
-                chart.setLineMode(c.g.a.a.d.n.a.CUBIC_BEZIER);
+                chart.setLineMode(LineDataSet.Mode.CUBIC_BEZIER);
                 // Unlike the candle card, there is no emptiness check, so empty lists go to the
                 // chart as they are.
                 chart.setDualLineValues(item.heartRates, item.altitudes, item.colors);
-                chart.getXAxis().g = new DateAxisFormatter(item.calendar);
-                chart.getAxisLeft().b(3);
+                chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
+                chart.getAxisLeft().setLabelCount(3);
                 AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
                 chart.setMarker(alaDateMarker);
                 // hrDataView1 goes before item to match the listener's constructor parameter
@@ -112,7 +113,7 @@ public class HeartRateLineItem extends BaseItem {
                 chart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
                 // A failure is logged, and views set before it keep those values.
-                ExceptionLog.log(HeartRateLineBinder.class, new StringBuilder(), e);
+                StringFormats.logException(HeartRateLineBinder.class, new StringBuilder(), e);
             }
         }
 

@@ -1,18 +1,20 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-public class HeartRateLineListener implements c.g.a.a.h.d_2 {
+public class HeartRateLineListener implements OnChartValueSelectedListener {
 
     /**
-     * Shows the MaxHeartRate and RestHeartRate of the rowMaps row at highlight.a_4, truncated to
+     * Shows the MaxHeartRate and RestHeartRate of the rowMaps row at highlight.getX(), truncated to
      * int. A missing key puts null into the view, and an index past the end of rowMaps throws.
      */
     @Override
-    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
-        maxHeartRateView.setValue(lineItem.rowMaps.get((int) highlight.a_4).get("MaxHeartRate"));
-        restHeartRateView.setValue(lineItem.rowMaps.get((int) highlight.a_4).get("RestHeartRate"));
+    public void onValueSelected(Entry entry, Highlight highlight) {
+        maxHeartRateView.setValue(lineItem.rowMaps.get((int) highlight.getX()).get("MaxHeartRate"));
+        restHeartRateView.setValue(lineItem.rowMaps.get((int) highlight.getX()).get("RestHeartRate"));
     }
 
     /**
@@ -20,7 +22,7 @@ public class HeartRateLineListener implements c.g.a.a.h.d_2 {
      * binder set them.
      */
     @Override
-    public void a() {
+    public void onNothingSelected() {
         maxHeartRateView.setValue(lineItem.values[0]);
         restHeartRateView.setValue(lineItem.values[1]);
         dataView1.setValue(lineItem.values[2]);

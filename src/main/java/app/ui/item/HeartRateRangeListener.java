@@ -1,28 +1,30 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
 /**
  * Same layout as HeartRateLineListener, but it reads the dailyRecords of a TrackHeartRateItem.
  */
-public class HeartRateRangeListener implements c.g.a.a.h.d_2 {
+public class HeartRateRangeListener implements OnChartValueSelectedListener {
 
     /**
-     * The dailyRecords row at highlight.a_4, truncated to int, needs the MaxHeartRate and
+     * The dailyRecords row at highlight.getX(), truncated to int, needs the MaxHeartRate and
      * RestHeartRate keys. A missing key puts null into the view.
      */
     @Override
-    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
-        maxHeartRateView.setValue(rangeItem.dailyRecords.get((int) highlight.a_4).get("MaxHeartRate"));
-        restHeartRateView.setValue(rangeItem.dailyRecords.get((int) highlight.a_4).get("RestHeartRate"));
+    public void onValueSelected(Entry entry, Highlight highlight) {
+        maxHeartRateView.setValue(rangeItem.dailyRecords.get((int) highlight.getX()).get("MaxHeartRate"));
+        restHeartRateView.setValue(rangeItem.dailyRecords.get((int) highlight.getX()).get("RestHeartRate"));
     }
 
     /**
      * Restores all six views from rangeItem.values, index 0 to 5.
      */
     @Override
-    public void a() {
+    public void onNothingSelected() {
         maxHeartRateView.setValue(rangeItem.values[0]);
         restHeartRateView.setValue(rangeItem.values[1]);
         dataView1.setValue(rangeItem.values[2]);

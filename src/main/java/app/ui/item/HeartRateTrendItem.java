@@ -5,7 +5,7 @@ import com.caltedex.alaui.chart.TrackDataDetailBarChart;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import support.text.StringFormats;
+import app.text.StringFormats;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class HeartRateTrendItem extends BaseItem {
                     CircleDataView view2 = baseViewHolder.getView(R.id.view_2);
                     CircleDataView view3 = baseViewHolder.getView(R.id.view_3);
 
-                    hrTrendChart.getAxisLeft().b(2);
+                    hrTrendChart.getAxisLeft().setLabelCount(2);
                     hrTrendChart.setResolution(heartRateTrendItem.resolution);
                     hrTrendChart.setHeartRateValues(heartRates, heartRateTrendItem.zoneCounts);
                     hrTrendChart.setSelectListener(new HeartRateSelectListener(this, heartRateTrendItem, view0, view1));
@@ -48,7 +48,7 @@ public class HeartRateTrendItem extends BaseItem {
                 hrTrendChart.setScaleEnabled(false);
                 hrTrendChart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
-                StringFormats.printException(e, new StringBuilder().append("ItemLifeTrackHrDay convert: "));
+                StringFormats.logException(e, new StringBuilder().append("ItemLifeTrackHrDay convert: "));
             }
         }
     }

@@ -9,9 +9,9 @@ import com.caltedex.alaui.widget.CircleDataView;
 public class HeartRateTrendListener implements HrTrendChart.SelectListener {
 
     public final CircleDataView heartRateView, countView;
-    public final HeartRateTrendOwner owner;
+    public final HrTrendItem owner;
 
-    public HeartRateTrendListener(HeartRateTrendOwner.HeartRateTrendRange trendRange, HeartRateTrendOwner trendOwner,
+    public HeartRateTrendListener(HrTrendItem.HrTrendItemConverter converter, HrTrendItem trendOwner,
                                   CircleDataView heartRateView, CircleDataView countView) {
         this.owner = trendOwner;
         this.heartRateView = heartRateView;
@@ -19,12 +19,12 @@ public class HeartRateTrendListener implements HrTrendChart.SelectListener {
     }
 
     /**
-     * Shows the heart rate as a percentage of zoneLimits[5], e.g. 150 against 200 gives 75%.
-     * zoneLimits needs six entries and a nonzero last one.
+     * Shows the heart rate as a percentage of hrZones[5], e.g. 150 against 200 gives 75%.
+     * hrZones needs six entries and a nonzero last one.
      */
     @Override
     public void onSelect(int time, int heartRate) {
-        float heartRateLevel = (heartRate * 100f / owner.zoneLimits[5]);
+        float heartRateLevel = (heartRate * 100f / owner.hrZones[5]);
         // update the info
         heartRateView.setValue((int) heartRateLevel + "%");
         countView.setValue(heartRate + "");

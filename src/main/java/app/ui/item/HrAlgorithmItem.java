@@ -4,8 +4,8 @@ import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.HrAlgorithmView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import core.util.FormatUtils;
-import tools.support.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 
 public class HrAlgorithmItem extends BaseItem {
 
@@ -26,17 +26,17 @@ public class HrAlgorithmItem extends BaseItem {
                     // and resting heart rate.
                     if (data.profile.isHrMHR()) {
                         holder.setText(R.id.tv_algorithm, R.string.universal_userProfile_maximalHeartRate);
-                        hrZone = FormatUtils.d(data.profile.getBodyAge());
+                        hrZone = FormatUtils.heartRateZonesByAge(data.profile.getBodyAge());
                     } else {
                         holder.setText(R.id.tv_algorithm, R.string.universal_userProfile_heartRateReserve);
-                        hrZone = FormatUtils.a(data.profile.getHeartRateMax(), data.profile.getHeartRateResting());
+                        hrZone = FormatUtils.heartRateZonesByReserve(data.profile.getHeartRateMax(), data.profile.getHeartRateResting());
                     }
                     HrAlgorithmView hrView = holder.getView(R.id.hr_view);
                     hrView.setHrZone(hrZone);
                     hrView.updateValues();
                 }
             } catch (Exception e) {
-                StringFormats.logError(e, StringFormats.builder("ItemHrAlgorithm error: "));
+                StringFormats.logException(e, StringFormats.newBuilder("ItemHrAlgorithm error: "));
             }
         }
     }

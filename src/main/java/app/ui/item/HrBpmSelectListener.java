@@ -36,17 +36,17 @@ public class HrBpmSelectListener implements OnChartValueSelectedListener {
     @Override
     public void onValueSelected(Entry e, Highlight h) {
 
-        // (int) h.a_4 indexes both chartValues and secondaryValues, so both lists must be at least
+        // (int) h.getX() indexes both chartValues and secondaryValues, so both lists must be at least
         // that long. A negative value means no data and shows "- -".
         if(data.selectedIndex<0) {
-            percentView.setValue(data.chartValues.get((int) h.a_4) < 0 ? "- -" : String.format("%.1f", data.chartValues.get((int) h.a_4)));
-            bpmView.setValue(data.secondaryValues.get((int) h.a_4) < 0 ? "- -" : String.format("%.1f", data.secondaryValues.get((int) h.a_4)));
+            percentView.setValue(data.chartValues.get((int) h.getX()) < 0 ? "- -" : String.format("%.1f", data.chartValues.get((int) h.getX())));
+            bpmView.setValue(data.secondaryValues.get((int) h.getX()) < 0 ? "- -" : String.format("%.1f", data.secondaryValues.get((int) h.getX())));
         }else
         {
             // selectedIndex 0 formats both views as percent, and any other non-negative index
             // formats both as bpm. A negative selectedIndex shows one decimal.
-            percentView.setValue(data.chartValues.get((int) h.a_4) < 0 ? "- -" : (data.selectedIndex == 0 ? FormatUtils.formatPercent(data.chartValues.get((int) h.a_4)) : FormatUtils.formatBpm(data.chartValues.get((int) h.a_4))));
-            bpmView.setValue(data.secondaryValues.get((int) h.a_4) < 0 ? "- -" : (data.selectedIndex == 0 ? FormatUtils.formatPercent(data.secondaryValues.get((int) h.a_4)) : FormatUtils.formatBpm(data.secondaryValues.get((int) h.a_4))));
+            percentView.setValue(data.chartValues.get((int) h.getX()) < 0 ? "- -" : (data.selectedIndex == 0 ? FormatUtils.formatPercent(data.chartValues.get((int) h.getX())) : FormatUtils.formatBpm(data.chartValues.get((int) h.getX()))));
+            bpmView.setValue(data.secondaryValues.get((int) h.getX()) < 0 ? "- -" : (data.selectedIndex == 0 ? FormatUtils.formatPercent(data.secondaryValues.get((int) h.getX())) : FormatUtils.formatBpm(data.secondaryValues.get((int) h.getX()))));
         }
     }
 }

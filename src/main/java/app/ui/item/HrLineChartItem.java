@@ -31,6 +31,13 @@ public class HrLineChartItem extends BaseItem {
     public int columnCount;
     public double ratio;
     public int[] chartColors;
+    /**
+     * Read by PhysiqueSelectListener: the weight unit (0 = kg, else lb), the gender code for the
+     * body type, and the body height in cm.
+     */
+    public int selectedIndex;
+    public int lineCount;
+    public int targetValue;
 
     public int[] circleColors = new int[]{R.color.transparent, R.color.transparent, R.color.transparent, R.color.transparent, R.color.transparent, R.color.transparent};
     public String[] titles = new String[]{"", "", "", "", "", ""};
@@ -111,7 +118,7 @@ public class HrLineChartItem extends BaseItem {
 
                 lineChart.getXAxis().setValueFormatter(new DayStepDateFormatter(data.startDate, 7));
 
-                lineChart.getAxisLeft().b(2);
+                lineChart.getAxisLeft().setLabelCount(2);
 
                 //set marker view
                 lineChart.setMarker(new AlaWeekMarker(holder.itemView.getContext(), data.startDate));

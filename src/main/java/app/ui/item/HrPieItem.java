@@ -76,10 +76,10 @@ public class HrPieItem extends BaseItem {
                     holder.setText(R.id.tv_life_text1, R.string.universal_lifeTracking_lightSleep);
                     holder.setText(R.id.tv_life_text2, R.string.universal_lifeTracking_rollingOver);
                     holder.setText(R.id.tv_life_text3, R.string.universal_lifeTracking_target);
-                    // sl and fit format totals with FormatUtils.formatNumber; sp and cal print
+                    // sl and fit format totals with FormatUtils.formatDuration; sp and cal print
                     // them with String.valueOf.
-                    holder.setText(R.id.PieChartTitle, FormatUtils.formatNumber(data.totalValue));
-                    holder.setText(R.id.PieChartText, FormatUtils.formatNumber(data.currentValue));
+                    holder.setText(R.id.PieChartTitle, FormatUtils.formatDuration(data.totalValue));
+                    holder.setText(R.id.PieChartText, FormatUtils.formatDuration(data.currentValue));
                 }
                 else if (zone_type.equals("sp")) {
                     holder.setVisible(R.id.Layout_life_0, false);
@@ -104,8 +104,8 @@ public class HrPieItem extends BaseItem {
                     zoneValues = data.zoneValues;
                     holder.setText(R.id.tv_life_text1, R.string.universal_userProfile_fitTime);
                     holder.setText(R.id.tv_life_text2, R.string.universal_activityData_distanceGap);
-                    holder.setText(R.id.PieChartTitle, FormatUtils.formatNumber(data.totalValue));
-                    holder.setText(R.id.PieChartText, FormatUtils.formatNumber(data.currentValue));
+                    holder.setText(R.id.PieChartTitle, FormatUtils.formatDuration(data.totalValue));
+                    holder.setText(R.id.PieChartText, FormatUtils.formatDuration(data.currentValue));
                 }
                 else if (zone_type.equals("cal")) {
                     ((LinearLayout) holder.getView(R.id.Layout_life_3)).setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class HrPieItem extends BaseItem {
 
             }
             catch (Exception e) {
-                StringFormats.logError(e, StringFormats.startMessage("ItemHrPie error: "));
+                StringFormats.logException(e, StringFormats.newBuilder("ItemHrPie error: "));
             }
         }
 

@@ -26,9 +26,9 @@ public class HrTrendItem extends BaseItem  {
 
         // Zones come from body age unless isHrMHR() is false. In that case max and resting heart
         // rate are used instead. user must not be null.
-        this.hrZones = FormatUtils.getZonesByAge(user.getBodyAge());
+        this.hrZones = FormatUtils.heartRateZonesByAge(user.getBodyAge());
         if (!user.isHrMHR())
-            this.hrZones = FormatUtils.getZonesByHeartRate(user.getHeartRateMax(), user.getHeartRateResting());
+            this.hrZones = FormatUtils.heartRateZonesByReserve(user.getHeartRateMax(), user.getHeartRateResting());
     }
 
     public static class HrTrendItemConverter extends ListenerItemBinder {
@@ -54,7 +54,7 @@ public class HrTrendItem extends BaseItem  {
                 chart.setScaleEnabled(false);
                 chart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
-                StringFormats.logError(e, StringFormats.newBuilder("ItemHrTrend convert: "));
+                StringFormats.logException(e, StringFormats.newBuilder("ItemHrTrend convert: "));
             }
 
         }

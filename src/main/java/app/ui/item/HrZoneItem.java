@@ -1,5 +1,8 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import androidx.core.content.ContextCompat;
 
 import app.chart.HrZoneValueFormatter;
@@ -59,23 +62,23 @@ public class HrZoneItem extends BaseItem {
                 // The data set and its styling are built only on the first bind of this chart
                 // view.
                 if (chart.getData() == null) {
-                    c.g.a.a.d.b dataSet = new c.g.a.a.d.b(entries, "");
-                    dataSet.a(chart.zoneColors);
-                    dataSet.m = false;
-                    dataSet.p = c.g.a.a.k.i_2.a(15.0F);
-                    dataSet.g(ContextCompat.getColor(chart.context, R.color.ala_text_title));
-                    dataSet.n_2 = false;
-                    chart.setData(new c.g.a.a.d.a(dataSet));
+                    BarDataSet dataSet = new BarDataSet(entries, "");
+                    dataSet.setColors(chart.zoneColors);
+                    dataSet.setDrawValues(false);
+                    dataSet.setValueTextSize(15.0F);
+                    dataSet.setValueTextColor(ContextCompat.getColor(chart.context, R.color.ala_text_title));
+                    dataSet.setDrawIcons(false);
+                    chart.setData(new BarData(dataSet));
                 } else {
                     // reuse the existing data set and only swap its entries
-                    c.g.a.a.d.b dataSet = (c.g.a.a.d.b) ((c.g.a.a.d.a) chart.getData()).a(0);
-                    dataSet.r_2 = entries;
-                    dataSet.h0();
+                    BarDataSet dataSet = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+                    dataSet.setEntries(entries);
+                    dataSet.calcMinMax();
                 }
-                chart.getXAxis().g = new DateAxisFormatter(item.date);
-                chart.getAxisLeft().g = new HrZoneValueFormatter(chart);
-                ((c.g.a.a.d.a) chart.getData()).a();
-                chart.g();
+                chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.date));
+                chart.getAxisLeft().setValueFormatter(new HrZoneValueFormatter(chart));
+                ((BarData) chart.getData()).notifyDataChanged();
+                chart.notifyDataSetChanged();
                 chart.setMarker(new AlaDateMarker(helper.itemView.getContext(), item.date));
                 // The cast truncates, so 33.9 shows "33%" and the six labels can add up to less
                 // than 100.
@@ -85,7 +88,7 @@ public class HrZoneItem extends BaseItem {
                 view3.setValue(((int) item.zonePercents[3]) + "%");
                 view4.setValue(((int) item.zonePercents[4]) + "%");
                 view5.setValue(((int) item.zonePercents[5]) + "%");
-                chart.setOnChartValueSelectedListener(new HrZoneSelectListener(this, item, view0, view1, view2, view3, view4, view5));
+                chart.setOnChartValueSelectedListener(new ZoneSelectListener(this, item, view0, view1, view2, view3, view4, view5));
             }
             chart.setScaleEnabled(false);
             chart.setDoubleTapToZoomEnabled(false);

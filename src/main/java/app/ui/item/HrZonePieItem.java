@@ -4,8 +4,8 @@ import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.HrPieChart;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import app.format.FormatUtils;
-import app.format.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 
 import java.util.List;
 import java.util.Locale;
@@ -23,9 +23,9 @@ public class HrZonePieItem extends BaseItem {
      * exactly one bucket, and zones[5] is never used as a bound here.
      */
     public void computeZoneCounts(List<Float> heartRates, UserProfile profile) {
-        int[] zones = FormatUtils.zonesFromBodyAge(profile.getBodyAge());
+        int[] zones = FormatUtils.heartRateZonesByAge(profile.getBodyAge());
         if (!profile.isHrMHR()) {
-            zones = FormatUtils.zonesFromHeartRate(profile.getHeartRateMax(), profile.getHeartRateResting());
+            zones = FormatUtils.heartRateZonesByReserve(profile.getHeartRateMax(), profile.getHeartRateResting());
         }
         int secondCounts[] = {0, 0, 0, 0, 0, 0};
         for (float i : heartRates) {

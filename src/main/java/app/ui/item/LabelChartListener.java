@@ -1,22 +1,24 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-public class LabelChartListener implements c.g.a.a.h.d_2 {
+public class LabelChartListener implements OnChartValueSelectedListener {
     public final CircleDataView valueView;
     public final SleepDayItem source;
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 
     @Override
-    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         // The index is the entry value truncated to int. Past the end of leftLabels the cell shows
         // empty text; a negative index throws.
-        valueView.setValue(source.leftLabels.length > (int) entry.a() ? source.leftLabels[(int) entry.a()] : "");
+        valueView.setValue(source.leftLabels.length > (int) entry.getY() ? source.leftLabels[(int) entry.getY()] : "");
     }
 
     public LabelChartListener(

@@ -257,13 +257,13 @@ public class LifeTrackTodayItem extends BaseItem {
                 preStepColor = getContext().getColor(R.color.ala_lifetracking_step_c1);
                 preCalorieColor = getContext().getColor(R.color.ala_lifetracking_calorie_c1);
                 preFitColor = getContext().getColor(R.color.ala_lifetracking_fittime_c1);
-                ringProgress.setRingBackground(true, preBackgroundColor);
+                ringProgress.setBackgroundRing(true, preBackgroundColor);
                 rpSleep = new RingProgressItem(0, "", "", preSleepColor, getContext().getColor(R.color.ala_lifetracking_sleep_c2));
                 rpStep = new RingProgressItem(0, "", "", preStepColor, getContext().getColor(R.color.ala_lifetracking_step_c2));
                 rpCalorie = new RingProgressItem(0, "", "", preCalorieColor, getContext().getColor(R.color.ala_lifetracking_calorie_c2));
                 rpFit = new RingProgressItem(0, "", "", preFitColor, getContext().getColor(R.color.ala_lifetracking_fittime_c2));
             } else {
-                ringProgress.setRingBackground(true, preBackgroundColor);
+                ringProgress.setBackgroundRing(true, preBackgroundColor);
                 rpSleep = new RingProgressItem(0, "", "", preSleepColor, preSleepColor);
                 rpStep = new RingProgressItem(0, "", "", preStepColor, preStepColor);
                 rpCalorie = new RingProgressItem(0, "", "", preCalorieColor, preCalorieColor);

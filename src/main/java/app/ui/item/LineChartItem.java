@@ -1,11 +1,12 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.data.LineDataSet;
 import android.graphics.Color;
 import android.text.TextUtils;
 
 import androidx.annotation.ColorInt;
 
-import app.format.StringFormats;
+import app.text.StringFormats;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.AlaLineChart;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,7 +29,7 @@ public class LineChartItem extends BaseItem {
     public int labelCount = 3;
     @ColorInt
     public int lineColors[] = {Color.YELLOW, Color.RED, Color.BLUE};
-    public c.g.a.a.d.n.a lineMode = c.g.a.a.d.n.a.CUBIC_BEZIER;
+    public LineDataSet.Mode lineMode = LineDataSet.Mode.CUBIC_BEZIER;
     public int dataType;
     public String valueSuffix;
 
@@ -54,13 +55,13 @@ public class LineChartItem extends BaseItem {
 
                 chart.setLineColors(item.lineColors);
                 chart.setLineMode(item.lineMode);
-                chart.setOnChartValueSelectedListener(new LineChartSelectListener(this, item, helper));
+                chart.setOnChartValueSelectedListener(new ValueLabelFormatter(this, item, helper));
 
                 if (item.dataPoints != null) {
 
                     item.dataBound = true;
-                    if (item.axisMin != -100) chart.getAxisLeft().b(item.axisMin);
-                    if (item.axisMax != -100) chart.getAxisLeft().a(item.axisMax);
+                    if (item.axisMin != -100) chart.getAxisLeft().setAxisMinimum(item.axisMin);
+                    if (item.axisMax != -100) chart.getAxisLeft().setAxisMaximum(item.axisMax);
                     chart.setTimeLineValues(item.dataPoints, item.labelCount);
                     chart.setDataType(item.dataType);
 
@@ -72,7 +73,7 @@ public class LineChartItem extends BaseItem {
                     }
                 }
 
-                chart.getAxisLeft().g = new LineChartAxisFormatter(this, item);
+                chart.getAxisLeft().setValueFormatter(new AxisValueFormatter(this, item));
                 // disable scaling
 
                 chart.setScaleEnabled(false);

@@ -88,7 +88,7 @@ public class MapReadyCallback implements OnMapReadyCallback {
                 maxLng= Math.max(maxLng,lng);
             }
 
-            int setMapType = FormatUtils.getMapType(converter.getContext());
+            int setMapType = FormatUtils.getMapMode(converter.getContext());
 
             // Heatmap mode forces map type 1 and draws no polyline or markers. Route mode with map
             // type 1 draws both the route and a heatmap.

@@ -1,5 +1,8 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.ScatterDataSet;
 import androidx.core.content.ContextCompat;
 
 import com.caltedex.alaui.R;
@@ -28,8 +31,8 @@ public class NineChartItem extends BaseItem {
             AlaNineChart chart = baseViewHolder.getView(R.id.chart);
             List<AlaNineChart.ChartLabel> nineValues = item.nineValues;
             if (nineValues != null) {
-                for(int i=0;i<(chart.b_3.c());++i){
-                    chart.b_3.a(i).clear();
+                for(int i=0;i<(chart.getData().getDataSetCount());++i){
+                    chart.getData().getDataSetByIndex(i).clear();
                 }
                 try{
                     Collections.sort(nineValues,new NineChartComparator(chart));
@@ -39,33 +42,33 @@ public class NineChartItem extends BaseItem {
                         // keep the point inside the visible axis ranges
                         startValue = Math.min(Math.max(startValue, 50), 190);
                         endValue = Math.min(Math.max(endValue, 1), 60);
-                        c.g.a.a.d.l_2 s = (c.g.a.a.d.u) chart.b_3.a(chartLabel.text, true);
+                        DataSet s = (ScatterDataSet) chart.getData().getDataSetByLabel(chartLabel.text, true);
                         if (s != null) {
-                            s.b(new Entry(startValue, endValue));
+                            s.addEntry(new Entry(startValue, endValue));
                         }
                     }
                 }catch (Exception e){
                     AlaLog.logError(e.getMessage());
                 }
-                chart.getXAxis().a(195f);
-                chart.getXAxis().b(50f);
-                chart.getXAxis().z.clear();
-                c.g.a.a.c.g_2 lineForTop = new c.g.a.a.c.g_2(96, "");
-                lineForTop.i = ContextCompat.getColor(chart.context, R.color.ala_text_title);
-                chart.getXAxis().a(lineForTop);
-                c.g.a.a.c.g_2 lineForMid = new c.g.a.a.c.g_2(142, "");
-                lineForMid.i = ContextCompat.getColor(chart.context, R.color.ala_text_title);
-                chart.getXAxis().a(lineForMid);
-                chart.getAxisLeft().a(65f);
-                chart.getAxisLeft().b(1f);
-                chart.getAxisLeft().z.clear();
-                c.g.a.a.c.g_2 lineForTop1 = new c.g.a.a.c.g_2(20, "");
-                lineForTop1.i = ContextCompat.getColor(chart.context, R.color.ala_text_title);
-                chart.getAxisLeft().a(lineForTop1);
-                c.g.a.a.c.g_2 lineForMid1 = new c.g.a.a.c.g_2(39, "");
-                lineForMid1.i = ContextCompat.getColor(chart.context, R.color.ala_text_title);
-                chart.getAxisLeft().a(lineForMid1);
-                chart.b_3.a();
+                chart.getXAxis().setAxisMaximum(195f);
+                chart.getXAxis().setAxisMinimum(50f);
+                chart.getXAxis().removeAllLimitLines();
+                LimitLine lineForTop = new LimitLine(96, "");
+                lineForTop.setLineColor(ContextCompat.getColor(chart.context, R.color.ala_text_title));
+                chart.getXAxis().addLimitLine(lineForTop);
+                LimitLine lineForMid = new LimitLine(142, "");
+                lineForMid.setLineColor(ContextCompat.getColor(chart.context, R.color.ala_text_title));
+                chart.getXAxis().addLimitLine(lineForMid);
+                chart.getAxisLeft().setAxisMaximum(65f);
+                chart.getAxisLeft().setAxisMinimum(1f);
+                chart.getAxisLeft().removeAllLimitLines();
+                LimitLine lineForTop1 = new LimitLine(20, "");
+                lineForTop1.setLineColor(ContextCompat.getColor(chart.context, R.color.ala_text_title));
+                chart.getAxisLeft().addLimitLine(lineForTop1);
+                LimitLine lineForMid1 = new LimitLine(39, "");
+                lineForMid1.setLineColor(ContextCompat.getColor(chart.context, R.color.ala_text_title));
+                chart.getAxisLeft().addLimitLine(lineForMid1);
+                chart.getData().notifyDataChanged();
                 chart.invalidate();
             }
         }

@@ -1,6 +1,7 @@
 package app.ui.item;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.IconView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,8 +32,8 @@ public class OtaIconItem extends BaseItem {
             // replaced on every bind.
             item.animationView = holder.getView(R.id.ota_Animation);
             item.animationView.setAnimation( "lottiefiles/pair_and_ota.json");
-            item.animationView.e.c_4.setRepeatCount(-1);
-            item.animationView.c();
+            item.animationView.setRepeatCount(LottieDrawable.INFINITE);
+            item.animationView.playAnimation();
 
             // A resource id of 0 means unset, so the icon view is neither fetched nor changed.
             if (item.iconRes != 0) {

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import com.caltedex.alaui.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 public class PhotoItem extends BaseItem {
     public String photoUrl;
     public ImageView photoView;

@@ -6,8 +6,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Fills the circle readouts from the tapped week's record and restores the stored texts when the
  * selection clears.
@@ -43,10 +42,10 @@ public class PhysiqueSelectListener implements OnChartValueSelectedListener {
     public void onValueSelected(Entry e, Highlight h) {
         // Every field is parsed from the record at the highlighted index. A missing key gives null
         // and Float.parseFloat then throws, as does non-numeric text.
-        float bodyHeight = Float.parseFloat(physiqueData.records.get((int) h.a_4).get("bodyHeightWeek"));
-        float fatWeight = Float.parseFloat(physiqueData.records.get((int) h.a_4).get("fatWeightWeek"));
-        float muscleWeight = Float.parseFloat(physiqueData.records.get((int) h.a_4).get("muscleWeightWeek"));
-        float fatRate = Float.parseFloat(physiqueData.records.get((int) h.a_4).get("fatRateWeek"));
+        float bodyHeight = Float.parseFloat(physiqueData.records.get((int) h.getX()).get("bodyHeightWeek"));
+        float fatWeight = Float.parseFloat(physiqueData.records.get((int) h.getX()).get("fatWeightWeek"));
+        float muscleWeight = Float.parseFloat(physiqueData.records.get((int) h.getX()).get("muscleWeightWeek"));
+        float fatRate = Float.parseFloat(physiqueData.records.get((int) h.getX()).get("fatRateWeek"));
 
         // get Kg or lb by UnitType
         weightView.setValue("" + bodyHeight + (physiqueData.selectedIndex == 0 ?

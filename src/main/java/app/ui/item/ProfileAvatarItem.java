@@ -7,8 +7,7 @@ import com.caltedex.alaui.widget.CircleImageView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.keyboard.ItemClickListener;
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 public class ProfileAvatarItem extends BaseItem {
     public CircleImageView avatarView;
     public String avatarUrl;

@@ -1,5 +1,7 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 import androidx.core.content.ContextCompat;
 
 import com.caltedex.alaui.R;
@@ -12,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.chart.EntryXComparator;
-import common.text.StringFormats;
+import app.text.StringFormats;
 
 /**
  * Scatter of paired x and y values, split by two threshold lines into four quadrants. Each
@@ -73,29 +75,29 @@ public class QuadrantItem extends BaseItem{
                 Collections.sort(entries, new EntryXComparator(quadrantChart));
                 // each point goes to the data set of its quadrant (1 to 4)
                 for (Entry entry : entries) {
-                    float x = entry.b();
-                    float y = entry.a();
+                    float x = entry.getX();
+                    float y = entry.getY();
                     int quadrant = y > yThreshold ? (x > xThreshold ? 1 : 2) : (x < xThreshold ? 3 : 4);
-                    ((c.g.a.a.g.b.k_2) quadrantChart.b_3.a(quadrant - 1)).b(new Entry(x, y));
+                    ((IScatterDataSet) quadrantChart.getData().getDataSetByIndex(quadrant - 1)).addEntry(new Entry(x, y));
                 }
-                c.g.a.a.c.g_2 xLimitLine = new c.g.a.a.c.g_2(xThreshold, "");
-                xLimitLine.i = ContextCompat.getColor(quadrantChart.p0, R.color.ala_text_title);
-                quadrantChart.getXAxis().z.clear();
-                quadrantChart.getXAxis().a(xLimitLine);
-                c.g.a.a.c.g_2 yLimitLine = new c.g.a.a.c.g_2(yThreshold, "");
-                yLimitLine.i = ContextCompat.getColor(quadrantChart.p0, R.color.ala_text_title);
-                quadrantChart.getAxisLeft().z.clear();
-                quadrantChart.getAxisLeft().a(yLimitLine);
-                quadrantChart.b_3.a();
+                LimitLine xLimitLine = new LimitLine(xThreshold, "");
+                xLimitLine.setLineColor(ContextCompat.getColor(quadrantChart.getContext(), R.color.ala_text_title));
+                quadrantChart.getXAxis().removeAllLimitLines();
+                quadrantChart.getXAxis().addLimitLine(xLimitLine);
+                LimitLine yLimitLine = new LimitLine(yThreshold, "");
+                yLimitLine.setLineColor(ContextCompat.getColor(quadrantChart.getContext(), R.color.ala_text_title));
+                quadrantChart.getAxisLeft().removeAllLimitLines();
+                quadrantChart.getAxisLeft().addLimitLine(yLimitLine);
+                quadrantChart.getData().notifyDataChanged();
                 quadrantChart.setScaleEnabled(false);
                 quadrantChart.setDoubleTapToZoomEnabled(false);
 
                 // The share truncates toward zero: 1 point of 3 gives 33, so the four shares may
                 // add up to less than 100. An empty list gives 0/0, which is NaN and casts to 0.
-                holder.setText(R.id.tv_value_1, StringFormats.appendPercent(new StringBuilder(), (int)(quadrantCounts[0] / xValues.size() * 100f),"%"));
-                holder.setText(R.id.tv_value_2, StringFormats.appendPercent(new StringBuilder(), (int)(quadrantCounts[1] / xValues.size() * 100f), "%"));
-                holder.setText(R.id.tv_value_3, StringFormats.appendPercent(new StringBuilder(), (int)(quadrantCounts[2] / xValues.size() * 100f), "%"));
-                holder.setText(R.id.tv_value_4, StringFormats.appendPercent(new StringBuilder(), (int)(quadrantCounts[3] / xValues.size() * 100f), "%"));
+                holder.setText(R.id.tv_value_1, StringFormats.joinValue(new StringBuilder(), (int)(quadrantCounts[0] / xValues.size() * 100f),"%"));
+                holder.setText(R.id.tv_value_2, StringFormats.joinValue(new StringBuilder(), (int)(quadrantCounts[1] / xValues.size() * 100f), "%"));
+                holder.setText(R.id.tv_value_3, StringFormats.joinValue(new StringBuilder(), (int)(quadrantCounts[2] / xValues.size() * 100f), "%"));
+                holder.setText(R.id.tv_value_4, StringFormats.joinValue(new StringBuilder(), (int)(quadrantCounts[3] / xValues.size() * 100f), "%"));
                 holder.setText(R.id.tv_value_x, String.valueOf(item.xThreshold));
                 holder.setText(R.id.tv_value_y, String.valueOf(item.yThreshold));
             }

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.FormatUtils;
+import app.util.FormatUtils;
 import app.download.CoordinateTransform;
 import app.util.Point2;
 

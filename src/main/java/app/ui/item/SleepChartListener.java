@@ -1,22 +1,23 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-import common.util.FormatUtils;
-
-public class SleepChartListener implements c.g.a.a.h.d_2 {
+import app.util.FormatUtils;
+public class SleepChartListener implements OnChartValueSelectedListener {
 
     /**
-     * Reads four second counts from the elevationRows row at highlight.a_4. A missing key or a
+     * Reads four second counts from the elevationRows row at highlight.getX(). A missing key or a
      * non-numeric value makes Integer.valueOf throw.
      */
     @Override
-    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
-        int deepValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.a_4).get("DeepSecond"));
-        int lightValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.a_4).get("LightSecond"));
-        int activityValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.a_4).get("ActivitySecond"));
-        int sleepValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.a_4).get("SleepSecond"));
+    public void onValueSelected(Entry entry, Highlight highlight) {
+        int deepValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.getX()).get("DeepSecond"));
+        int lightValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.getX()).get("LightSecond"));
+        int activityValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.getX()).get("ActivitySecond"));
+        int sleepValue = Integer.valueOf(sleepItem.elevationRows.get((int) highlight.getX()).get("SleepSecond"));
 
         // A count of 0 shows "- -" instead of a formatted duration.
         deepView.setValue(deepValue == 0 ? "- -" : FormatUtils.formatDuration(deepValue));
@@ -30,7 +31,7 @@ public class SleepChartListener implements c.g.a.a.h.d_2 {
      * Restores all six views from sleepItem.values, index 0 to 5.
      */
     @Override
-    public void a() {
+    public void onNothingSelected() {
         deepView.setValue(sleepItem.values[0]);
         lightView.setValue(sleepItem.values[1]);
         activityView.setValue(sleepItem.values[2]);

@@ -1,5 +1,6 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.data.LineDataSet;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class SleepDayItem extends BaseItem {
     public int resolution  = 3;
     public int[] lineColors = {Color.YELLOW, Color.RED, Color.BLUE};
 
-    public c.g.a.a.d.n.a lineMode = c.g.a.a.d.n.a.CUBIC_BEZIER;
+    public LineDataSet.Mode lineMode = LineDataSet.Mode.CUBIC_BEZIER;
 
     /**
      * When rangeStart equals rangeEnd, convert treats the item as having no range. The default of
@@ -71,17 +72,17 @@ public class SleepDayItem extends BaseItem {
             // listeners and the toggles set up.
             if (Math.abs(item_1.rangeStart - item_1.rangeEnd) != 0) {
 
-                chart.setChartData(item_1.sleepData, item_1.rangeStart, item_1.rangeEnd, item_1.resolution);
+                chart.setTimeRangeData(item_1.sleepData, item_1.rangeStart, item_1.rangeEnd, item_1.resolution);
                 chart.setOnChartValueSelectedListener(new LabelChartListener(this,view_0, item_1));
 
                 AlaLineChart chart1 = helper.getView(R.id.sleep_activity_chart);
                 chart1.setLineColors(item_1.lineColors);
                 chart1.setLineMode(item_1.lineMode);
-                chart1.setChartData(item_1.activityData, item_1.rangeStart, item_1.rangeEnd, item_1.resolution);
+                chart1.setHourLineValues(item_1.activityData, item_1.rangeStart, item_1.rangeEnd, item_1.resolution);
                 chart1.setScaleEnabled(false);
                 chart1.setDoubleTapToZoomEnabled(false);
                 chart1.setOnChartValueSelectedListener(new XValueChartListener(this,view_1));
-                chart1.getXAxis().g = new ScaledIntAxisFormatter(item_1.resolution);
+                chart1.getXAxis().setValueFormatter(new ScaledIntAxisFormatter(item_1.resolution));
                 sleepStatusView.setOnClickListener(new ChartToggleClickListener(this,chart,chart1));
                 sleepActivityView.setOnClickListener(new ToggleChartClickListener(this,chart,chart1));
 

@@ -11,7 +11,7 @@ import com.caltedex.alaui.widget.CircleDataView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import app.common.LogHelper;
+import app.text.StringFormats;
 import app.chart.axis.DayStepDateFormatter;
 
 import java.util.ArrayList;
@@ -102,9 +102,9 @@ public class SleepStageItem extends BaseItem{
                 AlaLineChart    chart = helper.getView(R.id.chart);
                 chart.setLineMode(LineDataSet.Mode.CUBIC_BEZIER);
                 chart.setTripleLineValuesWithAxis(item.series1Values,item.series2Values, item.series3Values, item.lineColors);
-                chart.getXAxis().g = new DayStepDateFormatter(item.weekStart, 7);
+                chart.getXAxis().setValueFormatter(new DayStepDateFormatter(item.weekStart, 7));
 
-                chart.getAxisLeft().b(2);
+                chart.getAxisLeft().setLabelCount(2);
 
                 AlaWeekMarker marker = new AlaWeekMarker(helper.itemView.getContext(),item.weekStart);
                 chart.setMarker(marker);
@@ -118,7 +118,7 @@ public class SleepStageItem extends BaseItem{
                 chart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
                 // A failure is logged, and the setup steps after the failing one are skipped.
-                LogHelper.logClassError(SleepStageItemBinder.class, new StringBuilder(), e);
+                StringFormats.logException(SleepStageItemBinder.class, new StringBuilder(), e);
             }
         }
     }

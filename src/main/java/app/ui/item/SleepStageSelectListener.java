@@ -1,15 +1,16 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-import core.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * On selection it shows four durations from the chosen row. On clear it restores all six summary
  * values from model.values.
  */
-public class SleepStageSelectListener implements c.g.a.a.h.d_2 {
+public class SleepStageSelectListener implements OnChartValueSelectedListener {
 
     public final TrackDataCandleItem model;
     public final CircleDataView deepView;
@@ -35,13 +36,13 @@ public class SleepStageSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
-        // (int) h.a_4 indexes model.dataRows. Each row must hold all four keys as integer strings,
+    public void onValueSelected(Entry e, Highlight h) {
+        // (int) h.getX() indexes model.dataRows. Each row must hold all four keys as integer strings,
         // or Integer.valueOf throws NumberFormatException.
-        int deep = Integer.valueOf(model.dataRows.get((int) h.a_4).get("DeepSecond"));
-        int light = Integer.valueOf(model.dataRows.get((int) h.a_4).get("LightSecond"));
-        int activity = Integer.valueOf(model.dataRows.get((int) h.a_4).get("ActivitySecond"));
-        int sleep = Integer.valueOf(model.dataRows.get((int) h.a_4).get("SleepSecond"));
+        int deep = Integer.valueOf(model.dataRows.get((int) h.getX()).get("DeepSecond"));
+        int light = Integer.valueOf(model.dataRows.get((int) h.getX()).get("LightSecond"));
+        int activity = Integer.valueOf(model.dataRows.get((int) h.getX()).get("ActivitySecond"));
+        int sleep = Integer.valueOf(model.dataRows.get((int) h.getX()).get("SleepSecond"));
         // A zero duration shows "- -" instead of a formatted zero.
         deepView.setValue(deep == 0 ? "- -" : FormatUtils.formatDuration(deep));
         lightView.setValue(light == 0 ? "- -" : FormatUtils.formatDuration(light));
@@ -50,7 +51,7 @@ public class SleepStageSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         deepView.setValue(model.values[0]);
         lightView.setValue(model.values[1]);
         activityView.setValue(model.values[2]);

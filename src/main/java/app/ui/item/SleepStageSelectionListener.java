@@ -5,8 +5,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import app.lib.util.FormatUtils;
-
+import app.util.FormatUtils;
 /**
  * Shows the selected record's four durations in the first four views. The last two views change
  * only when the selection is cleared.
@@ -36,17 +35,17 @@ public class SleepStageSelectionListener implements OnChartValueSelectedListener
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        // The record index is h.a_4 truncated to an int. Each record must hold all four keys as
+        // The record index is h.getX() truncated to an int. Each record must hold all four keys as
         // integer strings. A missing key or a non-numeric value throws NumberFormatException.
-        int intDeep = Integer.valueOf(owner.sleepRecords.get((int) h.a_4).get("DeepSecond"));
-        int intLight = Integer.valueOf(owner.sleepRecords.get((int) h.a_4).get("LightSecond"));
-        int intActivity = Integer.valueOf(owner.sleepRecords.get((int) h.a_4).get("ActivitySecond"));
-        int intSleep = Integer.valueOf(owner.sleepRecords.get((int) h.a_4).get("SleepSecond"));
+        int intDeep = Integer.valueOf(owner.sleepRecords.get((int) h.getX()).get("DeepSecond"));
+        int intLight = Integer.valueOf(owner.sleepRecords.get((int) h.getX()).get("LightSecond"));
+        int intActivity = Integer.valueOf(owner.sleepRecords.get((int) h.getX()).get("ActivitySecond"));
+        int intSleep = Integer.valueOf(owner.sleepRecords.get((int) h.getX()).get("SleepSecond"));
         // A duration of zero is shown as "- -" rather than as a formatted zero.
-        String strDeep = (intDeep != 0) ? FormatUtils.secondsToDuration(intDeep) : "- -";
-        String strLight = (intLight != 0) ? FormatUtils.secondsToDuration(intLight) : "- -";
-        String strActivity = (intActivity != 0) ? FormatUtils.secondsToDuration(intActivity) : "- -";
-        String strSleep = (intSleep != 0) ? FormatUtils.secondsToDuration(intSleep) : "- -";
+        String strDeep = (intDeep != 0) ? FormatUtils.formatDuration(intDeep) : "- -";
+        String strLight = (intLight != 0) ? FormatUtils.formatDuration(intLight) : "- -";
+        String strActivity = (intActivity != 0) ? FormatUtils.formatDuration(intActivity) : "- -";
+        String strSleep = (intSleep != 0) ? FormatUtils.formatDuration(intSleep) : "- -";
 
         deepView.setValue(strDeep);
         lightView.setValue(strLight);

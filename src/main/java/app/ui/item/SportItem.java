@@ -70,12 +70,12 @@ public class SportItem extends BaseItem {
                 case "1":
                     icResId = R.string.ic_p1_083_run;
                     distanceTime = info.getAvgSpeed() + "km/h";
-                    avgHrAndCal = FormatUtils.formatDistance(info.getTotalDistanceMeters());
+                    avgHrAndCal = FormatUtils.formatMetricDistance(info.getTotalDistanceMeters());
                     break;
                 case "2":
                     icResId = R.string.ic_p1_084_cycle;
                     distanceTime = info.getAvgSpeed() + "km/h";
-                    avgHrAndCal = FormatUtils.formatDistance(info.getTotalDistanceMeters());
+                    avgHrAndCal = FormatUtils.formatMetricDistance(info.getTotalDistanceMeters());
                     break;
                 case "3":
                     icResId = R.string.ic_p1_086_weight_training;
@@ -85,7 +85,7 @@ public class SportItem extends BaseItem {
                 case "4":
                     icResId = R.string.ic_p1_085_swim;
                     distanceTime = (int) info.getCalories() + "cal";
-                    avgHrAndCal = FormatUtils.formatDistance(info.getTotalDistanceMeters());
+                    avgHrAndCal = FormatUtils.formatMetricDistance(info.getTotalDistanceMeters());
                     break;
                 case "5":
                     icResId = R.string.ic_p1_087_aerobic;
@@ -95,7 +95,7 @@ public class SportItem extends BaseItem {
                 case "6":
                     icResId = R.string.ic_p1_088_row;
                     distanceTime = info.getAvgSpeed() + "km/h";
-                    avgHrAndCal = FormatUtils.formatDistance(info.getTotalDistanceMeters());
+                    avgHrAndCal = FormatUtils.formatMetricDistance(info.getTotalDistanceMeters());
                     break;
                 case "7":
                     icResId = R.string.ic_p3_056_ball;

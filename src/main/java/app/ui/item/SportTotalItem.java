@@ -14,9 +14,8 @@ import com.caltedex.alaui.widget.CircleView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.LogHelper;
-import app.lib.util.FormatUtils;
-
+import app.text.StringFormats;
+import app.util.FormatUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,13 +78,13 @@ public class SportTotalItem extends BaseItem {
                         }
                         helper.setText(R.id.tv_type, name);
                         helper.setText(R.id.tv_count, String.valueOf(item.count));
-                        helper.setText(R.id.tv_time_total, FormatUtils.secondsToTime(item.totalSecond));
+                        helper.setText(R.id.tv_time_total, FormatUtils.formatDuration(item.totalSecond));
                         // A zero count would divide by zero. The average uses integer division,
                         // e.g. 1000 s over 3 activities gives 333 s.
                         if(item.count <= 0){
                             helper.setText(R.id.tv_time_avg, "00:00");
                         }else{
-                            helper.setText(R.id.tv_time_avg, FormatUtils.secondsToTime(item.totalSecond / item.count));
+                            helper.setText(R.id.tv_time_avg, FormatUtils.formatDuration(item.totalSecond / item.count));
                         }
                         ((CircleView)helper.getView(R.id.circle)).setColorId(color);
                     } else {
@@ -96,7 +95,7 @@ public class SportTotalItem extends BaseItem {
                         helper.setText(R.id.tv_time_avg, R.string.universal_adjective_avg);
                     }
                 } catch (Exception e) {
-                    LogHelper.logError(e, LogHelper.prefix("ItemSportTotal convert: "));
+                    StringFormats.logException(e, StringFormats.newBuilder("ItemSportTotal convert: "));
                 }
             }
         };
@@ -111,7 +110,7 @@ public class SportTotalItem extends BaseItem {
                     entry.count += t2.getTotalActivities();
                     entry.totalSecond += t2.getTotalSecond();
                 } catch (Exception e) {
-                    LogHelper.logError(e, LogHelper.prefix("set ItemSport: "));
+                    StringFormats.logException(e, StringFormats.newBuilder("set ItemSport: "));
                 }
             }
         }
@@ -241,7 +240,7 @@ public class SportTotalItem extends BaseItem {
                 recycler.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext()));
                 recycler.setAdapter(item.adapter);
             } catch (Exception e) {
-                LogHelper.logError(e, LogHelper.prefix("ItemSport convert: "));
+                StringFormats.logException(e, StringFormats.newBuilder("ItemSport convert: "));
             }
         }
 

@@ -4,9 +4,8 @@ import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.TrackDataDetailScatterChart;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import common.text.StringFormats;
-import common.util.FormatUtils;
-
+import app.text.StringFormats;
+import app.util.FormatUtils;
 import java.util.List;
 
 /**
@@ -46,8 +45,8 @@ public class StepDayData extends BaseItem {
                 if (data.points != null) {
                     CircleDataView view0 = baseViewHolder.getView(R.id.view_0);
                     CircleDataView view1 = baseViewHolder.getView(R.id.view_1);
-                    trackDataDetailChart.getAxisLeft().b(3);
-                    trackDataDetailChart.getXAxis().b((float) data.xOffset);
+                    trackDataDetailChart.getAxisLeft().setLabelCount(3);
+                    trackDataDetailChart.getXAxis().setAxisMinimum((float) data.xOffset);
                     trackDataDetailChart.setMax(data.maxValue);
                     trackDataDetailChart.setCadenceData(data.points, data.labelCount);
                     // The listener gets this data and both views, so selecting and clearing update
@@ -57,13 +56,13 @@ public class StepDayData extends BaseItem {
                     view0.setValue("" + data.heightText);
                     // A non-numeric valueText throws here and the catch below reports it. The zoom
                     // settings after it are then skipped.
-                    view1.setValue("" + (data.unitType == 0 ? FormatUtils.formatMetric((double) Float.parseFloat(data.valueText))
-                            : FormatUtils.formatImperial(Float.parseFloat(data.valueText))));
+                    view1.setValue("" + (data.unitType == 0 ? FormatUtils.formatMetricDistance((double) Float.parseFloat(data.valueText))
+                            : FormatUtils.formatImperialDistance(Float.parseFloat(data.valueText))));
                 }
                 trackDataDetailChart.setScaleEnabled(false);
                 trackDataDetailChart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
-                StringFormats.reportException(e, new StringBuilder("ItemLifeTrackStepDay convert: "));
+                StringFormats.logException(e, new StringBuilder("ItemLifeTrackStepDay convert: "));
             }
         }
     }

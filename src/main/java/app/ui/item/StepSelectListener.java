@@ -1,11 +1,13 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-import common.util.StringFormats;
+import app.text.StringFormats;
 
-public class StepSelectListener implements c.g.a.a.h.d_2 {
+public class StepSelectListener implements OnChartValueSelectedListener {
 
     public final TrackDataCandleItem model;
     public final CircleDataView totalView;
@@ -26,11 +28,11 @@ public class StepSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
         // Each row needs TargetStep and TotalStep as numeric strings. A missing key throws
         // NullPointerException in parseFloat.
-        float target = Float.parseFloat(model.dataRows.get((int) h.a_4).get("TargetStep"));
-        float total = Float.parseFloat(model.dataRows.get((int) h.a_4).get("TotalStep"));
+        float target = Float.parseFloat(model.dataRows.get((int) h.getX()).get("TargetStep"));
+        float total = Float.parseFloat(model.dataRows.get((int) h.getX()).get("TotalStep"));
         totalView.setValue(total == 0 ? "- -": String.format("%.0f",total));
         targetView.setValue(target == 0 ? "- -": String.format("%.0f",target));
         // There is no "- -" guard here. 12000 total against a 10000 target shows "2000", and an
@@ -40,7 +42,7 @@ public class StepSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         totalView.setValue(model.values[0]);
         targetView.setValue(model.values[1]);
         remainingView.setValue(model.values[2]);

@@ -5,8 +5,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import common.util.FormatUtils;
-
+import app.util.FormatUtils;
 public class StepTrendSelectListener implements OnChartValueSelectedListener {
     public final StepDayData stepData;
     public final CircleDataView heightView;
@@ -24,7 +23,7 @@ public class StepTrendSelectListener implements OnChartValueSelectedListener {
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        float y = e.a();
+        float y = e.getY();
         // Scales the selected point as a percentage of xMax. For example, 50 with xMax 1200 gives
         // 600.
         double scaledValue = y * stepData.xMax / 100f;
@@ -32,7 +31,7 @@ public class StepTrendSelectListener implements OnChartValueSelectedListener {
         int intYValue = (int) y;
         heightView.setValue("" + intYValue);
         // unitType 0 picks metric formatting and any other value picks imperial.
-        String textValue = stepData.unitType == 0 ? FormatUtils.formatMetric(scaledValue) : FormatUtils.formatImperial(scaledValue);
+        String textValue = stepData.unitType == 0 ? FormatUtils.formatMetricDistance(scaledValue) : FormatUtils.formatImperialDistance(scaledValue);
         valueView.setValue("" + textValue);
     }
 
@@ -40,7 +39,7 @@ public class StepTrendSelectListener implements OnChartValueSelectedListener {
     public void onNothingSelected() {
         heightView.setValue("" + stepData.heightText);
         // Restores the unselected values. valueText must parse as a float here.
-        valueView.setValue("" + (stepData.unitType == 0 ? FormatUtils.formatMetric((double) Float.parseFloat(stepData.valueText))
-            : FormatUtils.formatImperial(Float.parseFloat(stepData.valueText))));
+        valueView.setValue("" + (stepData.unitType == 0 ? FormatUtils.formatMetricDistance((double) Float.parseFloat(stepData.valueText))
+            : FormatUtils.formatImperialDistance(Float.parseFloat(stepData.valueText))));
     }
 }

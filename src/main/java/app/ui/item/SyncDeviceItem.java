@@ -17,9 +17,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.util.FormatUtils;
+import app.util.FormatUtils;
 import app.ui.item.BaseItem;
-import app.ui.widget.ring.RingItem;
+import app.widget.ringprogress.RingProgressItem;
 
 /**
  * Row model for one paired device. The provider reads these public fields on every bind, so
@@ -162,10 +162,10 @@ public class SyncDeviceItem extends BaseItem {
                     syncUI_ring.setBackgroundRing (true, getContext ().getColor (R.color.ala_target_color));
                 }
                 // Single-entry ring list. Its value is filled in per sync state below.
-                RingItem ringItem = new RingItem(0, "", "",
+                RingProgressItem ringItem = new RingProgressItem(0, "", "",
                         ContextCompat.getColor(syncDeviceItem.context, R.color.ala_text_title),
                         ContextCompat.getColor(syncDeviceItem.context, R.color.ala_text_title) );
-                List<RingItem> mRingList = new ArrayList<>();
+                List<RingProgressItem> mRingList = new ArrayList<>();
                 mRingList.add (ringItem);
                 if (syncDeviceItem.syncProgress == 0) {
                     syncUI_static.setText (R.string.universal_status_waiting);
@@ -181,7 +181,7 @@ public class SyncDeviceItem extends BaseItem {
                     syncUI_staticText.setText ("100%");
                     syncUI_staticText.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.transparent));
                     // The ring is fed a full value even though it is hidden right after.
-                    ringItem.value = 100;
+                    ringItem.progress = 100;
                     syncUI_ring.setData (mRingList, 100);
                     syncUI_ring.setVisibility (View.INVISIBLE);
                 } else if (syncDeviceItem.syncProgress == -100){
@@ -199,7 +199,7 @@ public class SyncDeviceItem extends BaseItem {
                     // million), so 37 shows as "37%".
                     syncUI_staticText.setText (syncDeviceItem.syncProgress * 100 / 100 + "%");
                     syncUI_staticText.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.colorAccent));
-                    ringItem.value = syncDeviceItem.syncProgress * 100 / 100;
+                    ringItem.progress = syncDeviceItem.syncProgress * 100 / 100;
                     syncUI_ring.setData (mRingList, 0);
                     syncUI_ring.setVisibility (View.VISIBLE);
                 }
@@ -270,10 +270,10 @@ public class SyncDeviceItem extends BaseItem {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         syncUI_ring.setBackgroundRing (true, getContext ().getColor(R.color.ala_target_color));
                     }
-                    RingItem ringItem = new RingItem (0, "", "",
+                    RingProgressItem ringItem = new RingProgressItem (0, "", "",
                             ContextCompat.getColor (syncDeviceItem.context, R.color.ala_text_title),
                             ContextCompat.getColor (syncDeviceItem.context, R.color.ala_text_title));
-                    List<RingItem> mRingList = new ArrayList<> ();
+                    List<RingProgressItem> mRingList = new ArrayList<> ();
                     mRingList.add (ringItem);
                     // Waiting, completed and not synced set a value and then fall through to the
                     // shared setData/hide after the chain. In the full bind, waiting and not
@@ -283,25 +283,25 @@ public class SyncDeviceItem extends BaseItem {
                         syncUI_static.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.ala_text_content_3));
                         syncUI_staticText.setText("0%");
                         syncUI_staticText.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.transparent));
-                        ringItem.value = 0;
+                        ringItem.progress = 0;
                     } else if (syncDeviceItem.syncProgress == 100) {
                         syncUI_static.setText(R.string.universal_btDevice_syncCompleted);
                         syncUI_static.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.ala_text_content));
                         syncUI_staticText.setText("100%");
                         syncUI_staticText.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.transparent));
-                        ringItem.value = 100;
+                        ringItem.progress = 100;
                     } else if (syncDeviceItem.syncProgress == -100){
                         syncUI_static.setText(R.string.universal_btDevice_notSync);
                         syncUI_static.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.ala_text_content));
                         syncUI_staticText.setText("0%");
                         syncUI_staticText.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.transparent));
-                        ringItem.value = 0;
+                        ringItem.progress = 0;
                     } else if (syncDeviceItem.syncProgress != -1){
                         syncUI_static.setText(R.string.universal_status_syncing);
                         syncUI_static.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.ala_icon_hit));
                         syncUI_staticText.setText(syncDeviceItem.syncProgress * 100 / 100 + "%");
                         syncUI_staticText.setTextColor(ContextCompat.getColor(syncDeviceItem.context, R.color.colorAccent));
-                        ringItem.value = syncDeviceItem.syncProgress * 100 / 100;
+                        ringItem.progress = syncDeviceItem.syncProgress * 100 / 100;
                         syncUI_ring.setData (mRingList, 0);
                         syncUI_ring.setVisibility (View.VISIBLE);
                         // Skips the shared hide below so the ring stays visible while syncing.

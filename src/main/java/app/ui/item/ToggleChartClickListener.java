@@ -9,7 +9,7 @@ public class ToggleChartClickListener implements View.OnClickListener {
     public final TrackDataDetailBarChart barChart;
     public final AlaLineChart lineChart;
 
-    public ToggleChartClickListener(SleepDayProvider provider,
+    public ToggleChartClickListener(SleepDayItem.SleepDayProvider provider,
                                     TrackDataDetailBarChart pieChart, AlaLineChart trendChart) {
         this.barChart = pieChart;
         this.lineChart = trendChart;

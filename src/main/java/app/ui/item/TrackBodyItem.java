@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.caltedex.alaui.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.LogHelper;
+import app.text.StringFormats;
 
 public class TrackBodyItem extends BaseItem {
     public double weightKg;
@@ -51,7 +51,7 @@ public class TrackBodyItem extends BaseItem {
                     setAssessment((int) item.heightCm == 0 ? 0 : (int) bmi, 1, helper.getView(R.id.fitBody_Assess_3));
                 }
             } catch (Exception e) {
-                LogHelper.printError(e, LogHelper.prefix("ItemLifeTrackBody convert: "));
+                StringFormats.logException(e, StringFormats.newBuilder("ItemLifeTrackBody convert: "));
             }
         }
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chart.axis.DateAxisFormatter;
-import common.log.ExceptionLog;
+import app.text.StringFormats;
 
 /**
  * Card with six circle data views (view_0 to view_5) above a candle chart. chartType chooses which
@@ -171,9 +171,9 @@ public class TrackDataCandleItem extends BaseItem {
                             && (item.openEntries.size() > 0)
                             && (item.closeEntries.size() > 0)) {
                         chart.setFilledTrackData(item.highEntries, item.lowEntries, item.openEntries, item.closeEntries, item.colors, item.chartType);
-                        chart.getXAxis().g = new DateAxisFormatter(item.calendar);
-                        chart.getAxisLeft().b(3);
-                        chart.getAxisLeft().L = true;
+                        chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
+                        chart.getAxisLeft().setLabelCount(3);
+                        chart.getAxisLeft().setInverted(true);
                         AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
                         chart.setMarker(alaDateMarker);
                         // The select listener receives the six views in view_0 to view_5 order.
@@ -190,10 +190,10 @@ public class TrackDataCandleItem extends BaseItem {
                             && (item.avgEntries.size() > 0)
                             && (item.maxEntries.size() > 0)) {
                         chart.setTripleTrackData(item.openEntries, item.avgEntries, item.maxEntries, item.colors, 0);
-                        chart.getXAxis().g = new DateAxisFormatter(item.calendar);
+                        chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                         AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
                         chart.setMarker(alaDateMarker);
-                        chart.getAxisLeft().b(3);
+                        chart.getAxisLeft().setLabelCount(3);
                         chart.setOnChartValueSelectedListener(new StepSelectListener(this, item, cdv_speed, cdv_step, cdv_calorie, cdv_distance, cdv_duration, cdv_uphill));
                     } else {
                         chart.setVisibility(View.GONE);
@@ -212,12 +212,12 @@ public class TrackDataCandleItem extends BaseItem {
                             && (item.midEntries.size() > 0)) {
                         // Only types 2 and 5 set this axis flag: type 2 to false and type 5 to
                         // true.
-                        chart.getAxisLeft().a(false);
+                        chart.getAxisLeft().setStartAtZero(false);
                         chart.setDualTrackData(item.minEntries, item.midEntries, item.colors, item.chartType);
-                        chart.getXAxis().g = new DateAxisFormatter(item.calendar);
+                        chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                         AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
                         chart.setMarker(alaDateMarker);
-                        chart.getAxisLeft().b(2);
+                        chart.getAxisLeft().setLabelCount(2);
                         chart.setOnChartValueSelectedListener(new ElevationSelectListener(this, item, cdv_speed, cdv_step, cdv_calorie, cdv_distance, cdv_duration, cdv_uphill));
                     } else {
                         chart.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class TrackDataCandleItem extends BaseItem {
                     chart = holder.getView(R.id.chart);
                     // This is set before the data check, so it applies even when the chart ends up
                     // hidden.
-                    chart.getAxisLeft().a(true);
+                    chart.getAxisLeft().setStartAtZero(true);
                     // Only altitudes sets the loop bound. heartRates and speeds need at least as
                     // many values, or get throws.
                     if ((item.altitudes.size() > 0)
@@ -246,8 +246,8 @@ public class TrackDataCandleItem extends BaseItem {
                         }
 
                         chart.setTrackData(heartRateCandleEntries, speedCandleEntries, altitudeCandleEntries, altitudeCandleEntries, item.colors, item.chartType);
-                        chart.getXAxis().g = new DateAxisFormatter(item.calendar);
-                        chart.getAxisLeft().b(3);
+                        chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
+                        chart.getAxisLeft().setLabelCount(3);
                         AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
                         chart.setMarker(alaDateMarker);
                         chart.setOnChartValueSelectedListener(new BodyCompositionSelectListener(this, item, cdv_speed, cdv_step, cdv_calorie, cdv_distance, cdv_duration, cdv_uphill));
@@ -263,7 +263,7 @@ public class TrackDataCandleItem extends BaseItem {
                     if (item.singleEntries.size() > 0) {
                         if (item.singleEntries.size() > 0) {
                             chart.setSingleTrackData(item.singleEntries, item.colors, item.chartType);
-                            chart.getXAxis().g = new DateAxisFormatter(item.calendar);
+                            chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                             AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
                             chart.setMarker(alaDateMarker);
                             chart.setOnChartValueSelectedListener(new EmptySelectListener(this));
@@ -282,7 +282,7 @@ public class TrackDataCandleItem extends BaseItem {
             } catch (Exception e) {
                 // Any exception, such as an unset list or a short array, is logged and the rest of
                 // the bind is skipped. Views set before the failure keep those values.
-                ExceptionLog.log(TrackDataCandleBinder.class, new StringBuilder(), e);
+                StringFormats.logException(TrackDataCandleBinder.class, new StringBuilder(), e);
             }
 
         }

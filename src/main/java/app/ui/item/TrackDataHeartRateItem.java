@@ -104,9 +104,9 @@ public class TrackDataHeartRateItem extends BaseItem {
                 AlaLineChart heartRateChart = helper.getView(R.id.chart);
                 heartRateChart.setLineMode(LineDataSet.Mode.CUBIC_BEZIER);
                 heartRateChart.setTripleLineValues(data.xValues, data.zValues, data.yValues, data.lineColors);
-                heartRateChart.getXAxis().g = new DayStepDateFormatter(data.startDate, 7);
-                heartRateChart.getAxisLeft().b(4);
-                heartRateChart.getAxisLeft().a(data.axisMinimum);
+                heartRateChart.getXAxis().setValueFormatter(new DayStepDateFormatter(data.startDate, 7));
+                heartRateChart.getAxisLeft().setLabelCount(4);
+                heartRateChart.getAxisLeft().setAxisMaximum(data.axisMinimum);
                 heartRateChart.setMarker(new AlaWeekMarker(helper.itemView.getContext(), data.startDate));
                 // A new listener is made on each bind. It holds this item, so a selection reads
                 // the item's current rows and values.

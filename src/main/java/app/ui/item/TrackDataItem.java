@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.chart.axis.DateAxisFormatter;
 import app.chart.axis.DayStepDateFormatter;
-import common.text.StringFormats;
+import app.text.StringFormats;
 
 /**
  * Card with six value cells above a candle chart. chartType picks how the chart is filled and
@@ -180,8 +180,8 @@ public class TrackDataItem extends BaseItem {
                             && item.seriesThreeEntries != null && item.seriesFourEntries != null) {
                         chart.setFilledTrackData(item.seriesOneEntries, item.seriesTwoEntries,
                                 item.seriesThreeEntries, item.seriesFourEntries, item.barColors, item.chartType);
-                        chart.getXAxis().g = new DateAxisFormatter(item.calendar);
-                        chart.getAxisLeft().b(3);
+                        chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
+                        chart.getAxisLeft().setLabelCount(3);
                         chart.setMarker(new AlaDateMarker(baseViewHolder.itemView.getContext(), item.calendar));
                         chart.setOnChartValueSelectedListener(
                                 new SleepChartListener(this, item, view_0, view_1, view_2,
@@ -205,7 +205,7 @@ public class TrackDataItem extends BaseItem {
                     if (item.dailyEntries.size() > 0) {
                         if (item.dailyEntries != null) {
                             chart.setSingleTrackData(item.dailyEntries, item.barColors, item.chartType);
-                            chart.getXAxis().g = new DateAxisFormatter(item.calendar);
+                            chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                             chart.setMarker(new AlaDateMarker(baseViewHolder.itemView.getContext(), item.calendar));
                             chart.setOnChartValueSelectedListener(new EmptyChartListener(this));
                         }
@@ -226,8 +226,8 @@ public class TrackDataItem extends BaseItem {
                             item.weekSeriesThreeEntries.size() > 0) {
                         chart.setTripleData(item.seriesThreeEntries, item.weekSeriesTwoEntries,
                                 item.weekSeriesThreeEntries, item.barColors, 0);
-                        chart.getXAxis().g = new DayStepDateFormatter(item.calendar, 7);
-                        chart.getAxisLeft().b(3);
+                        chart.getXAxis().setValueFormatter(new DayStepDateFormatter(item.calendar, 7));
+                        chart.getAxisLeft().setLabelCount(3);
                         chart.setMarker(new AlaWeekMarker(baseViewHolder.itemView.getContext(), item.calendar));
                         chart.setOnChartValueSelectedListener(new StepValueSelectedListener(this, item, view_0, view_1, view_2,
                                 view_3, view_4, view_5));
@@ -244,11 +244,11 @@ public class TrackDataItem extends BaseItem {
 
                     if (item.monthEntries.size() > 0 &&
                             item.monthSeriesTwoEntries.size() > 0) {
-                        chart.getAxisLeft().a(false);
+                        chart.getAxisLeft().setStartAtZero(false);
                         chart.setDualData(item.monthEntries, item.monthSeriesTwoEntries,
                             item.barColors, item.chartType);
-                        chart.getXAxis().g = new DayStepDateFormatter(item.calendar, 7);
-                        chart.getAxisLeft().b(2);
+                        chart.getXAxis().setValueFormatter(new DayStepDateFormatter(item.calendar, 7));
+                        chart.getAxisLeft().setLabelCount(2);
                         chart.setMarker(new AlaWeekMarker(baseViewHolder.itemView.getContext(), item.calendar));
                         chart.setOnChartValueSelectedListener(
                             new ElevationChartListener(this, item, view_0, view_1,
@@ -260,7 +260,7 @@ public class TrackDataItem extends BaseItem {
                     chart.setDoubleTapToZoomEnabled(false);
                 }
             } catch (Exception e) {
-                StringFormats.logError(TrackDataConverter.class, new StringBuilder(), e);
+                StringFormats.logException(TrackDataConverter.class, new StringBuilder(), e);
             }
         }
     }

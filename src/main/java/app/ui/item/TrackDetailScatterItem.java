@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import common.util.StringFormats;
+import app.text.StringFormats;
 
 /**
  * Titles start as null and texts start as "--". Chart range and data apply only when scatterValues
@@ -66,12 +66,11 @@ public class TrackDetailScatterItem extends BaseItem {
                 if (item.scatterValues != null) {
                     cadenceChart.setMax(item.maxValue);
                     cadenceChart.setCadenceData(item.scatterValues,item.resolution);
-                    // xAxisMax goes in as an int and xAxisMin as a float, which selects two
-                    // different overloads. Keep the cast.
-                    cadenceChart.getXAxis().b(item.xAxisMax);
-                    cadenceChart.getXAxis().b((float) item.xAxisMin);
+                    // xAxisMax sets the label count and xAxisMin the axis minimum.
+                    cadenceChart.getXAxis().setLabelCount(item.xAxisMax);
+                    cadenceChart.getXAxis().setAxisMinimum((float) item.xAxisMin);
                 }
-                cadenceChart.getAxisLeft().b(3);
+                cadenceChart.getAxisLeft().setLabelCount(3);
                 cadenceChart.setCanTouch(item.canTouch);
                 cadenceChart.setScaleEnabled(false);
                 cadenceChart.setDoubleTapToZoomEnabled(false);

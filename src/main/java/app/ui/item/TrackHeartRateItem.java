@@ -96,11 +96,11 @@ public class TrackHeartRateItem extends BaseItem {
                 AlaLineChart chart = (AlaLineChart) baseViewHolder.getView (R.id.chart);
                 chart.setLineMode (LineDataSet.Mode.CUBIC_BEZIER);
                 // The x and y lists are passed as they stand.
-                chart.setTripleLineValuesWithAxis(trackHeartRateItem.xValues, trackHeartRateItem.yValues, trackHeartRateItem.lineColors);
+                chart.setDualLineValuesGuarded(trackHeartRateItem.xValues, trackHeartRateItem.yValues, trackHeartRateItem.lineColors);
 
                 // Axis Label Format
-                chart.getXAxis ().g =   new DayStepDateFormatter (trackHeartRateItem.calendar, 7);
-                chart.getAxisLeft ().b(3);
+                chart.getXAxis ().setValueFormatter(new DayStepDateFormatter (trackHeartRateItem.calendar, 7));
+                chart.getAxisLeft ().setLabelCount(3);
 
                 // marker table
                 chart.setMarker (new AlaWeekMarker (baseViewHolder.itemView.getContext (), trackHeartRateItem.calendar));

@@ -85,16 +85,16 @@ public class TrackHrItem extends BaseItem  {
                 if (item.values != null){
                     chart.setResolution(item.resolution);
                     chart.setHeartRateData(item.values, item.ranges);
-                    chart.getXAxis().b(item.xAxisCount);
+                    chart.getXAxis().setLabelCount(item.xAxisCount);
                 }
 
-                chart.getAxisLeft().b(3);
+                chart.getAxisLeft().setLabelCount(3);
 
                 chart.setCanTouch(item.canTouch);
                 chart.setScaleEnabled(false);
                 chart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
-                StringFormats.logError(e, StringFormats.newBuilder("ItemLifeTrackDataDetail_Hr convert: "));
+                StringFormats.logException(e, StringFormats.newBuilder("ItemLifeTrackDataDetail_Hr convert: "));
             }
 
         }

@@ -98,13 +98,13 @@ public class TrackSleepItem extends BaseItem  {
                 }else if (sampleList != null ){
                     chart.setResolution(item.resolution);
                     chart.setSleepList(sampleList);
-                    chart.getXAxis().b(item.xAxisCount);
+                    chart.getXAxis().setLabelCount(item.xAxisCount);
                 }
                 chart.setCanTouch(item.canTouch);
                 chart.setScaleEnabled(false);
                 chart.setDoubleTapToZoomEnabled(false);
             } catch (Exception e) {
-                StringFormats.logError(e, StringFormats.newBuilder("ItemLifeTrackDataDetail_Sleep convert: "));
+                StringFormats.logException(e, StringFormats.newBuilder("ItemLifeTrackDataDetail_Sleep convert: "));
             }
         }
 

@@ -19,7 +19,7 @@ public class TripleValueSelectionListener implements OnChartValueSelectedListene
     public void onValueSelected(Entry e, Highlight h) {
         // Maps the entry's b() to a sample index by dividing by labelDate, truncating, e.g. 250 /
         // 50 gives 5. The index must fall inside all three value lists.
-        int index = (int) (e.b() / dataSource.labelDate);
+        int index = (int) (e.getX() / dataSource.labelDate);
         String strX = String.valueOf(dataSource.xValues.get(index));
         String strY = String.valueOf(dataSource.yValues.get(index));
         String strZ = String.valueOf(dataSource.zValues.get(index));

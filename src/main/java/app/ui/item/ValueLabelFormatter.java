@@ -1,17 +1,18 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.mikephil.charting.data.Entry;
-import core.util.FormatUtils;
-
+import app.util.FormatUtils;
 import java.util.Locale;
 
 /**
  * Writes the selected point's value into tv_value, formatted by chart.dataType, with valueSuffix
  * appended.
  */
-public class ValueLabelFormatter implements c.g.a.a.h.d_2 {
+public class ValueLabelFormatter implements OnChartValueSelectedListener {
 
     public final LineChartItem chart;
     public final BaseViewHolder holder;
@@ -22,16 +23,16 @@ public class ValueLabelFormatter implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
-        float value = e.a();
+    public void onValueSelected(Entry e, Highlight h) {
+        float value = e.getY();
 
         // A dataType not listed below leaves tv_value unchanged.
         if (chart.dataType == 1) {
             // Whole values are cast to int first, so they format without a fraction.
             if (value % 1 == 0) {
-                holder.setText(R.id.tv_value, FormatUtils.g((double) (int) value) + chart.valueSuffix);
+                holder.setText(R.id.tv_value, FormatUtils.formatFloat((double) (int) value) + chart.valueSuffix);
             } else {
-                holder.setText(R.id.tv_value, FormatUtils.g((double) value) + chart.valueSuffix);
+                holder.setText(R.id.tv_value, FormatUtils.formatFloat((double) value) + chart.valueSuffix);
             }
             return;
         } else if (chart.dataType == 2) {
@@ -45,16 +46,16 @@ public class ValueLabelFormatter implements c.g.a.a.h.d_2 {
             return;
         } else if (chart.dataType == 4) {
             if (value % 1 == 0) {
-                holder.setText(R.id.tv_value, FormatUtils.c((double) (int) value, 100) + chart.valueSuffix);
+                holder.setText(R.id.tv_value, FormatUtils.formatPace((double) (int) value, 100) + chart.valueSuffix);
             } else {
-                holder.setText(R.id.tv_value, FormatUtils.c((double) value, 100) + chart.valueSuffix);
+                holder.setText(R.id.tv_value, FormatUtils.formatPace((double) value, 100) + chart.valueSuffix);
             }
             return;
         } else if (chart.dataType == 6) {
             if (value % 1 == 0) {
-                holder.setText(R.id.tv_value, FormatUtils.c((double) (int) value, 500) + chart.valueSuffix);
+                holder.setText(R.id.tv_value, FormatUtils.formatPace((double) (int) value, 500) + chart.valueSuffix);
             } else {
-                holder.setText(R.id.tv_value, FormatUtils.c((double) value, 500) + chart.valueSuffix);
+                holder.setText(R.id.tv_value, FormatUtils.formatPace((double) value, 500) + chart.valueSuffix);
             }
             return;
         } else if (chart.dataType == 7) {
@@ -81,7 +82,7 @@ public class ValueLabelFormatter implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 }

@@ -1,14 +1,16 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.mikephil.charting.data.Entry;
 
 import java.util.Locale;
 
-import common.util.StringFormats;
+import app.text.StringFormats;
 
-public class ValueTextSelectListener implements c.g.a.a.h.d_2 {
+public class ValueTextSelectListener implements OnChartValueSelectedListener {
 
     public final BaseViewHolder holder;
     public final CadenceChartItem item;
@@ -19,8 +21,8 @@ public class ValueTextSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a(Entry e, c.g.a.a.f.d_2 h) {
-        float value = e.a();
+    public void onValueSelected(Entry e, Highlight h) {
+        float value = e.getY();
         // Whole numbers drop the decimal: 3.0 shows "3" and 3.46 shows "3.5". Locale.ENGLISH keeps
         // '.' as the separator.
         String labelText = value % 1 == 0 ? String.valueOf((int) value) : String.format(Locale.ENGLISH, "%.1f", value);
@@ -28,6 +30,6 @@ public class ValueTextSelectListener implements c.g.a.a.h.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
     }
 }

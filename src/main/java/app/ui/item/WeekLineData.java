@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.chart.axis.DateAxisFormatter;
-import common.text.StringFormats;
+import app.text.StringFormats;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.AlaLineChart;
 import com.caltedex.alaui.chart.marker.AlaDateMarker;
@@ -133,22 +133,22 @@ public class WeekLineData extends BaseItem {
                 lineChart.setDateLineValues(data.yValues, data.lineColor);
 
                 XAxis xAxis = lineChart.getXAxis();
-                xAxis.g = new DateAxisFormatter(data.date);
+                xAxis.setValueFormatter(new DateAxisFormatter(data.date));
 
-                lineChart.getAxisLeft().b(3);
-                lineChart.getAxisLeft().a(data.minValue);
-                lineChart.getAxisLeft().b(data.maxValue);
+                lineChart.getAxisLeft().setLabelCount(3);
+                lineChart.getAxisLeft().setAxisMaximum(data.minValue);
+                lineChart.getAxisLeft().setAxisMinimum(data.maxValue);
 
                 // A new marker and listener are built on each bind so they carry this item's date
                 // and records, not those of a recycled row.
                 AlaDateMarker dateMarker = new AlaDateMarker(baseViewHolder.itemView.getContext(), data.date, data.records, data.dateLabel, data.unitLabel);
                 lineChart.setMarker(dateMarker);
-                lineChart.setOnChartValueSelectedListener(new WeekLineSelectListener(this));
+                lineChart.setOnChartValueSelectedListener(new NoOpValueSelectedListener(this));
                 // Pinch and double-tap zoom are off, so the axis range set above stays as bound.
                 lineChart.setScaleEnabled(false);
                 lineChart.setDoubleTapToZoomEnabled(false);
             } catch (Exception ex) {
-                StringFormats.reportError(WeekLineHolder.class, new StringBuilder(), ex);
+                StringFormats.logException(WeekLineHolder.class, new StringBuilder(), ex);
             }
         }
     }

@@ -1,24 +1,26 @@
 package app.ui.item;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.caltedex.alaui.widget.CircleDataView;
 import com.github.mikephil.charting.data.Entry;
 
-import common.text.StringFormats;
+import app.text.StringFormats;
 
-public class XValueChartListener implements c.g.a.a.h.d_2 {
+public class XValueChartListener implements OnChartValueSelectedListener {
     public final CircleDataView valueView;
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 
     @Override
-    public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         // Shows the entry's a() value cast to int, which truncates toward zero: 3.9 shows as 3.
         // The other callback keeps the last value shown.
         valueView.setValue(
-                StringFormats.newBuilder("").append((int)entry.a()).toString()
+                StringFormats.newBuilder("").append((int)entry.getY()).toString()
         );
     }
 

@@ -50,7 +50,7 @@ public class ZoneSelectListener implements OnChartValueSelectedListener {
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        int[] zones = data.zoneSamples.get((int) h.a_4);
+        int[] zones = data.zoneSamples.get((int) h.getX());
         // total is at least 1, so all-zero samples show 0% everywhere instead of dividing by zero.
         int total = Math.max(zones[0] + zones[1] + zones[2] + zones[3] + zones[4] + zones[5], 1);
         // Integer division truncates, so the shares can add up to less than 100. Samples

@@ -204,7 +204,8 @@ public class AlaBle {
     }
 
     /**
-     * Closes the link; the disconnect callback is told with isActiveDisconnect true.
+     * Closes the link; the disconnect callback is told with isActiveDisconnect true. A link still
+     * connecting is dropped without any callback.
      */
     public void disconnect(final BleDevice device) {
         if (device == null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import app.device.PrefsStore;
-import app.format.StringFormats;
+import app.text.StringFormats;
 import app.util.AlaLog;
 import pack.caltedex.fitness.activity.exercise.ExerciseActivity;
 import pack.caltedex.fitness.service.RecordService;
@@ -58,14 +58,14 @@ public class ExerciseCountdownAnimationListener implements Animation.AnimationLi
             AlaLog.logWarn(StringFormats.newBuilder("開始運動 ").append(service.sports.getDispName()).toString());
             // The device's current count becomes the baseline, so only reps after this point are
             // recorded.
-            service.initialCount = service.lastCount = service.deviceManager.currentCount;
-            service.countOffset = 0;
-            service.initRecord();
-            service.keepForeground = true;
-            service.recording = true;
+            service.lapStartIndex = service.lastRepIndex = service.deviceManager.wtCode1;
+            service.restOffset = 0;
+            service.startLap();
+            service.isKeepForeground = true;
+            service.isRecording = true;
             PrefsStore.getInstance().setExercising(true);
             // 每分鐘重複喚醒
-            service.alarmManager.setRepeating(0, System.currentTimeMillis(), 60000L, service.alarmIntent);
+            service.alarmManager.setRepeating(0, System.currentTimeMillis(), 60000L, service.mAlarmSender);
             PowerManager.WakeLock wakeLock = service.wakeLock;
             if (wakeLock != null) {
                 // The wake lock releases itself after 3600000 ms (one hour) even if it is never
@@ -77,7 +77,7 @@ public class ExerciseCountdownAnimationListener implements Animation.AnimationLi
             // 第一組狀態為開始
             if (service.currentSet != null) {
                 service.currentSet.type = 1;
-                service.currentSet.parent.status = 1;
+                service.currentSet.parent.type = 1;
             }
             activity.exerciseBtn.setEnabled(true);
 

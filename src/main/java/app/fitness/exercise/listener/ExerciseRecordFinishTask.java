@@ -7,8 +7,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.device.PrefsStore;
 import app.endpoint.ServerUrls;
-import app.format.FormatUtils;
-import app.format.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 import app.geo.GeoUtils;
 import app.util.AlaLog;
 import app.util.MemCleaner;
@@ -57,7 +57,7 @@ public class ExerciseRecordFinishTask implements Runnable {
         AlaLog.logInfo(activity.recordService.getLogTag() + " onFinish 完成錄製");
         // Foreground mode and the exercising flag are cleared first, so the service can stop at
         // the end.
-        service.keepForeground = false;
+        service.isKeepForeground = false;
         PrefsStore.getInstance().setExercising(false);
         MemCleaner.clean();
 
@@ -152,7 +152,7 @@ public class ExerciseRecordFinishTask implements Runnable {
         fileInfo.setType("2");
 
         // The same timestamp is used for the creation, sync and edit dates.
-        String creationDate = FormatUtils.nowDate();
+        String creationDate = FormatUtils.getCurrentTime();
         fileInfo.setCreationDate(creationDate);
         fileInfo.setCreationUnixTimeStamp(String.valueOf(System.currentTimeMillis()));
         fileInfo.setCreationTimeZone(FormatUtils.nowFormatted("ZZZZZ"));
@@ -219,10 +219,10 @@ public class ExerciseRecordFinishTask implements Runnable {
         }
 
         // 儲存檔案
-        String filePath = StringFormats.concat3(UserCache.getRecordFilePath(service), "/", fileName);
+        String filePath = StringFormats.concat(UserCache.getRecordFilePath(service), "/", fileName);
         File file = new File(filePath);
         file = FormatUtils.ensureFile(file);
-        FormatUtils.writeText(file, alaFileInJson, false);
+        FormatUtils.writeFile(file, alaFileInJson, false);
         AlaLog.logWarn("檔案製作成功 " + dispName + ", 總時間: " + FormatUtils.formatDuration(service.totalSecond) + ", 總點數: " + service.allPointLayers.size());
 
         // 通知

@@ -2,7 +2,7 @@ package app.fitness.exercise.listener;
 
 import android.app.Dialog;
 
-import app.format.StringFormats;
+import app.text.StringFormats;
 import app.util.AlaLog;
 import pack.caltedex.fitness.activity.exercise.ExerciseActivity;
 
@@ -23,12 +23,12 @@ public class ExerciseRevisionCheckTask implements Runnable {
             // While the dialog is open, the task checks again every 500 ms.
             activity.handler.postDelayed(this, 500);
         } else {
-            int realRev = activity.wtListFragment.adapter.getCurrentNode().parent.rev;
+            int realRev = activity.wtListFragment.adapter.findActiveLap().parent.targetCount;
             AlaLog.logWarn(StringFormats.newBuilderWithValue("btnExercise realRev ：", realRev, "、 moveRev ：").append(activity.lapDuration).toString());
             // lapDuration is cleared only after a mismatch is sent. When the two values match, it
             // is kept.
             if (realRev != activity.lapDuration) {
-                activity.recordService.deviceManager.controller.editBaseGiveback(realRev, activity.lapDuration);
+                activity.recordService.deviceManager.wtDevice.editBaseGiveback(realRev, activity.lapDuration);
                 activity.lapDuration = 0;
             }
         }

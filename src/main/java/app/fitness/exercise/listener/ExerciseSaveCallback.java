@@ -10,7 +10,7 @@ import pack.caltedex.fitness.activity.exercise.ExerciseActivity;
  * Opens the detail for tag whether the save succeeds or fails, so a failed upload still reaches
  * the detail screen.
  */
-public class ExerciseSaveCallback implements BaseActivity.ApiCallback {
+public class ExerciseSaveCallback implements BaseActivity.ResultCallback {
     public final ExerciseActivity activity;
     public final String tag;
 

@@ -14,7 +14,7 @@ public class LapDialogConfirmListener implements AlaDialog.ClickListener {
     public void onClick(AlaDialog dialog) {
         // The sport type is taken from the file's activity info before the fragment's settings are
         // applied.
-        fragment.setSportType(fragment.sportFile.getActivityInfoLayer().getType());
+        fragment.setSportType(fragment.alaFile.getActivityInfoLayer().getType());
         SportLapFragment.applySettings(this.fragment, this.fragment.settings);
         dialog.dismiss();
     }

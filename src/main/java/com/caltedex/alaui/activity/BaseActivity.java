@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.common.core.util.FormatUtils;
+import app.util.FormatUtils;
 import app.util.ActivityStack;
 import app.network.ApiClient;
 
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             AlaDialog dialog = new AlaDialog(context);
             dialog.items.add(new AlaDialog.TitleItem(title));
-            dialog.items.add(new AlaDialog.MessageItem(content));
+            dialog.items.add(new AlaDialog.DialogItem(content));
             dialog.addButton(101, getString(R.string.universal_operating_confirm), clickListener);
             dialog.show();
         } catch (Exception e) {

@@ -25,7 +25,7 @@ import app.ui.handler.WebDownloadListener;
 import app.ui.handler.WebPageClient;
 import app.keyboard.KeyboardHeightObserver;
 import app.util.ActivityStack;
-import app.shared.lib.util.AppLog;
+import app.util.AlaLog;
 
 import com.caltedex.alalib.bean.base.BaseTokenRequest;
 import com.caltedex.alalib.bean.user_1000.v2.api_1010_get_user_profile.GetUserProfileRequest;
@@ -120,7 +120,7 @@ public class BaseWebActivity extends ToolbarActivity {
 
         @JavascriptInterface
         public void closeWebView(String token) {
-            AppLog.logWarn("JavascriptInterface closeWebView ");
+            AlaLog.logWarn("JavascriptInterface closeWebView ");
             if (BaseWebActivity.this.token.equals("")) {
                 finish();
             } else {
@@ -146,7 +146,7 @@ public class BaseWebActivity extends ToolbarActivity {
 
         @JavascriptInterface
         public void returnToken(String token) {
-            AppLog.logWarn("JavascriptInterface returnToken ");
+            AlaLog.logWarn("JavascriptInterface returnToken ");
             BaseWebActivity.this.token = token;
             BaseTokenRequest request = new GetUserProfileRequest();
             request.setToken(token);

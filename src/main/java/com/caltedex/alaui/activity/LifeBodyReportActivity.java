@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.util.FormatUtils;
+import app.util.FormatUtils;
 import app.util.UserCache;
 import app.ui.handler.BodyReportLoader;
 import app.ui.handler.FitnessWebListener;
@@ -474,7 +474,7 @@ public class LifeBodyReportActivity extends ToolbarActivity {
 
                 GetTrackingSummaryRequest request = new GetTrackingSummaryRequest();
                 request.setToken(tmpToken);
-                request.setTrackingType(tmpTrackingType);
+                request.setType(tmpTrackingType);
                 // The range is computed on a separate Calendar so that subtracting days does not
                 // move the displayed end date.
                 Calendar tmpRangeCalendar = Calendar.getInstance();
@@ -493,7 +493,7 @@ public class LifeBodyReportActivity extends ToolbarActivity {
 
                 GetTrackingSummaryRequest request = new GetTrackingSummaryRequest();
                 request.setToken(tmpToken);
-                request.setTrackingType(tmpTrackingType);
+                request.setType(tmpTrackingType);
                 Calendar tmpRangeCalendar = Calendar.getInstance();
                 tmpRangeCalendar.setTime(tmpEndCalendar.getTime());
                 request.setFilterEndTime(activity.dateFormat.format(tmpRangeCalendar.getTime()) + "T23:59:59+08:00");

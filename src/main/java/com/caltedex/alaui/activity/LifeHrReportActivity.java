@@ -21,8 +21,8 @@ import app.ui.item.IconItem;
 import app.ui.item.MoreViewItem;
 import app.keyboard.ItemClickListener;
 import app.util.UserCache;
-import app.base.core.util.FormatUtils;
-import app.common.text.format.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 
 import com.caltedex.alalib.bean.base.BaseRequest;
 import com.caltedex.alalib.bean.base.BaseResponse;
@@ -184,12 +184,12 @@ public class LifeHrReportActivity extends ToolbarActivity {
 
     public final void loadSummaryData(Calendar calendar, int index) {
         GetTrackingSummaryRequest request = new GetTrackingSummaryRequest();
-        Calendar cal = StringFormats.initRequest(signIn,request,"1");
+        Calendar cal = StringFormats.prepareRequestCalendar(signIn,request,"1");
         cal.setTime(calendar.getTime());
         StringBuilder builder = new StringBuilder();
         StringFormats.appendEndTime(cal,dateFormat,builder,"T23:59:59+08:00",request);
         //七天
-        request.setFilterStartTime(StringFormats.beginRange(cal,Calendar.DAY_OF_YEAR,-6).append(dateFormat.format(cal.getTime())).append("T00:00:00+08:00").toString());
+        request.setFilterStartTime(StringFormats.createDateBuilder(cal,Calendar.DAY_OF_YEAR,-6).append(dateFormat.format(cal.getTime())).append("T00:00:00+08:00").toString());
         sendRequest(2107, request, new BaseActivity.ResultCallback() {
             @Override
             public void onRequest(BaseRequest baseRequest) {
@@ -212,7 +212,7 @@ public class LifeHrReportActivity extends ToolbarActivity {
                     for (ReportLifeTrackingDay day : days){
                         HashMap<String,String> map = new HashMap<>();
                         Calendar nyear = Calendar.getInstance();
-                        nyear.set(Integer.valueOf(StringFormats.splitDate(day,"T")[0].split("-")[0]),Integer.valueOf(StringFormats.splitDate(day,"T")[0].split("-")[1]) - 1,Integer.valueOf(StringFormats.splitDate(day,"T")[0].split("-")[2]));
+                        nyear.set(Integer.valueOf(StringFormats.splitDateTime(day,"T")[0].split("-")[0]),Integer.valueOf(StringFormats.splitDateTime(day,"T")[0].split("-")[1]) - 1,Integer.valueOf(StringFormats.splitDateTime(day,"T")[0].split("-")[2]));
                         // temp is the day distance between this entry and the requested day. It is
                         // compared with i, the number of chart slots filled so far.
                         int temp = FormatUtils.daysBetween(nyear,calendar);
@@ -290,8 +290,8 @@ public class LifeHrReportActivity extends ToolbarActivity {
 
                 // A zero average, which includes the case with no days at all, is shown as "- -"
                 // instead of 0.
-                String value1 = (avg ==0?"- -":StringFormats.formatValue("", avg)) ;
-                String value2 = (avg2 ==0?"- -":StringFormats.formatValue("", avg2));
+                String value1 = (avg ==0?"- -":StringFormats.concat("", avg)) ;
+                String value2 = (avg2 ==0?"- -":StringFormats.concat("", avg2));
                 lineItem1.values[0] = value1;
                 lineItem1.values[1] = value2;
                 lineItem1.values[2] ="";
@@ -351,11 +351,11 @@ public class LifeHrReportActivity extends ToolbarActivity {
                     Calendar endDate = activity.endDate;
                     int selectedIndex = activity.selectedIndex;
                     GetTrackingSummaryRequest request = new GetTrackingSummaryRequest();
-                    Calendar calendar = StringFormats.initRequest(activity.signIn, request, "2");
+                    Calendar calendar = StringFormats.prepareRequestCalendar(activity.signIn, request, "2");
                     calendar.setTime(endDate.getTime());
                     StringBuilder builder = new StringBuilder();
                     StringFormats.appendEndTime(calendar, activity.dateFormat, builder, "T23:59:59+08:00", request);
-                    request.setFilterStartTime(StringFormats.beginRange(calendar, Calendar.DAY_OF_YEAR, -183).append(activity.dateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
+                    request.setFilterStartTime(StringFormats.createDateBuilder(calendar, Calendar.DAY_OF_YEAR, -183).append(activity.dateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
                     activity.sendRequest(2107, request, new HeartRateSummaryCallback(activity, calendar, endDate, selectedIndex));
                     break;
                 case 3:

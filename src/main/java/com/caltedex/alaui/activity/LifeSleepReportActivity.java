@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.FormatUtils;
-import app.support.text.builder.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 import app.util.UserCache;
 import app.ui.handler.LifeSleepMenuListener;
 import app.ui.handler.SleepReportCallback;
@@ -128,7 +128,7 @@ public class LifeSleepReportActivity extends ToolbarActivity {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         compactDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
-        legendLabels = new String[]{"  ", StringFormats.startBuilder("   ").append(getString(R.string.universal_lifeTracking_deepSleep)).toString(), StringFormats.startBuilder("   ").append(getString(R.string.universal_lifeTracking_lightSleep)).toString(), StringFormats.startBuilder("   ").append(getString(R.string.universal_lifeTracking_rollingOver)).toString()};
+        legendLabels = new String[]{"  ", StringFormats.newBuilder("   ").append(getString(R.string.universal_lifeTracking_deepSleep)).toString(), StringFormats.newBuilder("   ").append(getString(R.string.universal_lifeTracking_lightSleep)).toString(), StringFormats.newBuilder("   ").append(getString(R.string.universal_lifeTracking_rollingOver)).toString()};
 
         startCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
@@ -217,9 +217,9 @@ public class LifeSleepReportActivity extends ToolbarActivity {
                     Calendar historyendCalendar = activity.endCalendar;
                     int historysummaryPosition = activity.summaryPosition;
                     GetTrackingSummaryRequest historysummaryRequest = new GetTrackingSummaryRequest();
-                    Calendar historycalendar = StringFormats.createSummaryCalendar(activity.signIn, historysummaryRequest, "2");
+                    Calendar historycalendar = StringFormats.prepareRequestCalendar(activity.signIn, historysummaryRequest, "2");
                     historycalendar.setTime(historyendCalendar.getTime());
-                    StringFormats.appendDateRange(historycalendar, activity.dateFormat, new StringBuilder(), "T23:59:59+08:00", historysummaryRequest);
+                    StringFormats.appendEndTime(historycalendar, activity.dateFormat, new StringBuilder(), "T23:59:59+08:00", historysummaryRequest);
                     // The history window starts 183 days before the end day at midnight and ends
                     // at 23:59:59 of that day.
                     StringBuilder str = StringFormats.createDateBuilder(historycalendar, Calendar.DAY_OF_YEAR, -183).append(activity.dateFormat.format(historycalendar.getTime())).append("T00:00:00+08:00");
@@ -261,9 +261,9 @@ public class LifeSleepReportActivity extends ToolbarActivity {
     public final void loadLastWeekSummary(Calendar endCalendar, int summaryPosition) {
         // request
         GetTrackingSummaryRequest summaryRequest = new GetTrackingSummaryRequest();
-        Calendar calendar = StringFormats.createSummaryCalendar(signIn, summaryRequest, "1");
+        Calendar calendar = StringFormats.prepareRequestCalendar(signIn, summaryRequest, "1");
         calendar.setTime(endCalendar.getTime());
-        StringFormats.appendDateRange(calendar, dateFormat, new StringBuilder(), "T23:59:59+08:00", summaryRequest);
+        StringFormats.appendEndTime(calendar, dateFormat, new StringBuilder(), "T23:59:59+08:00", summaryRequest);
         // The 7-day window is the end day plus the 6 before it, from midnight of the first to
         // 23:59:59 of the last.
         summaryRequest.setFilterStartTime(StringFormats.createDateBuilder(calendar, Calendar.DAY_OF_YEAR, -6).append(dateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
@@ -376,16 +376,16 @@ public class LifeSleepReportActivity extends ToolbarActivity {
                     for (int i = 0; i < candleEntriesSleep.size(); i++) {
                         // Rebuilds each entry with x set to the loop index, so the chart's x
                         // values run 0 to n-1.
-                        valueAnimEntriesSleep.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getItemAt(candleEntriesSleep,i,1)).h, ((CandleEntry) StringFormats.getItemAt(candleEntriesSleep,i,1)).g));
+                        valueAnimEntriesSleep.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getFromEnd(candleEntriesSleep,i,1)).getOpen(), ((CandleEntry) StringFormats.getFromEnd(candleEntriesSleep,i,1)).getClose()));
                     }
                     for (int i = 0; i < candleEntriesDeep.size(); i++) {
-                        valueAnimEntriesDeep.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getItemAt(candleEntriesDeep,i,1)).h, ((CandleEntry) StringFormats.getItemAt(candleEntriesDeep,i,1)).g));
+                        valueAnimEntriesDeep.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getFromEnd(candleEntriesDeep,i,1)).getOpen(), ((CandleEntry) StringFormats.getFromEnd(candleEntriesDeep,i,1)).getClose()));
                     }
                     for (int i = 0; i < candleEntriesLight.size(); i++) {
-                        valueAnimEntriesLight.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getItemAt(candleEntriesLight,i,1)).h, ((CandleEntry) StringFormats.getItemAt(candleEntriesLight,i,1)).g));
+                        valueAnimEntriesLight.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getFromEnd(candleEntriesLight,i,1)).getOpen(), ((CandleEntry) StringFormats.getFromEnd(candleEntriesLight,i,1)).getClose()));
                     }
                     for (int i = 0; i < candleEntriesStandup.size(); i++) {
-                        valueAnimEntriesStandup.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getItemAt(candleEntriesStandup,i,1)).h, ((CandleEntry) StringFormats.getItemAt(candleEntriesStandup,i,1)).g));
+                        valueAnimEntriesStandup.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getFromEnd(candleEntriesStandup,i,1)).getOpen(), ((CandleEntry) StringFormats.getFromEnd(candleEntriesStandup,i,1)).getClose()));
                     }
                     valueAnimEntriesStandup = valueAnimEntriesSleep;
                 }
@@ -403,7 +403,7 @@ public class LifeSleepReportActivity extends ToolbarActivity {
                 candleItem.setTitles(getString(R.string.universal_lifeTracking_deepSleep), getString(R.string.universal_lifeTracking_lightSleep), getString(R.string.universal_lifeTracking_rollingOver), getString(R.string.universal_lifeTracking_sleep),"","");
                 // Averages divide by the number of returned days, not by 7. When no days are
                 // returned every sum is 0, so "- -" is shown and no division runs.
-                candleItem.setValues(deepSum == 0 ? "- -" : FormatUtils.formatNumber(deepSum / tasks.size()), lightSum == 0 ? "- -" : FormatUtils.formatNumber(lightSum / tasks.size()), standupSum == 0 ? "- -" : FormatUtils.formatNumber(standupSum / tasks.size()), sleepSum == 0 ? "- -" : FormatUtils.formatNumber(sleepSum / tasks.size()),"","");
+                candleItem.setValues(deepSum == 0 ? "- -" : FormatUtils.formatDuration(deepSum / tasks.size()), lightSum == 0 ? "- -" : FormatUtils.formatDuration(lightSum / tasks.size()), standupSum == 0 ? "- -" : FormatUtils.formatDuration(standupSum / tasks.size()), sleepSum == 0 ? "- -" : FormatUtils.formatDuration(sleepSum / tasks.size()),"","");
                 candleItem.chartType = 0;
                 candleItem.highEntries = valueAnimEntriesDeep;
                 candleItem.lowEntries = valueAnimEntriesLight;

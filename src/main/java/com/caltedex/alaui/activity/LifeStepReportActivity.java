@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.FormatUtils;
+import app.util.FormatUtils;
 import app.keyboard.ItemClickListener;
 import app.ui.handler.LifeStepReportMenuListener;
 import app.ui.handler.StepReportLoader;
@@ -126,7 +126,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
 
                     GetTrackingSummaryRequest request = new GetTrackingSummaryRequest();
                     request.setToken(activity.signIn.getToken());
-                    request.setSummaryType("2");
+                    request.setType("2");
                     // start is a copy of end's time, so moving it back does not shift
                     // currentCalendar.
                     start = Calendar.getInstance();
@@ -155,7 +155,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
     public final void loadWeeklyReport(Calendar end, int insertIndex) {
         GetTrackingSummaryRequest request = new GetTrackingSummaryRequest();
         request.setToken(signIn.getToken());
-        request.setSummaryType("1");
+        request.setType("1");
         // Copying the time keeps the caller's calendar unchanged when start is moved back.
         Calendar start = Calendar.getInstance();
         start.setTime(end.getTime());
@@ -202,13 +202,13 @@ public class LifeStepReportActivity extends ToolbarActivity {
                         HashMap<String, String> map = new HashMap<>();
                         //some missing data day,fill zero
                         Calendar calendar = Calendar.getInstance();
-                        // Served_at is split at "T" and read as year-month-day, with the month
+                        // startTime is split at "T" and read as year-month-day, with the month
                         // made zero-based for Calendar. Non-numeric parts throw
                         // NumberFormatException.
-                        calendar.set(Integer.valueOf(reportLifeTrackingDay.Served_at.split("T")[0].split("-")[0]),
-                                        Integer.valueOf(reportLifeTrackingDay.Served_at.split("T")[0].split("-")[1])-1,
-                                        Integer.valueOf(reportLifeTrackingDay.Served_at.split("T")[0].split("-")[2]));
-                        int difference = FormatUtils.dayDifference(calendar, end);
+                        calendar.set(Integer.valueOf(reportLifeTrackingDay.getStartTime().split("T")[0].split("-")[0]),
+                                        Integer.valueOf(reportLifeTrackingDay.getStartTime().split("T")[0].split("-")[1])-1,
+                                        Integer.valueOf(reportLifeTrackingDay.getStartTime().split("T")[0].split("-")[2]));
+                        int difference = FormatUtils.daysBetween(calendar, end);
 
                         // a counts the rows emitted so far. Days the server skipped are padded
                         // with zero rows and zero entries until a reaches one less than the day
@@ -584,14 +584,14 @@ public class LifeStepReportActivity extends ToolbarActivity {
                             int maxStep = step += 50;
                             int mStride = userProfile.getStrideLengthCentimeter();
                             int mUnit = userProfile.getUnit();
-                            stepData.stepValues = list;
-                            stepData.maxStep = maxStep;
-                            stepData.minStep = 0;
-                            stepData.strideLength = mStride;
-                            stepData.resolutionSecond = elevInternal;
-                            stepData.unit = mUnit;
-                            stepData.totalStep = totalSteps;
-                            stepData.totalDistance = totalDistanceMeters;
+                            stepData.points = list;
+                            stepData.maxValue = maxStep;
+                            stepData.xOffset = 0;
+                            stepData.xMax = mStride;
+                            stepData.labelCount = elevInternal;
+                            stepData.unitType = mUnit;
+                            stepData.heightText = totalSteps;
+                            stepData.valueText = totalDistanceMeters;
                         }
 
                         if (list3.size() > 0 && list4.size() > 0){
@@ -602,13 +602,13 @@ public class LifeStepReportActivity extends ToolbarActivity {
                             items.add(floorData);
 
                             userProfile.getUnit();
-                            floorData.gainValues = list3;
-                            floorData.lossValues = list4;
-                            floorData.maxGain = elevGainMax;
-                            floorData.maxLoss = elevLossMax;
-                            floorData.resolutionSecond = elevInternal;
-                            floorData.totalGain = maxElevGain;
-                            floorData.totalLoss = maxElevLoss;
+                            floorData.upValues = list3;
+                            floorData.downValues = list4;
+                            floorData.maxAltitude = elevGainMax;
+                            floorData.minAltitude = elevLossMax;
+                            floorData.resolution = elevInternal;
+                            floorData.maxLabel = maxElevGain;
+                            floorData.minLabel = maxElevLoss;
                         }
 
                         MoreViewItem moreItem = new MoreViewItem(new ItemClickListener() {

@@ -1,5 +1,6 @@
 package com.caltedex.alaui.activity;
 
+import com.github.mikephil.charting.highlight.Highlight;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,17 +8,17 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import common.app.base.util.FormatUtils;
+import app.util.FormatUtils;
 import app.util.Point2;
 import app.download.CoordinateTransform;
-import common.support.base.text.StringFormats;
+import app.text.StringFormats;
 
-import c.g.a.a.c.h_2;
-import c.g.a.a.c.i_2;
-import c.g.a.a.d.m;
-import c.g.a.a.d.n;
-import c.g.a.a.e.e_2;
-import c.g.a.a.h.d_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import com.caltedex.alalib.bean.file.ActivityPointLayer;
 import com.caltedex.alalib.bean.file.AlaFile;
@@ -57,14 +58,14 @@ public class MapBActivity  extends ToolbarActivity {
     /**
      * The line color comes from a color resource id, resolved against the current context.
      */
-    public final n createDataSet(List<Entry> yVals, String label, int colorId) {
-        n set = new n(yVals, label);
+    public final LineDataSet createDataSet(List<Entry> yVals, String label, int colorId) {
+        LineDataSet set = new LineDataSet(yVals, label);
 
-        set.f(ContextCompat.getColor(context, colorId));
-        set.G = n.a.CUBIC_BEZIER;
-        set.m = false;
-        set.O = false;
-        set.y = false;
+        set.setColor(ContextCompat.getColor(context, colorId));
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set.setDrawValues(false);
+        set.setDrawCircles(false);
+        set.setDrawHorizontalHighlightIndicator(false);
 
         return set;
     }
@@ -90,18 +91,18 @@ public class MapBActivity  extends ToolbarActivity {
         chart.setScaleXEnabled(false);
         chart.setScaleYEnabled(false);
 
-        chart.getLegend().a_4 = false;
+        chart.getLegend().setEnabled(false);
 
-        chart.setOnChartValueSelectedListener(new d_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry value, c.g.a.a.f.d_2 highlight) {
+            public void onValueSelected(Entry value, Highlight highlight) {
                 try {
                     // The entry's x value is the point index, because the loop below builds every
                     // entry with x = i.
-                    int index = (int) value.b();
+                    int index = (int) value.getX();
 
-                    float speed = speedEntries.get(index).a();
-                    float altitude = altitudeEntries.get(index).a();
+                    float speed = speedEntries.get(index).getY();
+                    float altitude = altitudeEntries.get(index).getY();
 
                     {
                         String activityType = activityFile.getActivityInfoLayer().getType();
@@ -110,7 +111,7 @@ public class MapBActivity  extends ToolbarActivity {
                                 primaryDataView.setTitle(getString(R.string.universal_activityData_pace));
                                 // The "t" in the unit string is replaced with the formatted pace.
                                 primaryDataView.setValue(getString(R.string.universal_unit_abridgeMinutesPerKm)
-                                        .replace("t", FormatUtils.formatPace(speed)));
+                                        .replace("t", FormatUtils.formatPacePerKm(speed)));
                                 break;
                             case "2":
                                 primaryDataView.setTitle(getString(R.string.universal_activityData_speed));
@@ -152,47 +153,47 @@ public class MapBActivity  extends ToolbarActivity {
                     }
 
                 } catch (Exception e) {
-                    StringFormats.logError(e, StringFormats.builder("onValueSelect error: "));
+                    StringFormats.logException(e, StringFormats.newBuilder("onValueSelect error: "));
                 }
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });
 
         {
-            h_2 xAxis = chart.getXAxis();
-            xAxis.f = ContextCompat.getColor(context, R.color.ala_text_title);
+            XAxis xAxis = chart.getXAxis();
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.ala_text_title));
         }
 
         {
-            h_2 xAxis = chart.getXAxis();
-            xAxis.f = ContextCompat.getColor(context, R.color.ala_text_title);
-            xAxis.u = false;
-            xAxis.t = false;
-            xAxis.P = h_2.a.BOTTOM;
-            xAxis.g = new e_2() {
+            XAxis xAxis = chart.getXAxis();
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.ala_text_title));
+            xAxis.setDrawAxisLine(false);
+            xAxis.setDrawGridLines(false);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setValueFormatter(new ValueFormatter() {
 
                 @Override
-                public String a(float value) {
+                public String getFormattedValue(float value) {
                     // The label is elapsed time, from the truncated point index times the sample
                     // interval. For example, 45.7 becomes 45, and with a 5 s interval that is 225
                     // s.
                     return FormatUtils.formatDuration(activityFile.getActivityInfoLayer().getResolutionSeconds() * ((int) value));
                 }
-            };
+            });
         }
 
         {
-            i_2 yAxis = chart.getAxisLeft();
-            yAxis.a_4 = false;
+            YAxis yAxis = chart.getAxisLeft();
+            yAxis.setEnabled(false);
         }
 
         {
-            i_2 yAxis = chart.getAxisRight();
-            yAxis.a_4 = false;
+            YAxis yAxis = chart.getAxisRight();
+            yAxis.setEnabled(false);
         }
 
         speedEntries = new ArrayList<>();
@@ -215,12 +216,12 @@ public class MapBActivity  extends ToolbarActivity {
             heartRateEntries.add(entry3);
         }
 
-        n speedDataSet = createDataSet(speedEntries, "speed", R.color.ala_compare_chart_speed);
-        n altitudeDataSet = createDataSet(altitudeEntries, "altitude", R.color.ala_compare_chart_altitude);
+        LineDataSet speedDataSet = createDataSet(speedEntries, "speed", R.color.ala_compare_chart_speed);
+        LineDataSet altitudeDataSet = createDataSet(altitudeEntries, "altitude", R.color.ala_compare_chart_altitude);
         // altitude is plotted against the right axis
-        altitudeDataSet.f = i_2.a.RIGHT;
+        altitudeDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         // Only the speed and altitude sets are put into the chart data.
-        m data = new m(speedDataSet, altitudeDataSet);
+        LineData data = new LineData(speedDataSet, altitudeDataSet);
         chart.setData(data);
     }
 

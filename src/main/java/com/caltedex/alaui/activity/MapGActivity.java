@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.FormatUtils;
+import app.util.FormatUtils;
 import app.download.CoordinateTransform;
 import app.text.StringFormats;
 
@@ -104,7 +104,7 @@ public class MapGActivity extends ToolbarActivity {
         lineChart.setDescription(null);
         lineChart.setScaleXEnabled(false);
         lineChart.setScaleYEnabled(false);
-        lineChart.getLegend().a_4 = false;
+        lineChart.getLegend().setEnabled(false);
         lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onNothingSelected() {
@@ -132,7 +132,7 @@ public class MapGActivity extends ToolbarActivity {
                             speedView.setTitle(getString(R.string.universal_activityData_pace));
                             // The unit string carries a "t" placeholder that the formatted pace
                             // replaces.
-                            speedView.setValue(getString(R.string.universal_unit_abridgeMinutesPerKm).replace("t", FormatUtils.formatPace(speed)));
+                            speedView.setValue(getString(R.string.universal_unit_abridgeMinutesPerKm).replace("t", FormatUtils.formatPacePerKm(speed)));
                             break;
                     }
 
@@ -161,25 +161,25 @@ public class MapGActivity extends ToolbarActivity {
                     }
 
                 } catch (Exception ex) {
-                    StringFormats.reportError(ex, StringFormats.builder("onValueSelect error: "));
+                    StringFormats.logException(ex, StringFormats.newBuilder("onValueSelect error: "));
                 }
             }
         });
-        lineChart.getXAxis().f = ContextCompat.getColor(context, R.color.ala_text_title);
-        lineChart.getXAxis().f = ContextCompat.getColor(context, R.color.ala_text_title);
-        lineChart.getXAxis().u = false;
-        lineChart.getXAxis().t = false;
-        lineChart.getXAxis().P = XAxis.XAxisPosition.BOTTOM;
-        lineChart.getXAxis().g = new ValueFormatter() {
+        lineChart.getXAxis().setTextColor(ContextCompat.getColor(context, R.color.ala_text_title));
+        lineChart.getXAxis().setTextColor(ContextCompat.getColor(context, R.color.ala_text_title));
+        lineChart.getXAxis().setDrawAxisLine(false);
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        lineChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Axis values are point indexes, so they turn into elapsed seconds the same way as
                 // the marker title.
                 return FormatUtils.formatDuration((int) value * activityFile.getActivityInfoLayer().getResolutionSeconds());
             }
-        };
-        lineChart.getAxisLeft().a_4 = false;
-        lineChart.getAxisRight().a_4 = false;
+        });
+        lineChart.getAxisLeft().setEnabled(false);
+        lineChart.getAxisRight().setEnabled(false);
 
         List<ActivityPointLayer> activityPointLayers = activityFile.getActivityPointLayer();
         speedEntries = new ArrayList<>();
@@ -204,21 +204,21 @@ public class MapGActivity extends ToolbarActivity {
 
         LineDataSet speedSet = createLineDataSet(speedEntries, "speed", R.color.ala_compare_chart_speed);
         LineDataSet altitudeSet = createLineDataSet(altitudeEntries, "altitude", R.color.ala_compare_chart_altitude);
-        altitudeSet.f = YAxis.AxisDependency.RIGHT;
+        altitudeSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         LineData lineData = new LineData(speedSet, altitudeSet);
         lineChart.setData(lineData);
     }
 
     public final LineDataSet createLineDataSet(List<Entry> entries, String name, int color) {
         LineDataSet set = new LineDataSet(entries, name);
-        set.f(ContextCompat.getColor(context, color));
-        set.G = LineDataSet.Mode.CUBIC_BEZIER;
-        //hide dot
-        set.m = false;
-        //hide highlight line
-        set.O = false;
+        set.setColor(ContextCompat.getColor(context, color));
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         //hide text value
-        set.y = false;
+        set.setDrawValues(false);
+        //hide dot
+        set.setDrawCircles(false);
+        //hide horizontal highlight line
+        set.setDrawHorizontalHighlightIndicator(false);
         return set;
     }
 
@@ -301,7 +301,7 @@ public class MapGActivity extends ToolbarActivity {
                         minLng = Math.min(minLng, lng);
                         maxLng = Math.max(maxLng, lng);
                     }
-                    int maptype = FormatUtils.getMapType(context);
+                    int maptype = FormatUtils.getMapMode(context);
                     // Type "7" shows the points only as a heatmap
                     if(!activityFile.getActivityInfoLayer().getType().equals("7")){
                         googleMap.addPolyline(polylineOptions);

@@ -28,7 +28,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.image.FormatUtils;
+import app.util.FormatUtils;
 import app.ui.handler.GenderOption0Listener;
 import app.ui.handler.GenderOption1Listener;
 import app.ui.handler.BirthdayPickerListener;
@@ -38,7 +38,6 @@ import app.ui.handler.HeightWatcher;
 import app.ui.handler.WeightWatcher;
 import app.ui.handler.FinishClickListener;
 import app.ui.handler.AvatarClickListener;
-import c.k.a.a.e_2;
 import app.util.UserCache;
 
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.Avatar;
@@ -157,7 +156,7 @@ public class ProfileFristActivity extends BaseActivity {
     }
 
     public void onCropImageRotate(View view) {
-        mCropImageView.a(90);
+        mCropImageView.rotateImage(90);
     }
 
     public void onCropImagecancel(View view) {
@@ -166,11 +165,11 @@ public class ProfileFristActivity extends BaseActivity {
     }
 
     public void onCropImageClick(View view) {
-        Bitmap cropped = mCropImageView.a(256, 256, CropImageView.j_2.RESIZE_INSIDE);
+        Bitmap cropped = mCropImageView.getCroppedImage(256, 256, CropImageView.RequestSizeOptions.RESIZE_INSIDE);
         if (cropped != null) {
             cropVisible = false;
             cropLayout.setVisibility(View.GONE);
-            FormatUtils.loadBitmap(ProfileFristActivity.this, avatarImage, cropped, false);
+            FormatUtils.loadImage(ProfileFristActivity.this, avatarImage, cropped, false);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // JPEG at quality 100. Base64.DEFAULT inserts line breaks into the encoded text.
             cropped.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -249,11 +248,9 @@ public class ProfileFristActivity extends BaseActivity {
         bodyWeightTextET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 
         // 256 x 256 crop bounds, then a fixed 1:1 aspect ratio
-        e_2 cropWindow = mCropImageView.b.c_4;
-        cropWindow.h = cropWindow.g = 256;
+        mCropImageView.setMinCropResultSize(256, 256);
         mCropImageView.setFixedAspectRatio(true);
-        mCropImageView.b.setAspectRatioX(1);
-        mCropImageView.b.setAspectRatioY(1);
+        mCropImageView.setAspectRatio(1, 1);
         mCropImageView.setFixedAspectRatio(true);
 
         backView.setOnClickListener(new FinishClickListener(ProfileFristActivity.this));

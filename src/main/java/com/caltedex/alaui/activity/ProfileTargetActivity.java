@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.common.util.FormatUtils;
+import app.util.FormatUtils;
 import app.util.UserCache;
 import app.ui.handler.AutoTargetToggleListener;
 import app.ui.handler.TargetStepListener;
@@ -158,7 +158,7 @@ public class ProfileTargetActivity extends ToolbarActivity {
         toggleItem = new ToggleItemData( title, R.drawable.ala_item_bg_top);
         // Only the value 1 counts as on. Every other value shows the toggle off.
         toggleItem.checked = userProfile.getAutoTargetStep() == 1;
-        toggleItem.onItemClickListener = new AutoTargetToggleListener(ProfileTargetActivity.this);
+        toggleItem.listener = new AutoTargetToggleListener(ProfileTargetActivity.this);
 
 
         /** 活動數據 */
@@ -309,7 +309,7 @@ public class ProfileTargetActivity extends ToolbarActivity {
         activity.editable = false;
         final AlaDialog dialog = new AlaDialog(activity.context);
         dialog.items.add(new AlaDialog.TitleItem(title));
-        dialog.items.add(new AlaDialog.MessageItem(msg, R.color.ala_hr_zone_3));
+        dialog.items.add(new AlaDialog.DialogItem(msg, R.color.ala_hr_zone_3));
         // 輸入時自動顯示鍵盤
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.items.add(new AlaDialog.EditTextItem(
@@ -319,10 +319,10 @@ public class ProfileTargetActivity extends ToolbarActivity {
                 new TargetInputCallback(activity, no)));
 
         // Button id 101 is cancel and 100 is confirm on this dialog.
-        dialog.addActionButton(101, activity.getString(R.string.universal_operating_cancel), new ProfileTargetDismissListener(activity));
+        dialog.addButton(101, activity.getString(R.string.universal_operating_cancel), new ProfileTargetDismissListener(activity));
 
 
-        dialog.addActionButton(100, activity.getString(R.string.universal_operating_confirm),  new TargetSaveCallback(activity, msg, no  ));
+        dialog.addButton(100, activity.getString(R.string.universal_operating_confirm),  new TargetSaveCallback(activity, msg, no  ));
         dialog.show();
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.common.util.FormatUtils;
+import app.util.FormatUtils;
 import app.util.AlaLog;
 import app.util.UserCache;
 import app.endpoint.ServerUrls;
@@ -202,7 +202,7 @@ public class ProfileThirdPartyActivity extends ToolbarActivity {
 
                 ToggleItemData item = new ToggleItemData(names[i]);
                 item.checked = agencies.get(i).getstatus();
-                item.onItemClickListener = new ItemClickListener() {
+                item.listener = new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, BaseItem baseItem, int position) {
                         // position is the adapter row. It equals the agency index here only
@@ -236,7 +236,7 @@ public class ProfileThirdPartyActivity extends ToolbarActivity {
                             if (position == 0) { // strava
                                 // Enabling goes through a web page carrying the user's token. No
                                 // switch request is sent from here.
-                                startActivity(BaseWebActivity.launch(context,
+                                startActivity(BaseWebActivity.createIntent(context,
                                         getString(R.string.universal_userProfile_strava),
                                         signIn.getToken() ));
 
@@ -259,7 +259,7 @@ public class ProfileThirdPartyActivity extends ToolbarActivity {
                 if(!status[i]) continue;
                 final ToggleItemData item = new ToggleItemData(names[i]);
                 item.checked = status[i];
-                item.onItemClickListener = new ItemClickListener() {
+                item.listener = new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, BaseItem baseItem, int position) {
 

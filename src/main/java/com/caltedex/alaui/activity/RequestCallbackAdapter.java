@@ -1,6 +1,6 @@
 package com.caltedex.alaui.activity;
 
-import app.shared.lib.api.ApiCallback;
+import app.net.api.ApiCallback;
 import app.util.ActivityStack;
 
 import com.caltedex.alalib.bean.base.BaseRequest;
@@ -12,7 +12,7 @@ public class RequestCallbackAdapter implements ApiCallback {
     private final BaseActivity activity;
     private final BaseActivity.ResultCallback callback;
 
-    RequestCallbackAdapter(BaseActivity activity, BaseActivity.ResultCallback callback) {
+    public RequestCallbackAdapter(BaseActivity activity, BaseActivity.ResultCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.text.StringFormats;
+import app.text.StringFormats;
 import app.ui.handler.SportDatePickerListener;
 import app.ui.handler.DismissDialogListener;
 import app.ui.handler.SportReportDateConfirmListener;
@@ -30,11 +30,7 @@ import app.util.UserCache;
 import com.caltedex.alalib.bean.sport_life_track_2100.api_2104_get_sport_summary_array.GetSportSummaryRequest;
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.SignIn;
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
-import com.caltedex.alaui.R$color;
-import com.caltedex.alaui.R$drawable;
-import com.caltedex.alaui.R$id;
-import com.caltedex.alaui.R$layout;
-import com.caltedex.alaui.R$string;
+import com.caltedex.alaui.R;
 import com.caltedex.alaui.dialog.AlaDialog;
 import com.caltedex.alaui.fragment.SportReportFragment;
 
@@ -87,13 +83,13 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
                               int dayOfMonth) {
             // monthOfYear is zero-based, hence the +1. For example, monthOfYear 2 and dayOfMonth 5
             // end start with "0305", while startdate gets the slashed form.
-            start = StringFormats.appendFormatToString("%02d", new Object[]{dayOfMonth},
+            start = StringFormats.appendFormat("%02d", new Object[]{dayOfMonth},
                     new StringBuilder().append(String.valueOf(year)).append(String.format("%02d", monthOfYear + 1)));
             StringBuilder dateBuilder = new StringBuilder();
             dateBuilder.append(String.valueOf(year));
             dateBuilder.append("/");
-            StringFormats.appendFormatWithSuffix("%02d", new Object[]{monthOfYear + 1}, dateBuilder, "/");
-            startdate = StringFormats.appendFormatToString("%02d", new Object[]{dayOfMonth}, dateBuilder);
+            StringFormats.appendFormat("%02d", new Object[]{monthOfYear + 1}, dateBuilder, "/");
+            startdate = StringFormats.appendFormat("%02d", new Object[]{dayOfMonth}, dateBuilder);
             mDialogStartCalendar.set(year, monthOfYear, dayOfMonth);
             // The filter dialog is reopened so that it shows the newly picked date.
             showFilterDialog(SportReportActivity.this);
@@ -106,13 +102,13 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
-            end = StringFormats.appendFormatToString("%02d", new Object[]{dayOfMonth},
+            end = StringFormats.appendFormat("%02d", new Object[]{dayOfMonth},
                     new StringBuilder().append(String.valueOf(year)).append(String.format("%02d", monthOfYear + 1)));
             StringBuilder dateBuilder = new StringBuilder();
             dateBuilder.append(String.valueOf(year));
             dateBuilder.append("/");
-            StringFormats.appendFormatWithSuffix("%02d", new Object[]{monthOfYear + 1}, dateBuilder, "/");
-            enddate = StringFormats.appendFormatToString("%02d", new Object[]{dayOfMonth}, dateBuilder);
+            StringFormats.appendFormat("%02d", new Object[]{monthOfYear + 1}, dateBuilder, "/");
+            enddate = StringFormats.appendFormat("%02d", new Object[]{dayOfMonth}, dateBuilder);
             mDialogEndCalendar.set(year, monthOfYear, dayOfMonth);
             // The filter dialog is reopened so that it shows the newly picked date.
             showFilterDialog(SportReportActivity.this);
@@ -125,11 +121,11 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
      * index 0 is all sports and 1 to 7 match types "1" to "7".
      */
     public static void showFilterDialog(SportReportActivity activity) {
-        String[] sportTypes = {activity.getString(R$string.universal_activityData_allActivity),
-                activity.getString(R$string.universal_activityData_run), activity.getString(R$string.universal_activityData_cycle),
-                activity.getString(R$string.universal_activityData_weightTraining), activity.getString(R$string.universal_activityData_swim),
-                activity.getString(R$string.universal_activityData_aerobic), activity.getString(R$string.universal_activityData_row),
-                activity.getString(R$string.universal_activityData_ballSports)
+        String[] sportTypes = {activity.getString(R.string.universal_activityData_allActivity),
+                activity.getString(R.string.universal_activityData_run), activity.getString(R.string.universal_activityData_cycle),
+                activity.getString(R.string.universal_activityData_weightTraining), activity.getString(R.string.universal_activityData_swim),
+                activity.getString(R.string.universal_activityData_aerobic), activity.getString(R.string.universal_activityData_row),
+                activity.getString(R.string.universal_activityData_ballSports)
         };
         // These fields point to the live calendar objects, not copies. Picking a date in
         // mStartDate or mEndDate therefore moves mStartCalendar or mEndCalendar directly.
@@ -162,32 +158,32 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
 
         // 100, 101 and 103 are the button kinds understood by AlaDialog
         AlaDialog alaDialog = new AlaDialog(activity.context);
-        alaDialog.addTitle(activity.getString(R$string.universal_activityData_searchActivity));
-        alaDialog.addSpinner(activity.getString(R$string.universal_activityData_activityType), sportTypes, selected, new SportReportItemSelectedListener(activity));
+        alaDialog.addTitle(activity.getString(R.string.universal_activityData_searchActivity));
+        alaDialog.addSpinner(activity.getString(R.string.universal_activityData_activityType), sportTypes, selected, new SportReportItemSelectedListener(activity));
         // If no date has been picked yet, the button shows the window's own start as yyyy/MM/dd.
         alaDialog.addButton(103, (activity.startdate.equals("")
                 ? activity.formatDate(activity.mStartCalendar).replace("-", "/") : activity.startdate), new SportReportDatePickerListener(activity));
         alaDialog.addButton(103, (activity.enddate.equals("")
                 ? activity.formatDate(activity.mEndCalendar).replace("-", "/") : activity.enddate), new SportDatePickerListener(activity));
-        alaDialog.addHalfButton(101, activity.getString(R$string.universal_operating_cancel), new DismissDialogListener(activity));
-        alaDialog.addHalfButton(100, activity.getString(R$string.universal_operating_search), new SportReportDateConfirmListener(activity));
-        alaDialog.addButton(101, activity.getString(R$string.universal_operating_cancelFilter), new SportReportDialogListener(activity));
+        alaDialog.addHalfButton(101, activity.getString(R.string.universal_operating_cancel), new DismissDialogListener(activity));
+        alaDialog.addHalfButton(100, activity.getString(R.string.universal_operating_search), new SportReportDateConfirmListener(activity));
+        alaDialog.addButton(101, activity.getString(R.string.universal_operating_cancelFilter), new SportReportDialogListener(activity));
         alaDialog.show();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv_7_day = findViewById(R$id.tv_7_day);
-        tv_30_day = findViewById(R$id.tv_30_day);
-        tv_3_month = findViewById(R$id.tv_3_month);
-        tv_filter = findViewById(R$id.tv_filter);
-        tv_date = findViewById(R$id.tv_date);
-        tv_left = findViewById(R$id.tv_left);
-        tv_right = findViewById(R$id.tv_right);
-        pager = findViewById(R$id.view_pager);
-        tv_30_day.setText(StringFormats.newBuilder("1 ").append(getString(R$string.universal_time_month)).toString());
-        tv_3_month.setText(StringFormats.newBuilder("3 ").append(getString(R$string.universal_time_month)).toString());
+        tv_7_day = findViewById(R.id.tv_7_day);
+        tv_30_day = findViewById(R.id.tv_30_day);
+        tv_3_month = findViewById(R.id.tv_3_month);
+        tv_filter = findViewById(R.id.tv_filter);
+        tv_date = findViewById(R.id.tv_date);
+        tv_left = findViewById(R.id.tv_left);
+        tv_right = findViewById(R.id.tv_right);
+        pager = findViewById(R.id.view_pager);
+        tv_30_day.setText(StringFormats.newBuilder("1 ").append(getString(R.string.universal_time_month)).toString());
+        tv_3_month.setText(StringFormats.newBuilder("3 ").append(getString(R.string.universal_time_month)).toString());
         mStartCalendar = Calendar.getInstance();
         mEndCalendar = Calendar.getInstance();
 
@@ -206,7 +202,7 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
         StringBuilder todayBuilder = new StringBuilder().append(mEndCalendar.get(Calendar.YEAR))
                 .append(String.format("%02d", mEndCalendar.get(Calendar.MONTH) + 1));
         // mToday is today as yyyyMMdd.
-        mToday = StringFormats.appendFormatToString("%02d", new Object[]{mEndCalendar.get(Calendar.DAY_OF_MONTH)}, todayBuilder);
+        mToday = StringFormats.appendFormat("%02d", new Object[]{mEndCalendar.get(Calendar.DAY_OF_MONTH)}, todayBuilder);
 
         mSignIn = UserCache.loadSignIn(context);
         mUserProfile = UserCache.loadUserProfile(context);
@@ -231,12 +227,12 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
 
     @Override
     public int getLayoutId2() {
-        return R$layout.activity_sport_report;
+        return R.layout.activity_sport_report;
     }
 
     @Override
     public String getPageTitle() {
-        return getString(R$string.universal_activityData_sportReport);
+        return getString(R.string.universal_activityData_sportReport);
     }
 
     @Override
@@ -303,15 +299,15 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
      */
     public final void selectRange(int range) {
         mRange = range;
-        tv_7_day.setBackgroundResource(R$color.transparent);
-        tv_30_day.setBackgroundResource(R$color.transparent);
-        tv_3_month.setBackgroundResource(R$color.transparent);
-        tv_filter.setBackgroundResource(R$color.transparent);
+        tv_7_day.setBackgroundResource(R.color.transparent);
+        tv_30_day.setBackgroundResource(R.color.transparent);
+        tv_3_month.setBackgroundResource(R.color.transparent);
+        tv_filter.setBackgroundResource(R.color.transparent);
 
         switch (range) {
             case 0:
                 reset();
-                tv_7_day.setBackgroundResource(R$drawable.ala_sport_report_filter);
+                tv_7_day.setBackgroundResource(R.drawable.ala_sport_report_filter);
                 // Going back six days includes today, giving seven days. For example, an end on
                 // the 10th gives a start on the 4th.
                 mStartCalendar.add(Calendar.DAY_OF_YEAR, -6);
@@ -319,18 +315,18 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
                 break;
             case 1:
                 reset();
-                tv_30_day.setBackgroundResource(R$drawable.ala_sport_report_filter);
+                tv_30_day.setBackgroundResource(R.drawable.ala_sport_report_filter);
                 mStartCalendar.add(Calendar.MONTH, -1);
                 setDate();
                 break;
             case 2:
                 reset();
                 mStartCalendar.add(Calendar.MONTH, -3);
-                tv_3_month.setBackgroundResource(R$drawable.ala_sport_report_filter);
+                tv_3_month.setBackgroundResource(R.drawable.ala_sport_report_filter);
                 setDate();
                 break;
             case -1:
-                tv_filter.setBackgroundResource(R$drawable.ala_sport_report_filter);
+                tv_filter.setBackgroundResource(R.drawable.ala_sport_report_filter);
                 break;
         }
         refreshReport();
@@ -344,28 +340,28 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
         enddate = formatDate(mEndCalendar).replace("-", "/");
         start = formatDate(mStartCalendar).replace("-", "");
         end = formatDate(mEndCalendar).replace("-", "");
-        titleView.setText(getString(R$string.universal_race_all) + " " + getString(R$string.universal_activityData_sportReport));
+        titleView.setText(getString(R.string.universal_race_all) + " " + getString(R.string.universal_activityData_sportReport));
     }
 
     /**
      * Any type outside "1" to "7", including "99", keeps the "all" title.
      */
     public final void refreshReport() {
-        title = getString(R$string.universal_race_all) + " " + getString(R$string.universal_activityData_sportReport);
+        title = getString(R.string.universal_race_all) + " " + getString(R.string.universal_activityData_sportReport);
         if (type.equals("1"))
-            title = getString(R$string.universal_activityData_run) + " " + getString(R$string.universal_activityData_sportReport);
+            title = getString(R.string.universal_activityData_run) + " " + getString(R.string.universal_activityData_sportReport);
         else if (type.equals("2"))
-            title = getString(R$string.universal_activityData_cycle) + " " + getString(R$string.universal_activityData_sportReport);
+            title = getString(R.string.universal_activityData_cycle) + " " + getString(R.string.universal_activityData_sportReport);
         else if (type.equals("3"))
-            title = getString(R$string.universal_activityData_weightTraining) + " " + getString(R$string.universal_activityData_sportReport);
+            title = getString(R.string.universal_activityData_weightTraining) + " " + getString(R.string.universal_activityData_sportReport);
         else if (type.equals("4"))
-            title = getString(R$string.universal_activityData_swim) + " " + getString(R$string.universal_activityData_sportReport);
+            title = getString(R.string.universal_activityData_swim) + " " + getString(R.string.universal_activityData_sportReport);
         else if (type.equals("5"))
-            title = getString(R$string.universal_activityData_aerobic) + " " + getString(R$string.universal_activityData_sportReport);
+            title = getString(R.string.universal_activityData_aerobic) + " " + getString(R.string.universal_activityData_sportReport);
         else if (type.equals("6"))
-            title = getString(R$string.universal_activityData_row) + " " + getString(R$string.universal_activityData_sportReport);
+            title = getString(R.string.universal_activityData_row) + " " + getString(R.string.universal_activityData_sportReport);
         else if (type.equals("7"))
-            title = getString(R$string.universal_activityData_ballSports) + " " + getString(R$string.universal_activityData_sportReport);
+            title = getString(R.string.universal_activityData_ballSports) + " " + getString(R.string.universal_activityData_sportReport);
         // The window is sent at a fixed +08:00 offset, running from the start day's 00:00:00 to
         // the end day's 23:59:59, so the end day is included in full.
         mGetSportSummaryRequest.setFilterStartTime(formatDate(mStartCalendar) + "T00:00:00+08:00");

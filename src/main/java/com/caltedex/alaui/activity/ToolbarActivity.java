@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.util.AlaLog;
 
-import com.caltedex.alaui.R$id;
+import com.caltedex.alaui.R;
 
 /**
  * Base for screens with a toolbar holding a back button, an optional extra button, a title and a
@@ -41,11 +41,11 @@ public abstract class ToolbarActivity extends BaseActivity {
         // Any failure here is only logged, so later fields such as progressBar may stay null, and
         // setProgressVisible would then throw.
         try {
-            toolbar = findViewById(R$id.toolbar);
-            backButton = findViewById(R$id.toolbar_ic_back);
-            otherButton = findViewById(R$id.toolbar_ic_other);
-            titleView = findViewById(R$id.toolbar_title);
-            progressBar = findViewById(R$id.toolbar_progress);
+            toolbar = findViewById(R.id.toolbar);
+            backButton = findViewById(R.id.toolbar_ic_back);
+            otherButton = findViewById(R.id.toolbar_ic_other);
+            titleView = findViewById(R.id.toolbar_title);
+            progressBar = findViewById(R.id.toolbar_progress);
 
             setSupportActionBar(toolbar);
             // The built-in title is hidden so that titleView shows getPageTitle instead.

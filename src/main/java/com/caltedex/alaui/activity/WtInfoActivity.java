@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.format.FormatUtils;
-
+import app.util.FormatUtils;
 import app.util.AlaLog;
 import app.util.UserCache;
 
@@ -145,18 +144,18 @@ public class WtInfoActivity extends ToolbarActivity {
                     wtNode.selected = true;
 
                     // 清除上色
-                    SparseArray<List<VectorDrawableCompat.b>> musclePaths = muscleView.musclePaths;
+                    SparseArray<List<VectorDrawableCompat.VFullPath>> musclePaths = muscleView.muscleGroups;
                     // Every path of every entry in musclePaths is reset before the tapped exercise
                     // is drawn. Otherwise colouring from the previous selection or from the
                     // initial pass over all exercises would stay.
                     for (int index = 0; index < musclePaths.size(); index++) {
-                        for (VectorDrawableCompat.b path : musclePaths.get(musclePaths.keyAt(index))) {
-                            path.j = 0.0F;
+                        for (VectorDrawableCompat.VFullPath path : musclePaths.get(musclePaths.keyAt(index))) {
+                            path.setFillAlpha(0.0F);
                         }
                     }
                     // invalidate only requests a redraw, so the image repaints with the reset
                     // state plus whatever updateMuscle sets.
-                    muscleView.muscleImageView.invalidate();
+                    muscleView.muscleImage.invalidate();
 
                     // 上色
                     muscleView.updateMuscle(wtNode.info, userProfile.getBodyWeight(), userProfile.getWeightTrainingLevel());
@@ -241,7 +240,7 @@ public class WtInfoActivity extends ToolbarActivity {
             }
 
             @Override
-            public void convert(BaseViewHolder baseViewHolder, Object o) {
+            public void convert(BaseViewHolder baseViewHolder, BaseNode o) {
                 MuscleGroupNode node = (MuscleGroupNode) o;
                 baseViewHolder.setText(R.id.tv_name, FormatUtils.getMuscleName(node.muscleId, getContext()));
                 // The fold icon text follows the expanded flag, so it changes only when this row
@@ -286,7 +285,7 @@ public class WtInfoActivity extends ToolbarActivity {
             }
 
             @Override
-            public void convert(BaseViewHolder baseViewHolder, Object o) {
+            public void convert(BaseViewHolder baseViewHolder, BaseNode o) {
                 // 資料獲取
                 WeightTrainingNode data = (WeightTrainingNode) o;
                 // The text comes from this row's data. The selected row's background colour uses

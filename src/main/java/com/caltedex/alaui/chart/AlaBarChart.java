@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.core.view.MotionEventCompat;
 
-import app.chart.util.FormatUtils;
-import c.g.a.a.d.a;
+import app.util.FormatUtils;
+import com.github.mikephil.charting.data.BarData;
 
 import com.github.mikephil.charting.charts.BarChart;
 
@@ -41,10 +41,10 @@ public class AlaBarChart extends BarChart {
      */
     public final void init(){
         FormatUtils.initChart(this);
-        a data = new a();
+        BarData data = new BarData();
         setData(data);
         // set the width of each bar
-        data.j = 0.5f;
+        data.setBarWidth(0.5f);
     }
 
     /**

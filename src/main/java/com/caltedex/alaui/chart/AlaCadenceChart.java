@@ -1,5 +1,8 @@
 package com.caltedex.alaui.chart;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.MPPointD;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,14 +14,14 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
 
-import app.chart.util.FormatUtils;
-import app.common.log.ChartHelper;
-import c.g.a.a.d.t;
-import c.g.a.a.d.u;
-import c.g.a.a.j.p;
-import c.g.a.a.k.g_2;
-import c.g.a.a.k.i_2;
-import c.g.a.a.k.j_2;
+import app.util.FormatUtils;
+import app.text.StringFormats;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.renderer.ScatterChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.marker.AlaTimeMarker;
@@ -62,17 +65,17 @@ public class AlaCadenceChart extends ScatterChart {
         this.context = context;
 
         FormatUtils.initChart(this);
-        getAxisLeft().b(0f);
+        getAxisLeft().setAxisMinimum(0f);
 
-        u value1 = createDataSet("z1", ContextCompat.getColor(context, R.color.ala_cadence_1));
-        u value2 = createDataSet("z2", ContextCompat.getColor(context, R.color.ala_cadence_2));
-        u value3 = createDataSet("z3", ContextCompat.getColor(context, R.color.ala_cadence_3));
-        u value4 = createDataSet("z4", ContextCompat.getColor(context, R.color.ala_cadence_4));
-        u value5 = createDataSet("z5", ContextCompat.getColor(context, R.color.ala_cadence_5));
-        t chartData = new t(value1, value2, value3, value4, value5);
+        ScatterDataSet value1 = createDataSet("z1", ContextCompat.getColor(context, R.color.ala_cadence_1));
+        ScatterDataSet value2 = createDataSet("z2", ContextCompat.getColor(context, R.color.ala_cadence_2));
+        ScatterDataSet value3 = createDataSet("z3", ContextCompat.getColor(context, R.color.ala_cadence_3));
+        ScatterDataSet value4 = createDataSet("z4", ContextCompat.getColor(context, R.color.ala_cadence_4));
+        ScatterDataSet value5 = createDataSet("z5", ContextCompat.getColor(context, R.color.ala_cadence_5));
+        ScatterData chartData = new ScatterData(value1, value2, value3, value4, value5);
         setData(chartData);
 
-        r = new CadenceMarkerRenderer(this, u, t);
+        mRenderer = new CadenceMarkerRenderer(this, mAnimator, mViewPortHandler);
     }
 
     /**
@@ -115,7 +118,7 @@ public class AlaCadenceChart extends ScatterChart {
             timeMarker.setChartHeight(getHeight());
             super.onDraw(canvas);
         } catch (Exception e) {
-            ChartHelper.logError(e, ChartHelper.newLog("CadenceChart draw error: "));
+            StringFormats.logException(e, StringFormats.newBuilder("CadenceChart draw error: "));
         }
     }
 
@@ -206,11 +209,11 @@ public class AlaCadenceChart extends ScatterChart {
         if (maxEntry == null) {
             maxEntry = entry;
         }
-        minEntry = minEntry.a() < entry.a() ? minEntry : entry;
-        maxEntry = maxEntry.a() > entry.a() ? maxEntry : entry;
+        minEntry = minEntry.getY() < entry.getY() ? minEntry : entry;
+        maxEntry = maxEntry.getY() > entry.getY() ? maxEntry : entry;
 
-        ((u)((t) getData()).a(setIndex)).b(entry);
-        getAxisLeft().a((float) maxValue);
+        ((ScatterDataSet)((ScatterData) getData()).getDataSetByIndex(setIndex)).addEntry(entry);
+        getAxisLeft().setAxisMaximum((float) maxValue);
     }
 
     /**
@@ -221,14 +224,14 @@ public class AlaCadenceChart extends ScatterChart {
     /**
      * Each set is drawn as circles in one fixed colour.
      */
-    public final u createDataSet(String label, int color) {
-        u set = new u(new ArrayList<>(), label);
-        set.m = false;
+    public final ScatterDataSet createDataSet(String label, int color) {
+        ScatterDataSet set = new ScatterDataSet(new ArrayList<>(), label);
+        set.setDrawValues(false);
         // draw circles
-        set.a(ScatterChart.a.CIRCLE);
+        set.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
 
-        set.B = 20f;
-        set.a(new int[]{color});
+        set.setScatterShapeSize(20f);
+        set.setColors(new int[]{color});
 
         return set;
     }
@@ -237,23 +240,23 @@ public class AlaCadenceChart extends ScatterChart {
      * Draws a red triangle pointing down at the highest point and a green triangle pointing up at
      * the lowest one. Each triangle carries the point's value as a label.
      */
-    public static class CadenceMarkerRenderer extends p {
+    public static class CadenceMarkerRenderer extends ScatterChartRenderer {
         public ScatterChart chart;
         public Paint paint;
 
         public boolean drawMarkers = true;
         public float textSize = 10;
-        public float markerGap = i_2.a(3f);
-        public float markerHeight = i_2.a(6f);
-        public float markerWidth = i_2.a(6f);
+        public float markerGap = Utils.convertDpToPixel(3f);
+        public float markerHeight = Utils.convertDpToPixel(6f);
+        public float markerWidth = Utils.convertDpToPixel(6f);
         public Entry minEntry, maxEntry;
         public Path path;
 
-        public CadenceMarkerRenderer(ScatterChart chart, c.g.a.a.a.a animator, j_2 viewPortHandler) {
+        public CadenceMarkerRenderer(ScatterChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
             super(chart, animator, viewPortHandler);
             this.chart = chart;
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setTextSize(i_2.a(textSize));
+            paint.setTextSize(Utils.convertDpToPixel(textSize));
             paint.setTextAlign(Paint.Align.CENTER);
 
             path = new Path();
@@ -263,12 +266,12 @@ public class AlaCadenceChart extends ScatterChart {
          * The triangle's tip sits markerGap above the point, and the label sits above the
          * triangle.
          */
-        public final void drawHighMarker(Entry e, g_2 transformer, Paint paint, Canvas canvas) {
-            c.g.a.a.k.d_2 touchPoint = transformer.a(e.b(), e.a());
+        public final void drawHighMarker(Entry e, Transformer transformer, Paint paint, Canvas canvas) {
+            MPPointD touchPoint = transformer.getPixelForValues(e.getX(), e.getY());
 
-            float x = (float) touchPoint.b;
-            float y = (float) touchPoint.c_4;
-            String text = "" + e.a();
+            float x = (float) touchPoint.x;
+            float y = (float) touchPoint.y;
+            String text = "" + e.getY();
 
             // The paint is shared: the triangle colour must be set before drawPath, and the title
             // colour after it, before the text is drawn.
@@ -289,12 +292,12 @@ public class AlaCadenceChart extends ScatterChart {
             canvas.drawText(text, x - markerWidth / 2, y - markerGap - markerHeight - 5, paint);
         }
 
-        public final void drawLowMarker(Entry e, g_2 transformer, Paint paint, Canvas canvas) {
-            c.g.a.a.k.d_2 touchPoint = transformer.a(e.b(), e.a());
+        public final void drawLowMarker(Entry e, Transformer transformer, Paint paint, Canvas canvas) {
+            MPPointD touchPoint = transformer.getPixelForValues(e.getX(), e.getY());
 
-            float x = (float) touchPoint.b;
-            float y = (float) touchPoint.c_4;
-            String text = "" + e.a();
+            float x = (float) touchPoint.x;
+            float y = (float) touchPoint.y;
+            String text = "" + e.getY();
 
             paint.setColor(Color.parseColor("#1ab546"));
 
@@ -314,17 +317,17 @@ public class AlaCadenceChart extends ScatterChart {
         }
 
         @Override
-        public void c(Canvas canvas) {
+        public void drawExtras(Canvas canvas) {
             // Markers are drawn after the superclass call, so they paint over the scatter points.
             // A failure while drawing them is logged, and the rest of the frame stays intact.
-            super.c(canvas);
+            super.drawExtras(canvas);
             if (drawMarkers) {
                 try {
-                    g_2 transformer = chart.a(c.g.a.a.c.i_2.a.LEFT);
+                    Transformer transformer = chart.getTransformer(YAxis.AxisDependency.LEFT);
                     drawHighMarker(maxEntry, transformer, paint, canvas);
                     drawLowMarker(minEntry, transformer, paint, canvas);
                 } catch (Exception e) {
-                    ChartHelper.logError(CadenceMarkerRenderer.class, new StringBuilder(), e);
+                    StringFormats.logException(CadenceMarkerRenderer.class, new StringBuilder(), e);
                 }
             }
         }

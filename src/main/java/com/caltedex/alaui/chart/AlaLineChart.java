@@ -1,5 +1,9 @@
 package com.caltedex.alaui.chart;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,13 +18,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
 
 import app.chart.axis.ScaledAxisFormatter;
-import app.common.text.util.StringFormats;
-import app.core.ui.util.FormatUtils;
-import c.g.a.a.d.m;
-import c.g.a.a.d.n;
-import c.g.a.a.e.e_2;
-import c.g.a.a.j.j_2;
-import c.g.a.a.k.i_2;
+import app.text.StringFormats;
+import app.util.FormatUtils;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.marker.AlaDateMarker;
@@ -42,7 +46,7 @@ public class AlaLineChart extends LineChart {
 
 
     //line mode
-    public n.a lineMode = n.a.CUBIC_BEZIER;
+    public LineDataSet.Mode lineMode = LineDataSet.Mode.CUBIC_BEZIER;
     //color
     public int[] lineColors = {Color.YELLOW, Color.RED, Color.BLUE};
     /**
@@ -55,7 +59,7 @@ public class AlaLineChart extends LineChart {
      * line drawing. It keeps its own copies of the extremes, so the chart's values reach it only
      * when a setter or setDataType copies them over.
      */
-    public static class ExtremaRenderer extends j_2 {
+    public static class ExtremaRenderer extends LineChartRenderer {
 
         public boolean drawEnabled = true;
 
@@ -74,13 +78,13 @@ public class AlaLineChart extends LineChart {
          * (before i_2.a scales them), the tip sits 3 above the point and the base 9 above it,
          * running from x-3 to x+3.
          */
-        public final void drawMaxMarker(Entry entry, c.g.a.a.k.g_2 trans, Paint paint, Canvas canvas){
-            c.g.a.a.k.d_2 position = trans.a(entry.b(), entry.a());
+        public final void drawMaxMarker(Entry entry, Transformer trans, Paint paint, Canvas canvas){
+            MPPointD position = trans.getPixelForValues(entry.getX(), entry.getY());
 
             float marker_x, marker_y;
 
-            marker_x = (float)position.b;
-            marker_y = (float)position.c_4;
+            marker_x = (float)position.x;
+            marker_y = (float)position.y;
 
             // The same Paint draws both the arrow and the label, so its color has to be set again
             // before each one.
@@ -103,18 +107,18 @@ public class AlaLineChart extends LineChart {
             paint.setColor(ContextCompat.getColor(chart.getContext(), R.color.ala_text_title) );
             // String.format uses the default locale, so "%.1f" may print a comma as the decimal
             // mark. Modes other than 1, 4 and 6 keep this one-decimal form.
-            String valueString = String.format("%.1f", entry.a());
+            String valueString = String.format("%.1f", entry.getY());
             if (formatMode == 1){
-                valueString = FormatUtils.formatFloat(entry.a());
+                valueString = FormatUtils.formatFloat(entry.getY());
             } else if (formatMode == 4){
-                double g = (double)entry.a();
-                valueString = FormatUtils.formatScaled(g, 100);
+                double g = (double)entry.getY();
+                valueString = FormatUtils.formatPace(g, 100);
             } else if (formatMode == 6){
-                double g = (double)entry.a();
-                valueString = FormatUtils.formatScaled(g, 500);
+                double g = (double)entry.getY();
+                valueString = FormatUtils.formatPace(g, 500);
             }
 
-            valueString = StringFormats.join(valueString, "");
+            valueString = StringFormats.concat(valueString, "");
 
             // Text is CENTER aligned, so passing the arrow's left corner centres the label half a
             // marker width left of the point. The baseline sits 5 above the arrow's base.
@@ -126,13 +130,13 @@ public class AlaLineChart extends LineChart {
          * Mirror of drawMaxMarker: the arrow points up at the entry from below, with its tip
          * markerGap under the point.
          */
-        public final void drawMinMarker(Entry entry, c.g.a.a.k.g_2 trans, Paint paint, Canvas canvas){
-            c.g.a.a.k.d_2 position = trans.a(entry.b(), entry.a());
+        public final void drawMinMarker(Entry entry, Transformer trans, Paint paint, Canvas canvas){
+            MPPointD position = trans.getPixelForValues(entry.getX(), entry.getY());
 
             float marker_x, marker_y;
 
-            marker_x = (float)position.b;
-            marker_y = (float)position.c_4;
+            marker_x = (float)position.x;
+            marker_y = (float)position.y;
 
             paint.setColor(Color.parseColor("#00ff00"));
             path.reset();
@@ -151,19 +155,19 @@ public class AlaLineChart extends LineChart {
             canvas.drawPath(path, paint);
 
             paint.setColor(ContextCompat.getColor(chart.getContext(), R.color.ala_text_title) );
-            String valueString = String.format("%.1f", entry.a());
+            String valueString = String.format("%.1f", entry.getY());
 
             if (formatMode == 1){
-                valueString = FormatUtils.formatFloat(entry.a());
+                valueString = FormatUtils.formatFloat(entry.getY());
             } else if (formatMode == 4){
-                double g = (double)entry.a();
-                valueString = FormatUtils.formatScaled(g, 100);
+                double g = (double)entry.getY();
+                valueString = FormatUtils.formatPace(g, 100);
             } else if (formatMode == 6){
-                double g = (double)entry.a();
-                valueString = FormatUtils.formatScaled(g, 500);
+                double g = (double)entry.getY();
+                valueString = FormatUtils.formatPace(g, 500);
             }
 
-            valueString = StringFormats.join(valueString, "");
+            valueString = StringFormats.concat(valueString, "");
 
             // drawText places the baseline at y, so a label below the arrow needs room for its own
             // height. That is why it sits 25 below the base here, against 5 above it for the
@@ -173,9 +177,9 @@ public class AlaLineChart extends LineChart {
         }
 
         @Override
-        public void c(Canvas canvas) {
+        public void drawExtras(Canvas canvas) {
             // The line is drawn first so the markers end up on top of it.
-            super.c(canvas);
+            super.drawExtras(canvas);
 
             if (!drawEnabled){
                 return;
@@ -184,11 +188,11 @@ public class AlaLineChart extends LineChart {
             // A missing data set or a null extreme, as after an empty list, throws here. The catch
             // logs it and the rest of the chart still draws, just without markers.
             try {
-                n dataSet = ((n) chart.getLineData().a(0));
+                LineDataSet dataSet = ((LineDataSet) chart.getLineData().getDataSetByIndex(0));
 
                 // Screen positions come from the first data set only, so in multi-line charts
                 // every extreme is mapped through that set's transform.
-                c.g.a.a.k.g_2 trans = chart.a(dataSet.f);
+                Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
                 drawMaxMarker(maxEntry, trans, paint, canvas);
                 drawMinMarker(minEntry, trans, paint, canvas);
@@ -199,19 +203,19 @@ public class AlaLineChart extends LineChart {
 
         }
 
-        public ExtremaRenderer(AlaLineChart chart, c.g.a.a.a.a animator, c.g.a.a.k.j_2 vh) {
+        public ExtremaRenderer(AlaLineChart chart, ChartAnimator animator, ViewPortHandler vh) {
             super(chart, animator, vh);
 
-            this.markerGap = i_2.a(3f);
-            this.markerHeight = i_2.a(6f);
-            this.markerWidth = i_2.a(6f);
-            // Kept unscaled; only the Paint gets the value passed through i_2.a.
+            this.markerGap = Utils.convertDpToPixel(3f);
+            this.markerHeight = Utils.convertDpToPixel(6f);
+            this.markerWidth = Utils.convertDpToPixel(6f);
+            // Kept unscaled; only the Paint gets the value passed through Utils.a.
             this.textSize = 10f;
             this.chart = chart;
 
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-            paint.setTextSize(i_2.a(textSize));
+            paint.setTextSize(Utils.convertDpToPixel(textSize));
             paint.setTextAlign(Paint.Align.CENTER);
 
             path = new Path();
@@ -227,15 +231,15 @@ public class AlaLineChart extends LineChart {
      * Returns the data set labelled "line" if the lookup finds one, else a fresh empty one with
      * lineMode applied. A fresh set is not added to the data here; callers do that.
      */
-    private n getLineDataSet(){
-        n lineDataSet = (n) getData().a("line", true);
+    private LineDataSet getLineDataSet(){
+        LineDataSet lineDataSet = (LineDataSet) getData().getDataSetByLabel("line", true);
 
         if (lineDataSet == null) {
-            lineDataSet = new n(new ArrayList<Entry>(), "line");
-            lineDataSet.G = lineMode;
-            lineDataSet.m = false;
-            lineDataSet.O = false;
-            lineDataSet.b(3f);
+            lineDataSet = new LineDataSet(new ArrayList<Entry>(), "line");
+            lineDataSet.setMode(lineMode);
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setLineWidth(3f);
         }
 
         return lineDataSet;
@@ -248,10 +252,10 @@ public class AlaLineChart extends LineChart {
         // loaded.
         valueMode = 3;
 
-        if (getData().c() == 0){
-            n dataSet = getLineDataSet();
+        if (getData().getDataSetCount() == 0){
+            LineDataSet dataSet = getLineDataSet();
             dataSet.clear();
-            dataSet.f(color);
+            dataSet.setColor(color);
 
             maxEntry = null;
             minEntry = null;
@@ -270,20 +274,20 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSet.b(entry);
+                dataSet.addEntry(entry);
             }
 
-            ((ExtremaRenderer)r).maxEntry = maxEntry;
-            ((ExtremaRenderer)r).minEntry = minEntry;
+            ((ExtremaRenderer) mRenderer).maxEntry = maxEntry;
+            ((ExtremaRenderer) mRenderer).minEntry = minEntry;
 
-            getData().a(dataSet);
+            getData().addDataSet(dataSet);
         }
 
-        getData().a();
-        g();
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -291,10 +295,10 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 2;
 
-        if (getData().c() == 0){
-            n dataSet = getLineDataSet();
+        if (getData().getDataSetCount() == 0){
+            LineDataSet dataSet = getLineDataSet();
             dataSet.clear();
-            dataSet.f(color);
+            dataSet.setColor(color);
 
             maxEntry = null;
             minEntry = null;
@@ -311,20 +315,20 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSet.b(entry);
+                dataSet.addEntry(entry);
             }
             //need to set total data & data to the renderer.
-            ((ExtremaRenderer)r).maxEntry = maxEntry;
-            ((ExtremaRenderer)r).minEntry = minEntry;
+            ((ExtremaRenderer) mRenderer).maxEntry = maxEntry;
+            ((ExtremaRenderer) mRenderer).minEntry = minEntry;
 
-            getData().a(dataSet);
+            getData().addDataSet(dataSet);
         }
 
-        getData().a();
-        g();
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
 
     }
@@ -336,10 +340,10 @@ public class AlaLineChart extends LineChart {
      * themselves, so their markers follow new data only after this runs.
      */
     public void setDataType(int type){
-        ((ExtremaRenderer)r).formatMode = type;
+        ((ExtremaRenderer) mRenderer).formatMode = type;
 
-        ((ExtremaRenderer)r).maxEntry = maxEntry;
-        ((ExtremaRenderer)r).minEntry = minEntry;
+        ((ExtremaRenderer) mRenderer).maxEntry = maxEntry;
+        ((ExtremaRenderer) mRenderer).minEntry = minEntry;
 
     }
 
@@ -349,7 +353,7 @@ public class AlaLineChart extends LineChart {
 
         // Unlike the week and date setters there is no guard here, so the set is reloaded on every
         // call.
-        n dataSet = (n) getLineDataSet();
+        LineDataSet dataSet = (LineDataSet) getLineDataSet();
         dataSet.clear();
 
         maxEntry = null;
@@ -366,14 +370,14 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSet.b(entry);
+                dataSet.addEntry(entry);
         }
 
         // The x axis formatter and the time marker get the same distance so their labels agree.
-        getXAxis().g = new ScaledAxisFormatter(distance);
+        getXAxis().setValueFormatter(new ScaledAxisFormatter(distance));
 
         // A new marker is made on each call. onDraw reads timeMarker in modes 0 and 4, so it has
         // to exist before valueMode is set to either.
@@ -383,9 +387,9 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 0;
 
-        getData().a(dataSet);
-        getData().a();
-        g();
+        getData().addDataSet(dataSet);
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -402,8 +406,8 @@ public class AlaLineChart extends LineChart {
         timeMarker.setResolution(distance);
         setMarker(timeMarker);
 
-        getData().a();
-        g();
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -416,7 +420,7 @@ public class AlaLineChart extends LineChart {
 
         lineColors = gradient;
         lineGradient = new LinearGradient(0, 0, 0, getHeight(), lineColors, null, Shader.TileMode.REPEAT);
-        getRenderer().c_4.setShader(lineGradient);
+        getRenderer().getPaintRender().setShader(lineGradient);
 
     }
 
@@ -427,8 +431,8 @@ public class AlaLineChart extends LineChart {
      */
     public void setHourLineValues(List<Float> values, int first, int last, int distance) {
 
-        n dataSet = getLineDataSet();
-        dataSet.m = false;
+        LineDataSet dataSet = getLineDataSet();
+        dataSet.setDrawValues(false);
 
         int count = values.size();
         for (int i = 0; i < count; i++) {
@@ -446,13 +450,13 @@ public class AlaLineChart extends LineChart {
                         maxEntry = entry;
                     }
 
-                    minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                    maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                    minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                    maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                    dataSet.b(entry);
+                    dataSet.addEntry(entry);
             }
         }
-        getXAxis().g = new ScaledAxisFormatter(distance);
+        getXAxis().setValueFormatter(new ScaledAxisFormatter(distance));
 
         hourMarker = new AlaHourMarker(getContext());
         hourMarker.setResolution(distance);
@@ -460,9 +464,9 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 1;
 
-        getData().a(dataSet);
-        getData().a();
-        g();
+        getData().addDataSet(dataSet);
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -474,30 +478,30 @@ public class AlaLineChart extends LineChart {
     public void setTripleLineValuesWithAxis(List<Float> mine1, List<Float> mine2, List<Float> opponent, int[] colors) {
         valueMode = 3;
 
-        if (getData().c() == 0) {
-            n dataSetMine1 = getLineDataSet();
-            n dataSetMine2 = getLineDataSet();
-            n dataSetOpponent = getLineDataSet();
+        if (getData().getDataSetCount() == 0) {
+            LineDataSet dataSetMine1 = getLineDataSet();
+            LineDataSet dataSetMine2 = getLineDataSet();
+            LineDataSet dataSetOpponent = getLineDataSet();
 
             dataSetMine1.clear();
             dataSetMine2.clear();
             dataSetOpponent.clear();
 
-            dataSetMine1.F = true;
-            dataSetMine2.F = true;
-            dataSetOpponent.F = true;
+            dataSetMine1.setDrawFilled(true);
+            dataSetMine2.setDrawFilled(true);
+            dataSetOpponent.setDrawFilled(true);
 
-            dataSetMine1.D = 255;
-            dataSetMine2.D = 255;
-            dataSetOpponent.D = 255;
+            dataSetMine1.setFillAlpha(255);
+            dataSetMine2.setFillAlpha(255);
+            dataSetOpponent.setFillAlpha(255);
 
-            dataSetMine1.h(colors[0]);
-            dataSetMine2.h(colors[1]);
-            dataSetOpponent.h(colors[2]);
+            dataSetMine1.setFillColor(colors[0]);
+            dataSetMine2.setFillColor(colors[1]);
+            dataSetOpponent.setFillColor(colors[2]);
 
-            dataSetMine1.f(colors[0]);
-            dataSetMine2.f(colors[1]);
-            dataSetOpponent.f(colors[2]);
+            dataSetMine1.setColor(colors[0]);
+            dataSetMine2.setColor(colors[1]);
+            dataSetOpponent.setColor(colors[2]);
 
             maxEntry = null;
             minEntry = null;
@@ -514,10 +518,10 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSetMine1.b(entry);
+                dataSetMine1.addEntry(entry);
             }
 
             count = mine2.size();
@@ -533,10 +537,10 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSetMine2.b(entry);
+                dataSetMine2.addEntry(entry);
             }
 
             count = opponent.size();
@@ -552,31 +556,31 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSetOpponent.b(entry);
+                dataSetOpponent.addEntry(entry);
             }
 
             //set axis label component
-            getAxisLeft().g = new e_2() {
+            getAxisLeft().setValueFormatter(new ValueFormatter() {
                 @Override
-                public String a(float v) {
+                public String getFormattedValue(float v) {
                     // Axis values are cast to int, which truncates toward zero: 12.9 labels as 12
                     // and -0.5 as 0.
-                    return FormatUtils.formatAxisLabel((int) v);
+                    return FormatUtils.formatIntValue((int) v);
                 }
-            };
+            });
 
-            getAxisLeft().b(0f);
+            getAxisLeft().setAxisMinimum(0f);
 
-            getData().a(dataSetMine1);
-            getData().a(dataSetMine2);
-            getData().a(dataSetOpponent);
+            getData().addDataSet(dataSetMine1);
+            getData().addDataSet(dataSetMine2);
+            getData().addDataSet(dataSetOpponent);
         }
 
-        getData().a();
-        g();
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
 
     }
@@ -588,30 +592,30 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 3;
 
-        if (getData().c() == 0) {
-            n dataSet1 = getLineDataSet();
-            n dataSet2 = getLineDataSet();
-            n dataSet3 = getLineDataSet();
+        if (getData().getDataSetCount() == 0) {
+            LineDataSet dataSet1 = getLineDataSet();
+            LineDataSet dataSet2 = getLineDataSet();
+            LineDataSet dataSet3 = getLineDataSet();
 
             dataSet1.clear();
             dataSet2.clear();
             dataSet3.clear();
 
-            dataSet1.F = true;
-            dataSet2.F = true;
-            dataSet3.F = true;
+            dataSet1.setDrawFilled(true);
+            dataSet2.setDrawFilled(true);
+            dataSet3.setDrawFilled(true);
 
-            dataSet1.D = 255;
-            dataSet2.D = 255;
-            dataSet3.D = 255;
+            dataSet1.setFillAlpha(255);
+            dataSet2.setFillAlpha(255);
+            dataSet3.setFillAlpha(255);
 
-            dataSet1.h(colors[0]);
-            dataSet2.h(colors[1]);
-            dataSet3.h(colors[2]);
+            dataSet1.setFillColor(colors[0]);
+            dataSet2.setFillColor(colors[1]);
+            dataSet3.setFillColor(colors[2]);
 
-            dataSet1.f(colors[0]);
-            dataSet2.f(colors[1]);
-            dataSet3.f(colors[2]);
+            dataSet1.setColor(colors[0]);
+            dataSet2.setColor(colors[1]);
+            dataSet3.setColor(colors[2]);
 
             maxEntry = null;
             minEntry = null;
@@ -628,10 +632,10 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSet1.b(entry);
+                dataSet1.addEntry(entry);
             }
 
             count = value.size();
@@ -647,10 +651,10 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSet2.b(entry);
+                dataSet2.addEntry(entry);
             }
 
             count = value2.size();
@@ -666,21 +670,21 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSet3.b(entry);
+                dataSet3.addEntry(entry);
             }
 
-            getAxisLeft().b(0f);
+            getAxisLeft().setAxisMinimum(0f);
 
-            getData().a(dataSet1);
-            getData().a(dataSet2);
-            getData().a(dataSet3);
+            getData().addDataSet(dataSet1);
+            getData().addDataSet(dataSet2);
+            getData().addDataSet(dataSet3);
         }
 
-        getData().a();
-        g();
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
 
     }
@@ -694,15 +698,15 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 3;
 
-        if (getData().c() == 0){
-            n dataSetMine1 = getLineDataSet();
-            n dataSetMine2 = getLineDataSet();
+        if (getData().getDataSetCount() == 0){
+            LineDataSet dataSetMine1 = getLineDataSet();
+            LineDataSet dataSetMine2 = getLineDataSet();
 
             dataSetMine1.clear();
             dataSetMine2.clear();
 
-            dataSetMine1.f(colors[0]);
-            dataSetMine2.f(colors[1]);
+            dataSetMine1.setColor(colors[0]);
+            dataSetMine2.setColor(colors[1]);
 
             maxEntry = null;
             minEntry = null;
@@ -719,10 +723,10 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSetMine1.b(entry);
+                dataSetMine1.addEntry(entry);
             }
 
             count = mine2.size();
@@ -738,18 +742,18 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSetMine2.b(entry);
+                dataSetMine2.addEntry(entry);
             }
 
-            getData().a(dataSetMine1);
-            getData().a(dataSetMine2);
+            getData().addDataSet(dataSetMine1);
+            getData().addDataSet(dataSetMine2);
         }
 
-        getData().a();
-        g();
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -761,14 +765,14 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 2;
 
-        n dataSetMine1 = getLineDataSet();
-        n dataSetMine2 = getLineDataSet();
+        LineDataSet dataSetMine1 = getLineDataSet();
+        LineDataSet dataSetMine2 = getLineDataSet();
 
         dataSetMine1.clear();
         dataSetMine2.clear();
 
-        dataSetMine1.f(colors[0]);
-        dataSetMine2.f(colors[1]);
+        dataSetMine1.setColor(colors[0]);
+        dataSetMine2.setColor(colors[1]);
 
         maxEntry = null;
         minEntry = null;
@@ -785,10 +789,10 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSetMine1.b(entry);
+                dataSetMine1.addEntry(entry);
         }
 
         count = mine2.size();
@@ -804,16 +808,16 @@ public class AlaLineChart extends LineChart {
                     maxEntry = entry;
                 }
 
-                minEntry = (minEntry.a() < entry.a_4) ? minEntry : entry;
-                maxEntry = (maxEntry.a() > entry.a_4) ? maxEntry : entry;
+                minEntry = (minEntry.getY() < entry.getY()) ? minEntry : entry;
+                maxEntry = (maxEntry.getY() > entry.getY()) ? maxEntry : entry;
 
-                dataSetMine2.b(entry);
+                dataSetMine2.addEntry(entry);
         }
 
-        getData().a(dataSetMine1);
-        getData().a(dataSetMine2);
-        getData().a();
-        g();
+        getData().addDataSet(dataSetMine1);
+        getData().addDataSet(dataSetMine2);
+        getData().notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -841,10 +845,10 @@ public class AlaLineChart extends LineChart {
      */
     public final void initChart(){
 
-        FormatUtils.applyChartStyle(this);
+        FormatUtils.initChart(this);
 
-        setData(new m());
-        r = new ExtremaRenderer(this, u, t);
+        setData(new LineData());
+        mRenderer = new ExtremaRenderer(this, mAnimator, mViewPortHandler);
     }
 
     @Override
@@ -868,10 +872,10 @@ public class AlaLineChart extends LineChart {
                 hourMarker.setChartHeight(getHeight());
                 break;
             case 2:
-                ((AlaDateMarker)D).setChartHeight(canvas.getHeight());
+                ((AlaDateMarker) mMarker).setChartHeight(canvas.getHeight());
                 break;
             case 3:
-                ((AlaWeekMarker)D).setChartHeight(canvas.getHeight());
+                ((AlaWeekMarker) mMarker).setChartHeight(canvas.getHeight());
                 break;
             case 4:
                 timeMarker.setChartHeight(getHeight());
@@ -895,7 +899,7 @@ public class AlaLineChart extends LineChart {
         }
     }
 
-    public void setLineMode(n.a mode){
+    public void setLineMode(LineDataSet.Mode mode){
         this.lineMode = mode;
     }
 

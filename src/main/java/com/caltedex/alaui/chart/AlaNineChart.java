@@ -1,14 +1,15 @@
 package com.caltedex.alaui.chart;
 
+import com.github.mikephil.charting.components.YAxis;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import c.g.a.a.c.e_2;
-import c.g.a.a.c.h_2;
-import c.g.a.a.d.t;
-import c.g.a.a.d.u;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
 
 import com.caltedex.alaui.R;
 import com.github.mikephil.charting.charts.ScatterChart;
@@ -27,12 +28,12 @@ public class AlaNineChart extends ScatterChart {
      * color is a color resource id resolved through context, so setupChart must assign context
      * before building any set.
      */
-    public final u createDataSet(String name, int color) {
-        u set = new u(new ArrayList<>(), name);
-        set.m = false;
-        set.a(ScatterChart.a.X);
-        set.B = 15;
-        set.a(new int[]{ContextCompat.getColor(context, color)});
+    public final ScatterDataSet createDataSet(String name, int color) {
+        ScatterDataSet set = new ScatterDataSet(new ArrayList<>(), name);
+        set.setDrawValues(false);
+        set.setScatterShape(ScatterChart.ScatterShape.X);
+        set.setScatterShapeSize(15);
+        set.setColors(new int[]{ContextCompat.getColor(context, color)});
 
         return set;
     }
@@ -44,32 +45,32 @@ public class AlaNineChart extends ScatterChart {
         setDescription(null);
 
         //Legend
-        getLegend().a_4 = false;
-        getLegend().n = e_2.b.CIRCLE;
+        getLegend().setEnabled(false);
+        getLegend().setForm(Legend.LegendForm.CIRCLE);
 
 
         //XAxis
-        getXAxis().f = ContextCompat.getColor(context, R.color.ala_text_title);
-        getXAxis().u = false;
-        getXAxis().t = false;
-        getXAxis().P = h_2.a.BOTTOM;
-        getXAxis().a(200f);
+        getXAxis().setTextColor(ContextCompat.getColor(context, R.color.ala_text_title));
+        getXAxis().setDrawAxisLine(false);
+        getXAxis().setDrawGridLines(false);
+        getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        getXAxis().setAxisMaximum(200f);
 
 
         //YAxis Left
-        getAxisLeft().f = ContextCompat.getColor(context, R.color.ala_text_title);
-        getAxisLeft().u = false;
-        getAxisLeft().t = false;
-        getAxisLeft().a(200f);
+        getAxisLeft().setTextColor(ContextCompat.getColor(context, R.color.ala_text_title));
+        getAxisLeft().setDrawAxisLine(false);
+        getAxisLeft().setDrawGridLines(false);
+        getAxisLeft().setAxisMaximum(200f);
 
 
         //YAxis Right - disable
-        getAxisRight().a_4 = false;
-        getAxisRight().f = ContextCompat.getColor(context, R.color.ala_text_title);
+        getAxisRight().setEnabled(false);
+        getAxisRight().setTextColor(ContextCompat.getColor(context, R.color.ala_text_title));
 
         // The sets follow the order of the colors listed, and their names are just their
         // positions.
-        t data = new t(
+        ScatterData data = new ScatterData(
                 createDataSet("1", R.color.ala_workout_total_run),
                 createDataSet("2", R.color.ala_workout_total_cycle),
                 createDataSet("3", R.color.ala_workout_total_weight_training),
@@ -78,7 +79,7 @@ public class AlaNineChart extends ScatterChart {
                 createDataSet("6", R.color.ala_workout_total_row),
                 createDataSet("7", R.color.ala_workout_total_ball)
         );
-        data.a(false);
+        data.setDrawValues(false);
 
         setData(data);
 

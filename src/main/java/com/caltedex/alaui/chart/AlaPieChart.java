@@ -1,13 +1,14 @@
 package com.caltedex.alaui.chart;
 
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import c.g.a.a.d.e_2;
-import c.g.a.a.d.j_2;
-import c.g.a.a.d.q;
-import c.g.a.a.d.r;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
@@ -30,17 +31,17 @@ public class AlaPieChart extends PieChart {
             entries.add(new PieEntry(values.get(i), String.valueOf(i)));
         }
 
-        e_2 pieDataSet = new r(entries, "PieDataSet");
-        pieDataSet.g = false;
-        pieDataSet.a_4 = colors;
-        pieDataSet.g(Color.WHITE);
+        PieDataSet pieDataSet = new PieDataSet(entries, "PieDataSet");
+        pieDataSet.setHighlightEnabled(false);
+        pieDataSet.setColors(colors);
+        pieDataSet.setValueTextColor(Color.WHITE);
 
-        j_2 pieData = new q();
-        pieData.i.clear();
-        pieData.i.add(pieDataSet);
-        pieData.a();
-        for (Object set : pieData.i) {
-            ((c.g.a.a.g.b.e_2) set).b(false);
+        PieData pieData = new PieData();
+        pieData.getDataSets().clear();
+        pieData.getDataSets().add(pieDataSet);
+        pieData.notifyDataChanged();
+        for (Object set : pieData.getDataSets()) {
+            ((IDataSet) set).setDrawValues(false);
         }
 
         setData(pieData);
@@ -65,7 +66,7 @@ public class AlaPieChart extends PieChart {
         setEntryLabelTextSize(0);
         setHighlightPerTapEnabled(false);
         setDescription(null);
-        getLegend().a_4 = false;
+        getLegend().setEnabled(false);
 
     }
 

@@ -1,5 +1,8 @@
 package com.caltedex.alaui.chart;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,14 +14,14 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import c.app.base.widget.FormatUtils;
-import c.common.util.error.report.ChartHelper;
-import c.g.a.a.d.a;
-import c.g.a.a.j.b;
-import c.g.a.a.k.d_2;
-import c.g.a.a.k.g_2;
-import c.g.a.a.k.i_2;
-import c.g.a.a.k.j_2;
+import app.util.FormatUtils;
+import app.text.StringFormats;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import com.caltedex.alaui.R;
 import com.github.mikephil.charting.charts.BarChart;
@@ -47,30 +50,30 @@ public class AlaWtBarChart extends BarChart {
 
     public final void initChart(Context context) {
 
-        FormatUtils.applyChartStyle(this);
+        FormatUtils.initChart(this);
 
         setBorderWidth(0);
 
-        getXAxis().O = true;
+        getXAxis().setAvoidFirstLastClipping(true);
 
-        setData(new a());
+        setData(new BarData());
 
         // setBarValues casts r back to WtBarRenderer, so this replacement has to happen before
         // setBarValues is ever called.
-        r = new WtBarRenderer(this, u, t);
+        mRenderer = new WtBarRenderer(this, mAnimator, mViewPortHandler);
     }
 
     /**
      * The renderer keeps these two lists as given, and later edits to them show on the next draw.
      * barEntries needs an entry at every index of markEntries.
      */
-    public void setBarValues(a data, List<BarEntry> barEntries, List<BarEntry> markEntries) {
+    public void setBarValues(BarData data, List<BarEntry> barEntries, List<BarEntry> markEntries) {
         setData(data);
-        WtBarRenderer renderer = (WtBarRenderer) r;
+        WtBarRenderer renderer = (WtBarRenderer) mRenderer;
         renderer.markEntries = markEntries;
         renderer.barEntries = barEntries;
-        ((a)getData()).a();
-        g();
+        ((BarData)getData()).notifyDataChanged();
+        notifyDataSetChanged();
         invalidate();
     }
 
@@ -84,7 +87,7 @@ public class AlaWtBarChart extends BarChart {
      * Between each pair of consecutive marked positions, this draws an oval (or an arrow on older
      * Android) labelled with the peak bar value of that span.
      */
-    public static class WtBarRenderer extends b {
+    public static class WtBarRenderer extends BarChartRenderer {
 
         public List<BarEntry> barEntries;
         public List<BarEntry> markEntries;
@@ -105,20 +108,20 @@ public class AlaWtBarChart extends BarChart {
 
         public float maxValue;
 
-        public WtBarRenderer(AlaWtBarChart chart, c.g.a.a.a.a animator, j_2 viewPortHandler) {
+        public WtBarRenderer(AlaWtBarChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
             super(chart, animator, viewPortHandler);
             this.chart = chart;
 
             markIndices = new ArrayList<>();
             markValues = new ArrayList<>();
-            arrowGap = i_2.a(3);
-            arrowHeight = i_2.a(6);
-            arrowWidth = i_2.a(6);
-            labelOffset = i_2.a(12);
+            arrowGap = Utils.convertDpToPixel(3);
+            arrowHeight = Utils.convertDpToPixel(6);
+            arrowWidth = Utils.convertDpToPixel(6);
+            labelOffset = Utils.convertDpToPixel(12);
             textSize = 10;
 
             textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            textPaint.setTextSize(i_2.a(textSize));
+            textPaint.setTextSize(Utils.convertDpToPixel(textSize));
             textPaint.setTextAlign(Paint.Align.CENTER);
 
             arrowPath = new Path();
@@ -127,17 +130,17 @@ public class AlaWtBarChart extends BarChart {
         }
 
         @Override
-        public void a(Canvas canvas, String valueText, float x, float y,
+        public void drawValue(Canvas canvas, String valueText, float x, float y,
                               int color) {
             // do nothing
         }
 
         @Override
-        public void a(Canvas canvas, c.g.a.a.f.d_2[] indices) {
+        public void drawHighlighted(Canvas canvas, Highlight[] indices) {
         }
 
         @Override
-        public void b(Canvas canvas) {
+        public void drawValues(Canvas canvas) {
         }
 
         /**
@@ -145,15 +148,15 @@ public class AlaWtBarChart extends BarChart {
          * labelOffset. On API above 23 (N and later) a colored oval is drawn; otherwise a red
          * arrow is drawn over the right point.
          */
-        public final void drawMarker(int left, Entry leftEntry, int right, Entry rightEntry, g_2 trans,
+        public final void drawMarker(int left, Entry leftEntry, int right, Entry rightEntry, Transformer trans,
                                 Paint paint, Canvas canvas, float value){
-            d_2 leftPoint = trans.a(left, leftEntry.a());
-            float x1 = (float) leftPoint.b;
-            float y1 = (float) leftPoint.c_4;
+            MPPointD leftPoint = trans.getPixelForValues(left, leftEntry.getY());
+            float x1 = (float) leftPoint.x;
+            float y1 = (float) leftPoint.y;
 
-            d_2 rightPoint = trans.a(right, rightEntry.a());
-            float x2 = (float) rightPoint.b;
-            float y2 = (float) (rightPoint.c_4 - labelOffset);
+            MPPointD rightPoint = trans.getPixelForValues(right, rightEntry.getY());
+            float x2 = (float) rightPoint.x;
+            float y2 = (float) (rightPoint.y - labelOffset);
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 int color;
@@ -206,14 +209,14 @@ public class AlaWtBarChart extends BarChart {
         }
 
         @Override
-        public void c(Canvas canvas) {
+        public void drawExtras(Canvas canvas) {
             // Markers are drawn after the super call, so they sit on top of what it draws.
-            super.c(canvas);
+            super.drawExtras(canvas);
 
             try{
 
                 Paint paint = textPaint;
-                g_2 trans = chart.a(c.g.a.a.c.i_2.a.LEFT);
+                Transformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
 
                 markIndices.clear();
                 markValues.clear();
@@ -223,8 +226,8 @@ public class AlaWtBarChart extends BarChart {
                     // Worked example: |bar| values 0.3, 1.2, 0.8 with marks at 0 and 2 give
                     // markValues 0.3 then 1.2. The peak resets after each mark, so a span covers
                     // the bars after its left mark up to and including its right mark.
-                    maxValue = Math.max(maxValue, Math.abs(barEntries.get(i).a_4));
-                    if(markEntries.get(i).a_4 != 0){
+                    maxValue = Math.max(maxValue, Math.abs(barEntries.get(i).getY()));
+                    if(markEntries.get(i).getY() != 0){
                         markIndices.add(i);
                         markValues.add(maxValue);
                         maxValue = 0;
@@ -251,13 +254,13 @@ public class AlaWtBarChart extends BarChart {
             } catch (Exception e){
                 // Any exception here, including one from null or short entry lists, is logged, and
                 // only the markers are skipped for this frame.
-                ChartHelper.logException(WtBarRenderer.class, new StringBuilder(), e);
+                StringFormats.logException(WtBarRenderer.class, new StringBuilder(), e);
             }
 
         }
     }
 
-    public void setWtEntry(a data){
+    public void setWtEntry(BarData data){
         setData(data);
         invalidate();
     }

@@ -7,11 +7,11 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
 
-import c.app.base.widget.FormatUtils;
+import app.util.FormatUtils;
 import app.chart.axis.ScaledAxisFormatter;
-import c.g.a.a.c.i_2;
-import c.g.a.a.d.m;
-import c.g.a.a.d.n;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -37,54 +37,54 @@ public class CompareLineChart extends LineChart {
      * There is at most one series per axis, under the labels "right" and "left"; any axis other
      * than RIGHT counts as left. Each value becomes an entry with x equal to its list index.
      */
-    public void setSeriesValues(List<Float> values, i_2.a axis, int colorId) {
-        n series = null;
+    public void setSeriesValues(List<Float> values, YAxis.AxisDependency axis, int colorId) {
+        LineDataSet series = null;
 
-        if(axis == i_2.a.RIGHT){
-            series = (n) ((m) getData()).a("right", true);
+        if(axis == YAxis.AxisDependency.RIGHT){
+            series = (LineDataSet) ((LineData) getData()).getDataSetByLabel("right", true);
         } else {
-            series = (n) ((m) getData()).a("left", true);
+            series = (LineDataSet) ((LineData) getData()).getDataSetByLabel("left", true);
         }
 
         // A missing series is created once with its settings. An existing one is cleared first, so
         // new values replace the old ones rather than append. Colors are reapplied either way.
         if (series == null) {
-            if(axis == i_2.a.RIGHT){
-                series = new n(new ArrayList(), "right");
+            if(axis == YAxis.AxisDependency.RIGHT){
+                series = new LineDataSet(new ArrayList(), "right");
             } else {
-                series = new n(new ArrayList(), "left");
+                series = new LineDataSet(new ArrayList(), "left");
             }
 
-            series.f = axis;
-            series.m = false;
-            series.O = false;
-            series.F = true;
-            series.y = false;
-            ((m) getData()).a(series);
+            series.setAxisDependency(axis);
+            series.setDrawValues(false);
+            series.setDrawCircles(false);
+            series.setDrawFilled(true);
+            series.setDrawHorizontalHighlightIndicator(false);
+            ((LineData) getData()).addDataSet(series);
         } else {
             series.clear();
         }
 
-        series.f(ContextCompat.getColor(context, colorId));
-        series.h(ContextCompat.getColor(context, colorId));
+        series.setColor(ContextCompat.getColor(context, colorId));
+        series.setFillColor(ContextCompat.getColor(context, colorId));
 
         for (int i = 0; i< values.size(); i++){
-            series.b(new Entry(i, values.get(i)));
+            series.addEntry(new Entry(i, values.get(i)));
         }
-        ((m) getData()).a();
+        ((LineData) getData()).notifyDataChanged();
 
-        getXAxis().g = new ScaledAxisFormatter(resolution);
+        getXAxis().setValueFormatter(new ScaledAxisFormatter(resolution));
     }
 
     public final void initChart(Context context) {
         // setSeriesValues resolves colors through this context.
         this.context = context;
 
-        FormatUtils.applyChartStyle(this);
+        FormatUtils.initChart(this);
 
-        getAxisRight().a_4 = true;
+        getAxisRight().setEnabled(true);
 
-        setData(new m());
+        setData(new LineData());
 
     }
 

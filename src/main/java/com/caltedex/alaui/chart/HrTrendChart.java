@@ -1,5 +1,7 @@
 package com.caltedex.alaui.chart;
 
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -9,11 +11,11 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
 
-import c.app.base.widget.FormatUtils;
-import c.g.a.a.d.a;
-import c.g.a.a.d.b;
+import app.util.FormatUtils;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
-import c.lib.core.debug.AppLog;
+import app.util.AlaLog;
 import app.chart.axis.ScaledAxisFormatter;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.marker.AlaTimeMarker;
@@ -47,16 +49,16 @@ public class HrTrendChart extends BarChart {
     public final void initChart(Context context) {
         this.context = context;
 
-        FormatUtils.applyChartStyle(this);
+        FormatUtils.initChart(this);
 
         setBorderWidth(0);
 
-        getXAxis().O = true;
+        getXAxis().setAvoidFirstLastClipping(true);
 
-        getAxisLeft().b(0);
+        getAxisLeft().setAxisMinimum(0);
 
-        a barData = new a();
-        barData.j = 1.1f;
+        BarData barData = new BarData();
+        barData.setBarWidth(1.1f);
 
         setData(barData);
 
@@ -74,7 +76,7 @@ public class HrTrendChart extends BarChart {
             super.onDraw(canvas);
         } catch (Exception e){
             // Draw errors are logged and dropped, so one bad frame does not crash the view.
-            AppLog.printLog(Log.ERROR, "onDraw", "onDraw  "+e);
+            AlaLog.printLog(Log.ERROR, "onDraw", "onDraw  "+e);
         }
     }
 
@@ -85,19 +87,19 @@ public class HrTrendChart extends BarChart {
      * gaps. hefo needs at least five ascending thresholds.
      */
     public void setTrendValues(List<Float> values, int[] hefo){
-        b barDataSet = new b(new ArrayList(), "");
-        barDataSet.m = false;
+        BarDataSet barDataSet = new BarDataSet(new ArrayList(), "");
+        barDataSet.setDrawValues(false);
 
-        a barData = (a) getData();
-        barData.b();
-        barData.a(barDataSet);
+        BarData barData = (BarData) getData();
+        barData.clearValues();
+        barData.addDataSet(barDataSet);
 
         List<Integer> colors = new ArrayList<>();
 
         for (int i = 0; i < values.size(); i++) {
             float value = values.get(i);
             if(value > 0){
-                barDataSet.b(new BarEntry(i, value));
+                barDataSet.addEntry(new BarEntry(i, value));
 
                 int color;
 
@@ -123,27 +125,27 @@ public class HrTrendChart extends BarChart {
             }
         }
 
-        barDataSet.a_4 = colors;
+        barDataSet.setColors(colors);
 
-        ((a)getData()).a();
+        ((BarData)getData()).notifyDataChanged();
 
-        setOnChartValueSelectedListener(new c.g.a.a.h.d_2() {
+        setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, c.g.a.a.f.d_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 if(selectListener != null){
                     // second is b() times resolution, for example 40 × 3 = 120; the heart rate is
                     // a() truncated to int.
-                    selectListener.onSelect(((int)e.b()) * resolution, (int) e.a());
+                    selectListener.onSelect(((int)e.getX()) * resolution, (int) e.getY());
                 }
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });
 
-        getXAxis().g = new ScaledAxisFormatter(resolution);
+        getXAxis().setValueFormatter(new ScaledAxisFormatter(resolution));
 
         // Each call replaces the marker and listener with new ones.
         timeMarker = new AlaTimeMarker(getContext());

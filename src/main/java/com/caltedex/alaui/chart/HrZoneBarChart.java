@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
 
-import c.app.base.widget.FormatUtils;
-import c.g.a.a.d.a;
-import c.g.a.a.d.b;
-import c.g.a.a.k.i_2;
+import app.util.FormatUtils;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.caltedex.alaui.R;
 import com.github.mikephil.charting.charts.BarChart;
@@ -45,7 +45,7 @@ public class HrZoneBarChart extends BarChart {
 
     public final void initChart(Context context) {
 
-        FormatUtils.applyChartStyle(this);
+        FormatUtils.initChart(this);
 
         this.context = context;
 
@@ -74,23 +74,23 @@ public class HrZoneBarChart extends BarChart {
         }
 
         if(getData() == null){
-            b barDataSet = new b(entries, "");
-            barDataSet.a(new int[]{min});
-            barDataSet.m = false;
-            barDataSet.p = i_2.a(15);
-            barDataSet.g(ContextCompat.getColor(context, R.color.ala_text_title));
-            barDataSet.n_2 = false;
+            BarDataSet barDataSet = new BarDataSet(entries, "");
+            barDataSet.setColors(new int[]{min});
+            barDataSet.setDrawValues(false);
+            barDataSet.setValueTextSize(15);
+            barDataSet.setValueTextColor(ContextCompat.getColor(context, R.color.ala_text_title));
+            barDataSet.setDrawIcons(false);
 
-            a barData = new a(barDataSet);
+            BarData barData = new BarData(barDataSet);
             setData(barData);
         } else {
-            b barDataSet = (b) ((a) getData()).a(0);
-            barDataSet.r_2 = entries;
-            barDataSet.h0();
+            BarDataSet barDataSet = (BarDataSet) ((BarData) getData()).getDataSetByIndex(0);
+            barDataSet.setEntries(entries);
+            barDataSet.calcMinMax();
         }
 
-        ((a)getData()).a();
-        g();
+        ((BarData)getData()).notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
 
-import core.log.support.text.builder.ChartHelper;
-import core.ui.chart.util.FormatUtils;
-import c.g.a.a.d.j_2;
-import c.g.a.a.d.t;
-import c.g.a.a.d.u;
-import c.g.a.a.g.b.k_2;
+import app.text.StringFormats;
+import app.util.FormatUtils;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 
 import com.caltedex.alaui.R;
 import com.github.mikephil.charting.charts.ScatterChart;
@@ -47,24 +47,24 @@ public class QuadrantChart extends ScatterChart {
 
     public final void init(Context context2) {
         this.context = context2;
-        FormatUtils.setupChart(this);
-        getXAxis().a(200.0f);
-        getAxisLeft().a(200.0f);
+        FormatUtils.initChart(this);
+        getXAxis().setAxisMaximum(200.0f);
+        getAxisLeft().setAxisMaximum(200.0f);
         // The sets start with empty entry lists. Order z1 to z4 matches quadrant colours 1 to 4.
-        j_2<k_2> data = new t(createQuadrantDataSet("z1", ContextCompat.getColor(context2, R.color.ala_quadrant_1)), createQuadrantDataSet("z2", ContextCompat.getColor(context2, R.color.ala_quadrant_2)), createQuadrantDataSet("z3", ContextCompat.getColor(context2, R.color.ala_quadrant_3)), createQuadrantDataSet("z4", ContextCompat.getColor(context2, R.color.ala_quadrant_4)));
-        data.a(false);
+        ScatterData data = new ScatterData(createQuadrantDataSet("z1", ContextCompat.getColor(context2, R.color.ala_quadrant_1)), createQuadrantDataSet("z2", ContextCompat.getColor(context2, R.color.ala_quadrant_2)), createQuadrantDataSet("z3", ContextCompat.getColor(context2, R.color.ala_quadrant_3)), createQuadrantDataSet("z4", ContextCompat.getColor(context2, R.color.ala_quadrant_4)));
+        data.setDrawValues(false);
         setData(data);
     }
 
     /**
      * A single colour is passed, so every point in the set shares it.
      */
-    public static u createQuadrantDataSet(String str, int i) {
-        u uVar = new u(new ArrayList<>(), str);
-        uVar.m = false;
-        uVar.a(ScatterChart.a.CIRCLE);
-        uVar.B = 10.0f;
-        uVar.a(new int[]{i});
+    public static ScatterDataSet createQuadrantDataSet(String str, int i) {
+        ScatterDataSet uVar = new ScatterDataSet(new ArrayList<>(), str);
+        uVar.setDrawValues(false);
+        uVar.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
+        uVar.setScatterShapeSize(10.0f);
+        uVar.setColors(new int[]{i});
         return uVar;
     }
 
@@ -110,7 +110,7 @@ public class QuadrantChart extends ScatterChart {
         try {
             super.onDraw(canvas);
         } catch (Exception e) {
-            ChartHelper.logError(e, ChartHelper.newBuilder("QuadrantChart draw error: "));
+            StringFormats.logException(e, StringFormats.newBuilder("QuadrantChart draw error: "));
         }
     }
 }

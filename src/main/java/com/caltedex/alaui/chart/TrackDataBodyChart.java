@@ -5,13 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import core.ui.chart.util.FormatUtils;
-
+import app.util.FormatUtils;
 import com.caltedex.alaui.R;
 import com.github.mikephil.charting.charts.BarChart;
 
 /**
- * Bar chart set up by the shared FormatUtils.setupChart. All three constructors route through
+ * Bar chart set up by the shared FormatUtils.initChart. All three constructors route through
  * init, so inflated and code-created instances match.
  */
 public class TrackDataBodyChart extends BarChart {
@@ -33,7 +32,7 @@ public class TrackDataBodyChart extends BarChart {
     }
 
     public final void init(Context context2) {
-        FormatUtils.setupChart(this);
+        FormatUtils.initChart(this);
         this.context = context2;
         ContextCompat.getColor(context2, R.color.ala_workout_total_swim);
         ContextCompat.getColor(this.context, R.color.ala_workout_total_cycle);

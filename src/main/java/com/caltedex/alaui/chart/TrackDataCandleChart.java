@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import androidx.core.view.MotionEventCompat;
 
 import app.chart.axis.ScaledIntAxisFormatter;
-import app.common.ui.util.FormatUtils;
+import app.util.FormatUtils;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleDataSet;
@@ -48,31 +48,31 @@ public class TrackDataCandleChart extends CandleStickChart {
             int[] chartColors,
             int shapeType
     ) {
-        ((TrackCandleRenderer) r).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
         CandleData data = (CandleData) getData();
-        data.b();
+        data.clearValues();
 
         CandleDataSet set1 = new CandleDataSet(unfilledValues1, "");
         CandleDataSet set2 = new CandleDataSet(filledValues2, "");
         CandleDataSet set3 = new CandleDataSet(filledValues1, "");
 
-        set1.m = false;
-        set2.m = false;
-        set3.m = false;
+        set1.setDrawValues(false);
+        set2.setDrawValues(false);
+        set3.setDrawValues(false);
 
-        set1.b(.2f);
-        set2.b(.2f);
-        set3.b(.2f);
+        set1.setBarSpace(.2f);
+        set2.setBarSpace(.2f);
+        set3.setBarSpace(.2f);
 
-        set1.y = false;
-        set2.y = false;
-        set3.y = false;
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set2.setDrawHorizontalHighlightIndicator(false);
+        set3.setDrawHorizontalHighlightIndicator(false);
 
         // chartColors needs at least three items. Index 0 goes to filledValues1, 1 to
         // filledValues2 and 2 to unfilledValues1.
-        set1.J = chartColors[2];
-        set2.J = chartColors[1];
-        set3.J = chartColors[0];
+        set1.setDecreasingColor(chartColors[2]);
+        set2.setDecreasingColor(chartColors[1]);
+        set3.setDecreasingColor(chartColors[0]);
 
         // With an empty list the maximum stays at -99999, and the axis top becomes -99997.
         float maxEntryY = -99999f;
@@ -81,26 +81,26 @@ public class TrackDataCandleChart extends CandleStickChart {
         for (CandleEntry candleEntry : candlesEntries) {
             // Only h and g (read as open and close by the renderer) bound the axis. The shadow
             // values are ignored, so the range fits the bodies, not the wicks.
-            float filled1MaxY = Math.max(candleEntry.h, candleEntry.g);
+            float filled1MaxY = Math.max(candleEntry.getOpen(), candleEntry.getClose());
             maxEntryY = Math.max(filled1MaxY, maxEntryY);
-            highValuesList.add(candleEntry.h);
-            lowValuesList.add(candleEntry.g);
+            highValuesList.add(candleEntry.getOpen());
+            lowValuesList.add(candleEntry.getClose());
         }
 
         // This leaves 2 axis units of headroom; a highest value of 58 gives a top of 60.
-        getAxisLeft().a(maxEntryY + 2);
+        getAxisLeft().setAxisMaximum(maxEntryY + 2);
         // This setter always starts the axis at 0, even when entries are negative.
-        getAxisLeft().b(0);
+        getAxisLeft().setAxisMinimum(0);
 
-        ((TrackCandleRenderer) r).lowValues = lowValuesList;
-        ((TrackCandleRenderer) r).highValues = highValuesList;
+        ((TrackCandleRenderer) mRenderer).lowValues = lowValuesList;
+        ((TrackCandleRenderer) mRenderer).highValues = highValuesList;
 
-        ((CandleData) getData()).a(set1);
-        ((CandleData) getData()).a(set2);
-        ((CandleData) getData()).a(set3);
-        data.a();
+        ((CandleData) getData()).addDataSet(set1);
+        ((CandleData) getData()).addDataSet(set2);
+        ((CandleData) getData()).addDataSet(set3);
+        data.notifyDataChanged();
 
-        g();
+        notifyDataSetChanged();
     }
     public void setFilledTrackData(
             List filledValues1,
@@ -110,33 +110,33 @@ public class TrackDataCandleChart extends CandleStickChart {
             int[] chartColors,
             int shapeType
     ) {
-        ((TrackCandleRenderer) r).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
         CandleData data = (CandleData) getData();
-        data.b();
+        data.clearValues();
 
         CandleDataSet set1 = new CandleDataSet(unfilledValues1, "");
         CandleDataSet set2 = new CandleDataSet(filledValues2, "");
         CandleDataSet set3 = new CandleDataSet(filledValues1, "");
 
-        set1.m = false;
-        set2.m = false;
-        set3.m = false;
+        set1.setDrawValues(false);
+        set2.setDrawValues(false);
+        set3.setDrawValues(false);
 
-        set1.b(.2f);
-        set2.b(.2f);
-        set3.b(.2f);
+        set1.setBarSpace(.2f);
+        set2.setBarSpace(.2f);
+        set3.setBarSpace(.2f);
 
-        set1.y = false;
-        set2.y = false;
-        set3.y = false;
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set2.setDrawHorizontalHighlightIndicator(false);
+        set3.setDrawHorizontalHighlightIndicator(false);
 
-        set1.J = chartColors[2];
-        set2.J = chartColors[1];
-        set3.J = chartColors[0];
+        set1.setDecreasingColor(chartColors[2]);
+        set2.setDecreasingColor(chartColors[1]);
+        set3.setDecreasingColor(chartColors[0]);
 
-        set1.G = Paint.Style.FILL;
-        set2.G = Paint.Style.FILL;
-        set3.G = Paint.Style.FILL;
+        set1.setDecreasingPaintStyle(Paint.Style.FILL);
+        set2.setDecreasingPaintStyle(Paint.Style.FILL);
+        set3.setDecreasingPaintStyle(Paint.Style.FILL);
 
         float maxEntryY = -99999f;
         float minEntryY = 99999f;
@@ -144,85 +144,85 @@ public class TrackDataCandleChart extends CandleStickChart {
         List<Float> highValues = new ArrayList<>();
         // The list is raw, so every element must be a CandleEntry or this cast fails at runtime.
         for (CandleEntry candleEntry: ((List<CandleEntry>) candlesEntries)) {
-            float filled1MaxY = Math.max(candleEntry.h, candleEntry.g);
-            float filled2MinY = Math.min(candleEntry.h, candleEntry.g);
+            float filled1MaxY = Math.max(candleEntry.getOpen(), candleEntry.getClose());
+            float filled2MinY = Math.min(candleEntry.getOpen(), candleEntry.getClose());
             maxEntryY = Math.max(filled1MaxY, maxEntryY);
             minEntryY = Math.min(filled2MinY, minEntryY);
-            highValues.add(candleEntry.h);
-            lowValues.add(candleEntry.g);
+            highValues.add(candleEntry.getOpen());
+            lowValues.add(candleEntry.getClose());
         }
 
-        getAxisLeft().a(maxEntryY + 2);
+        getAxisLeft().setAxisMaximum(maxEntryY + 2);
         // Negative minima get 2 units of room below. Minima from 0 up to 2 are clamped to 0, and
         // larger ones get 2 units of room. So -3 gives -5, 1.5 gives 0 and 10 gives 8. An empty
         // list leaves 99999, giving 99997.
         if (minEntryY < 0) {
-            getAxisLeft().b(minEntryY - 2);
+            getAxisLeft().setAxisMinimum(minEntryY - 2);
         } else {
             if ((minEntryY - 2) < 0) {
-                getAxisLeft().b(0);
+                getAxisLeft().setAxisMinimum(0);
             } else {
-                getAxisLeft().b(minEntryY - 2);
+                getAxisLeft().setAxisMinimum(minEntryY - 2);
             }
         }
         // Only this setter installs a formatter; the others keep whatever formatter the axis
         // already has.
-        getAxisLeft().g = new ScaledIntAxisFormatter(60);
+        getAxisLeft().setValueFormatter(new ScaledIntAxisFormatter(60));
 
-        ((TrackCandleRenderer) r).lowValues = lowValues;
-        ((TrackCandleRenderer) r).highValues = highValues;
+        ((TrackCandleRenderer) mRenderer).lowValues = lowValues;
+        ((TrackCandleRenderer) mRenderer).highValues = highValues;
 
-        ((CandleData) getData()).a(set1);
-        ((CandleData) getData()).a(set2);
-        ((CandleData) getData()).a(set3);
-        data.a();
+        ((CandleData) getData()).addDataSet(set1);
+        ((CandleData) getData()).addDataSet(set2);
+        ((CandleData) getData()).addDataSet(set3);
+        data.notifyDataChanged();
 
-        g();
+        notifyDataSetChanged();
     }
     /**
      * This setter does not replace lowValues and highValues; shapes 0 and 5 read them as an
      * earlier setter left them.
      */
     public void setSingleTrackData(List<CandleEntry> candlesEntries, int[] gradientColor, int shapeType) {
-        ((TrackCandleRenderer) r).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
         CandleData data = (CandleData) getData();
-        data.b();
+        data.clearValues();
 
         CandleDataSet set = new CandleDataSet(candlesEntries, "");
-        set.m = false;
-        set.b(0.2f);
-        set.y = false;
-        set.J = Color.RED;
-        set.G = Paint.Style.FILL;
-        set.I = Color.RED;
-        set.F = Paint.Style.FILL;
+        set.setDrawValues(false);
+        set.setBarSpace(0.2f);
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setDecreasingColor(Color.RED);
+        set.setDecreasingPaintStyle(Paint.Style.FILL);
+        set.setIncreasingColor(Color.RED);
+        set.setIncreasingPaintStyle(Paint.Style.FILL);
 
-        ((TrackCandleRenderer) r).gradientColors = gradientColor;
+        ((TrackCandleRenderer) mRenderer).gradientColors = gradientColor;
 
         float maxEntryY = -99999f;
         float minEntryY = 99999f;
         for (CandleEntry candleEntry: candlesEntries) {
-            float filled1MaxY = Math.max(candleEntry.h, candleEntry.g);
-            float filled2MinY = Math.min(candleEntry.h, candleEntry.g);
+            float filled1MaxY = Math.max(candleEntry.getOpen(), candleEntry.getClose());
+            float filled2MinY = Math.min(candleEntry.getOpen(), candleEntry.getClose());
             maxEntryY = Math.max(filled1MaxY, maxEntryY);
             minEntryY = Math.min(filled2MinY, minEntryY);
         }
 
-        getAxisLeft().a(maxEntryY + 2);
+        getAxisLeft().setAxisMaximum(maxEntryY + 2);
         if (minEntryY < 0) {
-            getAxisLeft().b(minEntryY - 2);
+            getAxisLeft().setAxisMinimum(minEntryY - 2);
         } else {
             if ((minEntryY - 2) < 0) {
-                getAxisLeft().b(0);
+                getAxisLeft().setAxisMinimum(0);
             } else {
-                getAxisLeft().b(minEntryY - 2);
+                getAxisLeft().setAxisMinimum(minEntryY - 2);
             }
         }
 
-        ((CandleData) getData()).a(set);
-        data.a();
+        ((CandleData) getData()).addDataSet(set);
+        data.notifyDataChanged();
 
-        g();
+        notifyDataSetChanged();
     }
     public void setDualTrackData(
             List<CandleEntry> filledValues,
@@ -230,55 +230,55 @@ public class TrackDataCandleChart extends CandleStickChart {
             int[] gradientColor,
             int shapeType
     ) {
-        ((TrackCandleRenderer) r).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
         CandleData data = (CandleData) getData();
-        data.b();
+        data.clearValues();
 
         CandleDataSet set1 = new CandleDataSet(filledValues, "");
         CandleDataSet set2 = new CandleDataSet(unfilledValues, "");
 
-        set1.m = false;
-        set2.m = false;
+        set1.setDrawValues(false);
+        set2.setDrawValues(false);
 
-        set1.b(.2f);
-        set2.b(.2f);
+        set1.setBarSpace(.2f);
+        set2.setBarSpace(.2f);
 
-        set1.y = false;
-        set2.y = false;
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set2.setDrawHorizontalHighlightIndicator(false);
 
         // gradientColor needs at least two items here, one per set.
-        set1.J = gradientColor[0];
-        set2.J = gradientColor[1];
+        set1.setDecreasingColor(gradientColor[0]);
+        set2.setDecreasingColor(gradientColor[1]);
 
         float maxEntryY = -99999f;
         float minEntryY = 99999f;
         // The axis top comes only from filledValues and the bottom only from unfilledValues.
         // Entries of one list outside the other's range do not widen the axis.
         for (CandleEntry candleEntry : filledValues) {
-            float filled1MaxY = Math.max(candleEntry.h, candleEntry.g);
+            float filled1MaxY = Math.max(candleEntry.getOpen(), candleEntry.getClose());
             maxEntryY = Math.max(filled1MaxY, maxEntryY);
         }
         for (CandleEntry candleEntry : unfilledValues) {
-            float filled2MinY = Math.min(candleEntry.h, candleEntry.g);
+            float filled2MinY = Math.min(candleEntry.getOpen(), candleEntry.getClose());
             minEntryY = Math.min(filled2MinY , minEntryY);
         }
 
-        getAxisLeft().a(maxEntryY + 2);
+        getAxisLeft().setAxisMaximum(maxEntryY + 2);
         if (minEntryY < 0) {
-            getAxisLeft().b(minEntryY - 2);
+            getAxisLeft().setAxisMinimum(minEntryY - 2);
         } else {
             if ((minEntryY - 2) < 0) {
-                getAxisLeft().b(0);
+                getAxisLeft().setAxisMinimum(0);
             } else {
-                getAxisLeft().b(minEntryY - 2);
+                getAxisLeft().setAxisMinimum(minEntryY - 2);
             }
         }
 
-        ((CandleData) getData()).a(set1);
-        ((CandleData) getData()).a(set2);
-        data.a();
+        ((CandleData) getData()).addDataSet(set1);
+        ((CandleData) getData()).addDataSet(set2);
+        data.notifyDataChanged();
 
-        g();
+        notifyDataSetChanged();
     }
     public void setTripleTrackData(
             List<CandleEntry> filledValues1,
@@ -287,34 +287,34 @@ public class TrackDataCandleChart extends CandleStickChart {
             int[] gradientColor,
             int shapeType
     ) {
-        ((TrackCandleRenderer) r).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
         CandleData data = (CandleData) getData();
-        data.b();
+        data.clearValues();
 
         CandleDataSet set1 = new CandleDataSet(filledValues1, "");
         CandleDataSet set2 = new CandleDataSet(filledValues2, "");
         CandleDataSet set3 = new CandleDataSet(unfilledValues, "");
 
-        set1.m = false;
-        set2.m = false;
-        set3.m = false;
+        set1.setDrawValues(false);
+        set2.setDrawValues(false);
+        set3.setDrawValues(false);
 
-        set1.b(.2f);
-        set2.b(.2f);
-        set3.b(.2f);
+        set1.setBarSpace(.2f);
+        set2.setBarSpace(.2f);
+        set3.setBarSpace(.2f);
 
-        set1.y = false;
-        set2.y = false;
-        set3.y = false;
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set2.setDrawHorizontalHighlightIndicator(false);
+        set3.setDrawHorizontalHighlightIndicator(false);
 
         // gradientColor needs at least three items here, one per set.
-        set1.J = gradientColor[0];
-        set2.J = gradientColor[1];
-        set3.J = gradientColor[2];
+        set1.setDecreasingColor(gradientColor[0]);
+        set2.setDecreasingColor(gradientColor[1]);
+        set3.setDecreasingColor(gradientColor[2]);
 
-        set1.G = Paint.Style.FILL;
-        set2.G = Paint.Style.FILL;
-        set3.G = Paint.Style.FILL;
+        set1.setDecreasingPaintStyle(Paint.Style.FILL);
+        set2.setDecreasingPaintStyle(Paint.Style.FILL);
+        set3.setDecreasingPaintStyle(Paint.Style.FILL);
 
         float maxEntryY = -99999f;
         float minEntryY = 99999f;
@@ -323,34 +323,34 @@ public class TrackDataCandleChart extends CandleStickChart {
         // Only filledValues1 feeds the axis range and the high and low lists. While drawing
         // filledValues2 or unfilledValues, index j still reads filledValues1's values.
         for (CandleEntry candleEntry : filledValues1) {
-            float filled1MaxY = Math.max(candleEntry.h, candleEntry.g);
-            float filled2MinY = Math.min(candleEntry.h, candleEntry.g);
+            float filled1MaxY = Math.max(candleEntry.getOpen(), candleEntry.getClose());
+            float filled2MinY = Math.min(candleEntry.getOpen(), candleEntry.getClose());
             maxEntryY = Math.max(filled1MaxY, maxEntryY);
             minEntryY = Math.min(filled2MinY , minEntryY);
-            highValuesList.add(candleEntry.h);
-            lowValuesList.add(candleEntry.g);
+            highValuesList.add(candleEntry.getOpen());
+            lowValuesList.add(candleEntry.getClose());
         }
 
-        getAxisLeft().a(maxEntryY + 2);
+        getAxisLeft().setAxisMaximum(maxEntryY + 2);
         if (minEntryY < 0) {
-            getAxisLeft().b(minEntryY - 2);
+            getAxisLeft().setAxisMinimum(minEntryY - 2);
         } else {
             if ((minEntryY - 2) < 0) {
-                getAxisLeft().b(0);
+                getAxisLeft().setAxisMinimum(0);
             } else {
-                getAxisLeft().b(minEntryY - 2);
+                getAxisLeft().setAxisMinimum(minEntryY - 2);
             }
         }
 
-        ((TrackCandleRenderer) r).lowValues = lowValuesList;
-        ((TrackCandleRenderer) r).highValues = highValuesList;
+        ((TrackCandleRenderer) mRenderer).lowValues = lowValuesList;
+        ((TrackCandleRenderer) mRenderer).highValues = highValuesList;
 
-        ((CandleData) getData()).a(set1);
-        ((CandleData) getData()).a(set2);
-        ((CandleData) getData()).a(set3);
-        data.a();
+        ((CandleData) getData()).addDataSet(set1);
+        ((CandleData) getData()).addDataSet(set2);
+        ((CandleData) getData()).addDataSet(set3);
+        data.notifyDataChanged();
 
-        g();
+        notifyDataSetChanged();
     }
 
     public TrackDataCandleChart(Context context) {
@@ -373,8 +373,8 @@ public class TrackDataCandleChart extends CandleStickChart {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                float x = FormatUtils.a(ev, pointerId);
-                float y = FormatUtils.b(ev, pointerId);
+                float x = FormatUtils.getPointerX(ev, pointerId);
+                float y = FormatUtils.getPointerY(ev, pointerId);
 
                 // A coordinate of -1 on either side counts as unknown and the chart keeps the
                 // gesture. Otherwise the larger distance wins: dx 30 and dy 10 keep it, while
@@ -390,13 +390,13 @@ public class TrackDataCandleChart extends CandleStickChart {
                 // Only the pointer at index 0 on ACTION_DOWN is tracked; later pointers are
                 // ignored for the direction check.
                 pointerId = MotionEventCompat.getPointerId(ev, 0);
-                x = FormatUtils.a(ev, pointerId);
+                x = FormatUtils.getPointerX(ev, pointerId);
                 // When the position is -1, downX and downY keep the values from the previous
                 // gesture, and they start at 0, not -1.
                 if (x != -1) {
                     downX = x;
                 }
-                y = FormatUtils.b(ev, pointerId);
+                y = FormatUtils.getPointerY(ev, pointerId);
                 if (y != -1) {
                     downY = y;
                 }
@@ -411,9 +411,9 @@ public class TrackDataCandleChart extends CandleStickChart {
      * the cast.
      */
     public final void initChart() {
-        FormatUtils.a(this);
-        r =
-                new TrackCandleRenderer(this, u, t);
+        FormatUtils.initChart(this);
+        mRenderer =
+                new TrackCandleRenderer(this, mAnimator, mViewPortHandler);
         setData(new CandleData());
     }
 
@@ -421,8 +421,8 @@ public class TrackDataCandleChart extends CandleStickChart {
     public void onDraw(Canvas canvas) {
         // Any marker held in D must be an AlaDateMarker or this cast throws. The height is passed
         // before super.onDraw so this frame's drawing uses it.
-        if (D != null) {
-            AlaDateMarker ala = ((AlaDateMarker) D);
+        if (mMarker != null) {
+            AlaDateMarker ala = ((AlaDateMarker) mMarker);
             ala.setChartHeight(canvas.getHeight());
         }
         super.onDraw(canvas);
@@ -445,16 +445,16 @@ public class TrackDataCandleChart extends CandleStickChart {
         }
 
         /**
-         * The gradient runs vertically from Utils.b(20) to the canvas height minus the same
+         * The gradient runs vertically from Utils.convertDpToPixel(20) to the canvas height minus the same
          * amount. The colors are spread evenly, and CLAMP repeats the end colors outside that
          * band.
          */
         public final Shader createGradientShader(Canvas canvas, int[] gradientColors) {
             return new LinearGradient(
                     0,
-                    Utils.b(20),
+                    Utils.convertDpToPixel(20),
                     0,
-                    (canvas.getHeight() - Utils.b(20)),
+                    (canvas.getHeight() - Utils.convertDpToPixel(20)),
                     gradientColors,
                     null,
                     Shader.TileMode.CLAMP
@@ -480,27 +480,27 @@ public class TrackDataCandleChart extends CandleStickChart {
 
         @Override
         public void drawDataSet(Canvas canvas, ICandleDataSet dataSet) {
-            Transformer trans = h.a(dataSet.w0());
+            Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-            float phaseY = b.a;
+            float phaseY = mAnimator.getPhaseY();
 
-            float barSpace = dataSet.J();
-            boolean showWicks = dataSet.x0();
-            this.f.a(h, dataSet);
+            float barSpace = dataSet.getBarSpace();
+            boolean showWicks = dataSet.getShowCandleBar();
+            this.mXBounds.set(mChart, dataSet);
 
-            c_4.setStrokeWidth(dataSet.m());
+            mRenderPaint.setStrokeWidth(dataSet.getShadowWidth());
 
-            for (int j = f.a_4; j <= f.c_4 + f.a_4; j++) {
-                CandleEntry e = dataSet.a(j);
+            for (int j = mXBounds.min; j <= mXBounds.range + mXBounds.min; j++) {
+                CandleEntry e = dataSet.getEntryForIndex(j);
 
                 if (e == null)
                     continue;
 
-                final float xPos = e.d;
-                float open = e.h;
-                float close = e.g;
-                float shadowH = e.e;
-                float shadowL = e.f;
+                final float xPos = e.getX();
+                float open = e.getOpen();
+                float close = e.getClose();
+                float shadowH = e.getHigh();
+                float shadowL = e.getLow();
 
                 if (showWicks) {
                     wickAndBodyCoords[0] = xPos;
@@ -527,24 +527,24 @@ public class TrackDataCandleChart extends CandleStickChart {
                         wickAndBodyCoords[7] = wickAndBodyCoords[3];
                     }
 
-                    trans.b(wickAndBodyCoords);
+                    trans.pointValuesToPixel(wickAndBodyCoords);
 
                     // 1122867 marks a color that was not set; the entry color is used instead
-                    if (dataSet.b0()) {
+                    if (dataSet.getShadowColorSameAsCandle()) {
                         if (open > close) {
-                            c_4.setColor(dataSet.F0() == 1122867 ? dataSet.b(j) : dataSet.F0());
+                            mRenderPaint.setColor(dataSet.getDecreasingColor() == 1122867 ? dataSet.getColor(j) : dataSet.getDecreasingColor());
                         } else if (open < close) {
-                            c_4.setColor(dataSet.u0() == 1122867 ? dataSet.b(j) : dataSet.u0());
+                            mRenderPaint.setColor(dataSet.getIncreasingColor() == 1122867 ? dataSet.getColor(j) : dataSet.getIncreasingColor());
                         } else {
-                            c_4.setColor(dataSet.b() == 1122867 ? dataSet.b(j) : dataSet.b());
+                            mRenderPaint.setColor(dataSet.getNeutralColor() == 1122867 ? dataSet.getColor(j) : dataSet.getNeutralColor());
                         }
                     } else {
-                        c_4.setColor(dataSet.n0() == 1122867 ? dataSet.b(j) : dataSet.n0());
+                        mRenderPaint.setColor(dataSet.getShadowColor() == 1122867 ? dataSet.getColor(j) : dataSet.getShadowColor());
                     }
 
-                    c_4.setStyle(Paint.Style.STROKE);
+                    mRenderPaint.setStyle(Paint.Style.STROKE);
 
-                    canvas.drawLines(wickAndBodyCoords, c_4);
+                    canvas.drawLines(wickAndBodyCoords, mRenderPaint);
 
                     // The body is one x unit wide, minus barSpace on each side. At xPos 3 and
                     // barSpace 0.2 it spans 2.7 to 3.3.
@@ -553,15 +553,15 @@ public class TrackDataCandleChart extends CandleStickChart {
                     bodyRect[2] = xPos + 0.5f - barSpace;
                     bodyRect[3] = open * phaseY;
 
-                    trans.b(bodyRect);
+                    trans.pointValuesToPixel(bodyRect);
 
                     if (open > close) {
-                        c_4.setColor(dataSet.F0() == 1122867 ? dataSet.b(j) : dataSet.F0());
+                        mRenderPaint.setColor(dataSet.getDecreasingColor() == 1122867 ? dataSet.getColor(j) : dataSet.getDecreasingColor());
                         if (gradientColors != null && gradientColors.length > 0) {
-                            c_4.setShader(createGradientShader(canvas, gradientColors));
+                            mRenderPaint.setShader(createGradientShader(canvas, gradientColors));
                         }
 
-                        c_4.setStyle(dataSet.F());
+                        mRenderPaint.setStyle(dataSet.getDecreasingPaintStyle());
 
                         if (shapeType == 0) {
                             // bodyRect[3] (open) is passed as top and bodyRect[1] (close) as
@@ -573,7 +573,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                     bodyRect[1],
                                     25,
                                     25,
-                                    c_4
+                                    mRenderPaint
                             );
                             // Shape 0 squares the open-side half when open sits more than 20 axis
                             // units below the matching high value and the high-low spread exceeds
@@ -586,7 +586,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                             ((bodyRect[3] + bodyRect[1]) / 2),
                                             bodyRect[2],
                                             bodyRect[3],
-                                            c_4
+                                            mRenderPaint
                                     );
                                 }
                             }
@@ -598,7 +598,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                     bodyRect[1],
                                     45,
                                     45,
-                                    c_4
+                                    mRenderPaint
                             );
                             // The int cast truncates, so an open of 0.7 also counts as zero.
                             // Either the open-side half or the close-side half is squared, and
@@ -609,7 +609,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                         bodyRect[3],
                                         bodyRect[2],
                                         ((bodyRect[3] + bodyRect[1]) / 2),
-                                        c_4
+                                        mRenderPaint
                                 );
                             } else {
                                 canvas.drawRect(
@@ -617,7 +617,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                         ((bodyRect[3] + bodyRect[1]) / 2),
                                         bodyRect[2],
                                         bodyRect[1],
-                                        c_4
+                                        mRenderPaint
                                 );
                             }
                         } else if (shapeType == 5) {
@@ -628,7 +628,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                     bodyRect[1],
                                     45,
                                     45,
-                                    c_4
+                                    mRenderPaint
                             );
                             // Shape 5 squares only the close-side half when open is within 10 of
                             // the high value. Otherwise it covers the whole rounded body with a
@@ -640,7 +640,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                         ((bodyRect[3] + bodyRect[1]) / 2),
                                         bodyRect[2],
                                         bodyRect[1],
-                                        c_4
+                                        mRenderPaint
                                 );
                             } else {
                                 canvas.drawRect(
@@ -648,7 +648,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                         bodyRect[3],
                                         bodyRect[2],
                                         bodyRect[1],
-                                        c_4
+                                        mRenderPaint
                                 );
                             }
                         } else {
@@ -659,15 +659,15 @@ public class TrackDataCandleChart extends CandleStickChart {
                                     bodyRect[1],
                                     25,
                                     25,
-                                    c_4
+                                    mRenderPaint
                             );
                         }
                     } else if (open < close) {
-                        c_4.setColor(dataSet.u0() == 1122867 ? dataSet.b(j) : dataSet.u0());
-                        c_4.setStyle(dataSet.U());
+                        mRenderPaint.setColor(dataSet.getIncreasingColor() == 1122867 ? dataSet.getColor(j) : dataSet.getIncreasingColor());
+                        mRenderPaint.setStyle(dataSet.getIncreasingPaintStyle());
 
                         if (gradientColors != null && gradientColors.length > 0) {
-                            c_4.setShader(createGradientShader(canvas, gradientColors));
+                            mRenderPaint.setShader(createGradientShader(canvas, gradientColors));
                         }
 
                         if (shapeType == 0) {
@@ -678,7 +678,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                     bodyRect[1],
                                     25,
                                     25,
-                                    c_4
+                                    mRenderPaint
                             );
 
                             // The condition compares axis values, but the 20 subtracted from
@@ -689,7 +689,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                         bodyRect[1] - 20,
                                         bodyRect[2],
                                         bodyRect[3],
-                                        c_4
+                                        mRenderPaint
                                 );
                             }
                         } else if (shapeType == 2 || shapeType == 4) {
@@ -700,7 +700,7 @@ public class TrackDataCandleChart extends CandleStickChart {
                                     bodyRect[1],
                                     45,
                                     45,
-                                    c_4
+                                    mRenderPaint
                             );
                         } else if (shapeType != 5) {
                             canvas.drawRoundRect(
@@ -710,18 +710,18 @@ public class TrackDataCandleChart extends CandleStickChart {
                                     bodyRect[3],
                                     15,
                                     15,
-                                    c_4
+                                    mRenderPaint
                             );
                         }
                     } else {
                         // When open equals close, the body collapses to a flat line at that value.
-                        c_4.setColor(dataSet.b() == 1122867 ? dataSet.b(j) : dataSet.b());
+                        mRenderPaint.setColor(dataSet.getNeutralColor() == 1122867 ? dataSet.getColor(j) : dataSet.getNeutralColor());
                         canvas.drawLine(
                                 bodyRect[0],
                                 bodyRect[1],
                                 bodyRect[2],
                                 bodyRect[3],
-                                c_4
+                                mRenderPaint
                         );
                     }
                 } else {
@@ -742,27 +742,27 @@ public class TrackDataCandleChart extends CandleStickChart {
                     lowWick[2] = xPos;
                     lowWick[3] = close * phaseY;
 
-                    trans.b(bodyLine);
-                    trans.b(highWick);
-                    trans.b(lowWick);
+                    trans.pointValuesToPixel(bodyLine);
+                    trans.pointValuesToPixel(highWick);
+                    trans.pointValuesToPixel(lowWick);
 
                     int col;
                     if (open > close) {
-                        col = (dataSet.F0() == 1122867 ? dataSet.b(j) :
-                                dataSet.F0());
+                        col = (dataSet.getDecreasingColor() == 1122867 ? dataSet.getColor(j) :
+                                dataSet.getDecreasingColor());
                     } else if (open < close) {
-                        col = (dataSet.u0() == 1122867 ? dataSet.b(j) :
-                                dataSet.u0());
+                        col = (dataSet.getIncreasingColor() == 1122867 ? dataSet.getColor(j) :
+                                dataSet.getIncreasingColor());
                     } else {
-                        col = (dataSet.b() == 1122867 ? dataSet.b(j) :
-                                dataSet.b());
+                        col = (dataSet.getNeutralColor() == 1122867 ? dataSet.getColor(j) :
+                                dataSet.getNeutralColor());
                     }
 
-                    c_4.setColor(col);
+                    mRenderPaint.setColor(col);
 
-                    canvas.drawLine(bodyLine[0], bodyLine[1], bodyLine[2], bodyLine[3], c_4);
-                    canvas.drawLine(highWick[0], highWick[1], highWick[2], highWick[3], c_4);
-                    canvas.drawLine(lowWick[0], lowWick[1], lowWick[2], lowWick[3], c_4);
+                    canvas.drawLine(bodyLine[0], bodyLine[1], bodyLine[2], bodyLine[3], mRenderPaint);
+                    canvas.drawLine(highWick[0], highWick[1], highWick[2], highWick[3], mRenderPaint);
+                    canvas.drawLine(lowWick[0], lowWick[1], lowWick[2], lowWick[3], mRenderPaint);
                 }
             }
         }

@@ -8,13 +8,13 @@ import android.view.MotionEvent;
 
 import androidx.core.view.MotionEventCompat;
 
-import com.caltedex.alaui.util.FormatUtils;
+import app.util.FormatUtils;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
-import com.github.mikephil.charting.renderer.CandleStickRenderer;
+import com.github.mikephil.charting.renderer.CandleStickChartRenderer;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -101,7 +101,7 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
         FormatUtils.initChart(this);
         // CandleDrawer is stored after initChart runs, so it is the drawer in place when drawing
         // starts.
-        r = new CandleDrawer(this, u, t);
+        mRenderer = new CandleDrawer(this, mAnimator, mViewPortHandler);
         setData(new CandleData());
     }
 
@@ -110,21 +110,21 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
      * bottom only from values2.
      */
     public void setDualData(List<CandleEntry> values1, List<CandleEntry> values2, int[] lineColor, int shapeStyle) {
-        ((CandleData) getData()).b();
+        ((CandleData) getData()).clearValues();
 
         CandleDataSet dataSet1 = new CandleDataSet(values1, "");
-        dataSet1.m = false;
-        dataSet1.b(0.2f);
-        dataSet1.y = false;
-        dataSet1.J = lineColor[0];
+        dataSet1.setDrawValues(false);
+        dataSet1.setBarSpace(0.2f);
+        dataSet1.setDrawHorizontalHighlightIndicator(false);
+        dataSet1.setDecreasingColor(lineColor[0]);
 
         CandleDataSet dataSet2 = new CandleDataSet(values2, "");
-        dataSet2.m = false;
-        dataSet2.b(0.2f);
-        dataSet2.y = false;
-        dataSet2.J = lineColor[1];
+        dataSet2.setDrawValues(false);
+        dataSet2.setBarSpace(0.2f);
+        dataSet2.setDrawHorizontalHighlightIndicator(false);
+        dataSet2.setDecreasingColor(lineColor[1]);
 
-        ((CandleDrawer) r).shapeStyle = shapeStyle;
+        ((CandleDrawer) mRenderer).shapeStyle = shapeStyle;
 
         // The starting values are sentinels; an empty values1 leaves the top at -99999 + 2 =
         // -99997.
@@ -132,34 +132,34 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
         for (CandleEntry e : values1) {
             // h and g may come in either order, since the drawer also handles high < low, so both
             // are checked.
-            float max = Math.max(e.h, e.g);
+            float max = Math.max(e.getOpen(), e.getClose());
             maxValue = Math.max(max, maxValue);
         }
         // An empty values2 leaves the bottom at 99999 - 2 = 99997.
         float minValue = 99999f;
         for (CandleEntry e : values2) {
-            float min = Math.min(e.h, e.g);
+            float min = Math.min(e.getOpen(), e.getClose());
             minValue = Math.min(min, minValue);
         }
 
-        // Two units of headroom, e.g. a largest value of 30 gives a top of 32.
-        getAxisLeft().a(maxValue + 2);
+        // Two units of headroom, e.getClose(). a largest value of 30 gives a top of 32.
+        getAxisLeft().setAxisMaximum(maxValue + 2);
         // Negative data keeps its padding (-3 gives -5). Non-negative data is clamped at 0 (1
         // gives 0, 5 gives 3).
         if (minValue < 0) {
-            getAxisLeft().b(minValue - 2);
+            getAxisLeft().setAxisMinimum(minValue - 2);
         } else {
             if (minValue - 2 < 0)
-                getAxisLeft().b(0);
+                getAxisLeft().setAxisMinimum(0);
             else
-                getAxisLeft().b(minValue - 2);
+                getAxisLeft().setAxisMinimum(minValue - 2);
         }
 
-        ((CandleData) getData()).a(dataSet1);
-        ((CandleData) getData()).a(dataSet2);
-        ((CandleData) getData()).a();
+        ((CandleData) getData()).addDataSet(dataSet1);
+        ((CandleData) getData()).addDataSet(dataSet2);
+        ((CandleData) getData()).notifyDataChanged();
 
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -167,28 +167,28 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
      * lists; values2 and values3 affect neither.
      */
     public void setTripleData(List<CandleEntry> values1, List<CandleEntry> values2, List<CandleEntry> values3, int[] lineColor, int shapeStyle) {
-        ((CandleData) getData()).b();
+        ((CandleData) getData()).clearValues();
 
         CandleDataSet dataSet1 = new CandleDataSet(values1, "");
-        dataSet1.m = false;
-        dataSet1.b(0.2f);
-        dataSet1.y = false;
-        dataSet1.J = lineColor[0];
-        dataSet1.G = Paint.Style.FILL;
+        dataSet1.setDrawValues(false);
+        dataSet1.setBarSpace(0.2f);
+        dataSet1.setDrawHorizontalHighlightIndicator(false);
+        dataSet1.setDecreasingColor(lineColor[0]);
+        dataSet1.setDecreasingPaintStyle(Paint.Style.FILL);
 
         CandleDataSet dataSet2 = new CandleDataSet(values2, "");
-        dataSet2.m = false;
-        dataSet2.b(0.2f);
-        dataSet2.y = false;
-        dataSet2.J = lineColor[1];
-        dataSet2.G = Paint.Style.FILL;
+        dataSet2.setDrawValues(false);
+        dataSet2.setBarSpace(0.2f);
+        dataSet2.setDrawHorizontalHighlightIndicator(false);
+        dataSet2.setDecreasingColor(lineColor[1]);
+        dataSet2.setDecreasingPaintStyle(Paint.Style.FILL);
 
         CandleDataSet dataSet3 = new CandleDataSet(values3, "");
-        dataSet3.m = false;
-        dataSet3.b(0.2f);
-        dataSet3.y = false;
-        dataSet3.J = lineColor[2];
-        dataSet3.G = Paint.Style.FILL;
+        dataSet3.setDrawValues(false);
+        dataSet3.setBarSpace(0.2f);
+        dataSet3.setDrawHorizontalHighlightIndicator(false);
+        dataSet3.setDecreasingColor(lineColor[2]);
+        dataSet3.setDecreasingPaintStyle(Paint.Style.FILL);
 
         // The list index matches the values1 index. The drawer reads these lists by the entry
         // index j of every data set, so with shape style 0 the other sets must not hold more
@@ -199,35 +199,35 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
         float maxValue = -99999f;
         float minValue = 99999f;
         for (CandleEntry e : values1) {
-            float max = Math.max(e.h, e.g);
-            float min = Math.min(e.h, e.g);
+            float max = Math.max(e.getOpen(), e.getClose());
+            float min = Math.min(e.getOpen(), e.getClose());
             maxValue = Math.max(max, maxValue);
             minValue = Math.min(min, minValue);
-            highsList.add(e.h);
-            lowsList.add(e.g);
+            highsList.add(e.getOpen());
+            lowsList.add(e.getClose());
         }
 
         // Same padding and zero clamp as in setDualData.
-        getAxisLeft().a(maxValue + 2);
+        getAxisLeft().setAxisMaximum(maxValue + 2);
         if (minValue < 0) {
-            getAxisLeft().b(minValue - 2);
+            getAxisLeft().setAxisMinimum(minValue - 2);
         } else {
             if (minValue - 2 < 0)
-                getAxisLeft().b(0);
+                getAxisLeft().setAxisMinimum(0);
             else
-                getAxisLeft().b(minValue - 2);
+                getAxisLeft().setAxisMinimum(minValue - 2);
         }
 
-        ((CandleDrawer) r).shapeStyle = shapeStyle;
-        ((CandleDrawer) r).lowValues = lowsList;
-        ((CandleDrawer) r).highValues = highsList;
+        ((CandleDrawer) mRenderer).shapeStyle = shapeStyle;
+        ((CandleDrawer) mRenderer).lowValues = lowsList;
+        ((CandleDrawer) mRenderer).highValues = highsList;
 
-        ((CandleData) getData()).a(dataSet1);
-        ((CandleData) getData()).a(dataSet2);
-        ((CandleData) getData()).a(dataSet3);
-        ((CandleData) getData()).a();
+        ((CandleData) getData()).addDataSet(dataSet1);
+        ((CandleData) getData()).addDataSet(dataSet2);
+        ((CandleData) getData()).addDataSet(dataSet3);
+        ((CandleData) getData()).notifyDataChanged();
 
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -236,8 +236,8 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
      */
     @Override
     public void onDraw(Canvas canvas) {
-        if (D != null) {
-            AlaWeekMarker showAllMarkerView = (AlaWeekMarker) D;
+        if (mMarker != null) {
+            AlaWeekMarker showAllMarkerView = (AlaWeekMarker) mMarker;
             showAllMarkerView.setChartHeight(canvas.getHeight());
         }
         super.onDraw(canvas);
@@ -247,7 +247,7 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
      * Draws each candle body in one of several rounded shapes chosen by shapeStyle. The default of
      * -1 falls to the default branches.
      */
-    public static class CandleDrawer extends CandleStickRenderer {
+    public static class CandleDrawer extends CandleStickChartRenderer {
         public List<Float> lowValues = new ArrayList<>();
         public List<Float> highValues = new ArrayList<>();
         public int shapeStyle = -1;
@@ -268,31 +268,31 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
         @Override
         public void drawDataSet(Canvas c, ICandleDataSet dataSet) {
 
-            Transformer trans = this.h.a(dataSet.w0());
+            Transformer trans = this.mChart.getTransformer(dataSet.getAxisDependency());
 
-            float phaseY = this.b.a;
+            float phaseY = this.mAnimator.getPhaseY();
 
-            float barSpace = dataSet.J();
-            boolean showCandleBar = dataSet.x0();
+            float barSpace = dataSet.getBarSpace();
+            boolean showCandleBar = dataSet.getShowCandleBar();
 
-            this.f.set(this.h, dataSet);
+            this.mXBounds.set(this.mChart, dataSet);
 
-            this.c_4.setStrokeWidth(dataSet.m());
+            this.mRenderPaint.setStrokeWidth(dataSet.getShadowWidth());
 
             // Both loop bounds are inclusive; null entries are skipped.
-            for (int j = this.f.a_4; j <= this.f.c_4 + this.f.a_4; j++) {
+            for (int j = this.mXBounds.min; j <= this.mXBounds.range + this.mXBounds.min; j++) {
 
-                CandleEntry e = dataSet.a(j);
+                CandleEntry e = dataSet.getEntryForIndex(j);
 
                 if (e == null)
                     continue;
 
-                float xPos = e.d;
+                float xPos = e.getX();
 
-                float open = e.e;
-                float close = e.f;
-                float high = e.h;
-                float low = e.g;
+                float open = e.getHigh();
+                float close = e.getLow();
+                float high = e.getOpen();
+                float low = e.getClose();
 
                 // Only the branch without a candle bar uses this.
                 int color;
@@ -323,23 +323,23 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                         this.fullWickPoints[7] = this.fullWickPoints[3];
                     }
 
-                    trans.b(this.fullWickPoints);
+                    trans.pointValuesToPixel(this.fullWickPoints);
 
-                    if (dataSet.b0()) {
+                    if (dataSet.getShadowColorSameAsCandle()) {
                         if (high > low)
-                            this.c_4.setColor(dataSet.F0() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.F0());
+                            this.mRenderPaint.setColor(dataSet.getDecreasingColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getDecreasingColor());
                         else if (high < low)
-                            this.c_4.setColor(dataSet.u0() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.u0());
+                            this.mRenderPaint.setColor(dataSet.getIncreasingColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getIncreasingColor());
                         else
-                            this.c_4.setColor(dataSet.b() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.b());
+                            this.mRenderPaint.setColor(dataSet.getNeutralColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getNeutralColor());
 
                     } else {
-                        this.c_4.setColor(dataSet.n0() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.n0());
+                        this.mRenderPaint.setColor(dataSet.getShadowColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getShadowColor());
                     }
 
-                    this.c_4.setStyle(Paint.Style.STROKE);
+                    this.mRenderPaint.setStyle(Paint.Style.STROKE);
 
-                    c.drawLines(this.fullWickPoints, this.c_4);
+                    c.drawLines(this.fullWickPoints, this.mRenderPaint);
 
                     // The body is 1 - 2 * barSpace wide around xPos. For example, xPos 3 and
                     // barSpace 0.2 give 2.7 to 3.3.
@@ -348,18 +348,18 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                     this.bodyPoints[2] = (xPos + 0.5f - barSpace);
                     this.bodyPoints[3] = high * phaseY;
 
-                    trans.b(this.bodyPoints);
+                    trans.pointValuesToPixel(this.bodyPoints);
 
                     if (high > low) {
-                        this.c_4.setColor(dataSet.F0() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.F0());
-                        this.c_4.setStyle(dataSet.F());
+                        this.mRenderPaint.setColor(dataSet.getDecreasingColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getDecreasingColor());
+                        this.mRenderPaint.setStyle(dataSet.getDecreasingPaintStyle());
 
                         switch (shapeStyle) {
                             case 0:
                                 c.drawRoundRect(bodyPoints[0], bodyPoints[3],
                                         bodyPoints[2], bodyPoints[1],
                                         25, 25,
-                                        this.c_4);
+                                        this.mRenderPaint);
 
                                 // Both 20s here are in data units, not pixels. The extra rectangle
                                 // covers half the body and squares off the rounded corners on that
@@ -368,7 +368,7 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                                         && Math.abs(highValues.get(j) - lowValues.get(j)) > 20) {
                                     c.drawRect(bodyPoints[0], (bodyPoints[3] + bodyPoints[1]) / 2,
                                             bodyPoints[2], bodyPoints[3],
-                                            this.c_4);
+                                            this.mRenderPaint);
                                 }
                                 break;
 
@@ -376,7 +376,7 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                                 c.drawRoundRect(bodyPoints[0], bodyPoints[3],
                                         bodyPoints[2], bodyPoints[1],
                                         25, 25,
-                                        this.c_4);
+                                        this.mRenderPaint);
                                 break;
 
                             case 2:
@@ -384,18 +384,18 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                                 c.drawRoundRect(bodyPoints[0], bodyPoints[3],
                                         bodyPoints[2], bodyPoints[1],
                                         45, 45,
-                                        this.c_4);
+                                        this.mRenderPaint);
 
                                 // The cast truncates, so any high between -1 and 1 counts as zero.
                                 // That choice decides which half of the body is squared off.
                                 if ((int) high == 0) {
                                     c.drawRect(bodyPoints[0], bodyPoints[3],
                                             bodyPoints[2], (bodyPoints[3] + bodyPoints[1]) / 2,
-                                            this.c_4);
+                                            this.mRenderPaint);
                                 } else {
                                     c.drawRect(bodyPoints[0], (bodyPoints[3] + bodyPoints[1]) / 2,
                                             bodyPoints[2], bodyPoints[1],
-                                            this.c_4);
+                                            this.mRenderPaint);
                                 }
                                 break;
 
@@ -403,27 +403,27 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                                 c.drawRoundRect(bodyPoints[0], bodyPoints[3],
                                         bodyPoints[2], bodyPoints[1],
                                         25, 25,
-                                        this.c_4);
+                                        this.mRenderPaint);
                                 break;
                         }
 
                     } else if (high < low) {
-                        this.c_4.setColor(dataSet.u0() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.u0());
-                        this.c_4.setStyle(dataSet.U());
+                        this.mRenderPaint.setColor(dataSet.getIncreasingColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getIncreasingColor());
+                        this.mRenderPaint.setStyle(dataSet.getIncreasingPaintStyle());
 
                         switch (shapeStyle) {
                             case 0:
                                 c.drawRoundRect(bodyPoints[0], bodyPoints[3],
                                         bodyPoints[2], bodyPoints[1],
                                         25, 25,
-                                        this.c_4);
+                                        this.mRenderPaint);
 
                                 // The 20 here is in data units, while the 20 subtracted in
                                 // drawRect is in pixels.
                                 if (high < highValues.get(j) - 20) {
                                     c.drawRect(bodyPoints[0], bodyPoints[1] - 20,
                                             bodyPoints[2], bodyPoints[3],
-                                            this.c_4);
+                                            this.mRenderPaint);
                                 }
                                 break;
 
@@ -433,7 +433,7 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                                 c.drawRoundRect(bodyPoints[0], bodyPoints[1],
                                         bodyPoints[2], bodyPoints[3],
                                         15, 15,
-                                        this.c_4);
+                                        this.mRenderPaint);
                                 break;
 
                             case 2:
@@ -441,24 +441,24 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                                 c.drawRoundRect(bodyPoints[0], bodyPoints[3],
                                         bodyPoints[2], bodyPoints[1],
                                         45, 45,
-                                        this.c_4);
+                                        this.mRenderPaint);
                                 break;
 
                             default:
                                 c.drawRoundRect(bodyPoints[0], bodyPoints[1],
                                         bodyPoints[2], bodyPoints[3],
                                         15, 15,
-                                        this.c_4);
+                                        this.mRenderPaint);
                                 break;
                         }
                     } else {
-                        this.c_4.setColor(dataSet.b() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.b());
+                        this.mRenderPaint.setColor(dataSet.getNeutralColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getNeutralColor());
 
                         // When high equals low the body collapses to a single horizontal line
                         // across its width.
                         c.drawLine(
                                 bodyPoints[0], bodyPoints[1], bodyPoints[2], bodyPoints[3],
-                                this.c_4);
+                                this.mRenderPaint);
                     }
                 } else {
                     // This is the path without a candle bar: a vertical open-to-close line plus a
@@ -478,36 +478,36 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
                     this.lowTickPoints[2] = xPos;
                     this.lowTickPoints[3] = low * phaseY;
 
-                    trans.b(this.openCloseLinePoints);
-                    trans.b(this.highTickPoints);
-                    trans.b(this.lowTickPoints);
+                    trans.pointValuesToPixel(this.openCloseLinePoints);
+                    trans.pointValuesToPixel(this.highTickPoints);
+                    trans.pointValuesToPixel(this.lowTickPoints);
 
                     if (high > low)
-                        color = dataSet.F0() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.F0();
+                        color = dataSet.getDecreasingColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getDecreasingColor();
                     else if (high < low)
-                        color = dataSet.u0() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.u0();
+                        color = dataSet.getIncreasingColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getIncreasingColor();
                     else
-                        color = dataSet.b() == ColorTemplate.COLOR_NONE ? dataSet.b(j) : dataSet.b();
+                        color = dataSet.getNeutralColor() == ColorTemplate.COLOR_NONE ? dataSet.getColor(j) : dataSet.getNeutralColor();
 
-                    this.c_4.setColor(color);
+                    this.mRenderPaint.setColor(color);
                     c.drawLine(
                             this.openCloseLinePoints[0],
                             this.openCloseLinePoints[1],
                             this.openCloseLinePoints[2],
                             this.openCloseLinePoints[3],
-                            this.c_4);
+                            this.mRenderPaint);
                     c.drawLine(
                             this.highTickPoints[0],
                             this.highTickPoints[1],
                             this.highTickPoints[2],
                             this.highTickPoints[3],
-                            this.c_4);
+                            this.mRenderPaint);
                     c.drawLine(
                             this.lowTickPoints[0],
                             this.lowTickPoints[1],
                             this.lowTickPoints[2],
                             this.lowTickPoints[3],
-                            this.c_4);
+                            this.mRenderPaint);
                 }
             }
         }

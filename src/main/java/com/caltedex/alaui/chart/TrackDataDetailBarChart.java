@@ -1,5 +1,9 @@
 package com.caltedex.alaui.chart;
 
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.model.GradientColor;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -10,12 +14,11 @@ import androidx.core.view.MotionEventCompat;
 
 import app.chart.TrackDataChartSelectionListener;
 import app.chart.axis.ScaledIntAxisFormatter;
-import app.ui.item.HeartRateSelectListener;
-import base.util.LogUtil;
-import common.util.FormatUtils;
-import c.g.a.a.c.i_2;
-import c.g.a.a.d.a;
-import c.g.a.a.d.b;
+import app.util.AlaLog;
+import app.util.FormatUtils;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.marker.AlaHourMarker;
@@ -51,12 +54,12 @@ public class TrackDataDetailBarChart extends BarChart {
      */
     public String[] leftLabels;
     /**
-     * Must also implement HeartRateSelectListener. The selection callbacks cast to it, and any
-     * other type throws ClassCastException on the first selection.
+     * Told the selected time (index times resolution) and value on each selection.
      */
     public SelectListener selectListener;
 
     public interface SelectListener {
+        void onSelect(int second, int value);
 
     }
 
@@ -65,54 +68,54 @@ public class TrackDataDetailBarChart extends BarChart {
         FormatUtils.initChart(this);
 
         setBorderWidth(0);
-        getXAxis().O = true;
+        getXAxis().setAvoidFirstLastClipping(true);
         //Set left y axis min value
-        getAxisLeft().b(0);
-        a data = new a();
-        data.j = 1.1f;
+        getAxisLeft().setAxisMinimum(0);
+        BarData data = new BarData();
+        data.setBarWidth(1.1f);
         setData(data);
     }
 
     public void setHeartRateData(List<Float> heartRateList, int[] zoneValues) {
-        b dataSet = new b(new ArrayList(), "");
-        dataSet.m = false;
-        ((a) getData()).b();
-        ((a) getData()).a(dataSet);
+        BarDataSet dataSet = new BarDataSet(new ArrayList(), "");
+        dataSet.setDrawValues(false);
+        ((BarData) getData()).clearValues();
+        ((BarData) getData()).addDataSet(dataSet);
         ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i < heartRateList.size(); i++) {
             Float value = heartRateList.get(i);
             // A negative value marks a missing sample. No bar is drawn, but the index still
             // advances, so later bars keep their time position.
             if (value >= 0) {
-                dataSet.b(new BarEntry(i, value));
+                dataSet.addEntry(new BarEntry(i, value));
             }
             colors.add(getHeartRateColor(value, zoneValues));
         }
-        dataSet.a_4 = colors;
-        ((a) getData()).a();
+        dataSet.setColors(colors);
+        ((BarData) getData()).notifyDataChanged();
 
-        setOnChartValueSelectedListener(new c.g.a.a.h.d_2() {
+        setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+            public void onValueSelected(Entry entry, Highlight highlight) {
                 if (selectListener != null) {
-                    // The cast binds to entry.b() alone, so the value is truncated before scaling:
+                    // The cast binds to entry.getX() alone, so the value is truncated before scaling:
                     // 20.7 at resolution 3 gives 20 × 3 = 60.
-                    int realMin = ((int) entry.b() * resolution);
-                    int heartRate = (int) entry.a();
-                    ((HeartRateSelectListener) selectListener).onSelected(realMin, heartRate);
+                    int realMin = ((int) entry.getX() * resolution);
+                    int heartRate = (int) entry.getY();
+                    selectListener.onSelect(realMin, heartRate);
                 }
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
                 //nothing
             }
         });
 
-        getAxisLeft().b(0);
-        getAxisLeft().a(210);
+        getAxisLeft().setAxisMinimum(0);
+        getAxisLeft().setAxisMaximum(210);
 
-        getXAxis().g = new ScaledIntAxisFormatter(resolution);
+        getXAxis().setValueFormatter(new ScaledIntAxisFormatter(resolution));
         marker = new AlaHourMarker(getContext());
         marker.setResolution(resolution);
         setMarker(marker);
@@ -128,48 +131,48 @@ public class TrackDataDetailBarChart extends BarChart {
             }
             super.onDraw(canvas);
         } catch (Exception e) {
-            LogUtil.printLog(6, "AlaApi", "onDraw  " + e);
+            AlaLog.printLog(6, "AlaApi", "onDraw  " + e);
         }
     }
 
     public void setSleepList(List<Float> sleepList) {
-        b dataSet = new b(new ArrayList(), "");
-        dataSet.m = false;
+        BarDataSet dataSet = new BarDataSet(new ArrayList(), "");
+        dataSet.setDrawValues(false);
         ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i < sleepList.size(); i++) {
             // Inverts the level: 0→3, 1→2, 2→1, 3→0. Anything above 3 turns negative and is
             // skipped together with its color, so the colors stay in step with the bars.
             float dataValue = 3.0f - sleepList.get(i);
             if (dataValue >= 0) {
-                dataSet.b(new BarEntry(i, dataValue));
+                dataSet.addEntry(new BarEntry(i, dataValue));
                 colors.add(getSleepColor(dataValue));
             }
         }
-        dataSet.a_4 = colors;
-        ((a) getData()).b();
-        ((a) getData()).a(dataSet);
-        ((a) getData()).a();
+        dataSet.setColors(colors);
+        ((BarData) getData()).clearValues();
+        ((BarData) getData()).addDataSet(dataSet);
+        ((BarData) getData()).notifyDataChanged();
 
-        setOnChartValueSelectedListener(new c.g.a.a.h.d_2() {
+        setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+            public void onValueSelected(Entry entry, Highlight highlight) {
                 if (selectListener != null) {
-                    int realMin = ((int) entry.b() * resolution);
-                    int heartRate = (int) entry.a();
-                    ((HeartRateSelectListener) selectListener).onSelected(realMin, heartRate);
+                    int realMin = ((int) entry.getX() * resolution);
+                    int heartRate = (int) entry.getY();
+                    selectListener.onSelect(realMin, heartRate);
                 }
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
                 //nothing
             }
         });
 
-        getAxisLeft().g = new c.g.a.a.e.d_2(leftLabels);
-        getAxisLeft().q = 1f;
-        getAxisLeft().r = true;
-        getXAxis().g = new ScaledIntAxisFormatter(resolution);
+        getAxisLeft().setValueFormatter(new IndexAxisValueFormatter(leftLabels));
+        getAxisLeft().setGranularity(1f);
+        getAxisLeft().setGranularityEnabled(true);
+        getXAxis().setValueFormatter(new ScaledIntAxisFormatter(resolution));
         marker = new AlaHourMarker(getContext());
         marker.setResolution(resolution);
         setMarker(marker);
@@ -288,71 +291,71 @@ public class TrackDataDetailBarChart extends BarChart {
     }
 
     public void setGradientBars(List<Integer> list, int colorId) {
-        b dataSet = new b(new ArrayList(), "");
+        BarDataSet dataSet = new BarDataSet(new ArrayList(), "");
         dataSet.clear();
 
-        dataSet.m = false;
-        ((a) getData()).a(dataSet);
+        dataSet.setDrawValues(false);
+        ((BarData) getData()).addDataSet(dataSet);
         int colorStart = ContextCompat.getColor(context, colorId);
         // Both ends use the same color id, so the gradient is uniform.
         int colorEnd = ContextCompat.getColor(context, colorId);
-        c.g.a.a.i.a gradientColor = new c.g.a.a.i.a(colorStart, colorEnd);
+        GradientColor gradientColor = new GradientColor(colorStart, colorEnd);
 
-        dataSet.b_3 = gradientColor;
+        dataSet.setGradientColor(gradientColor.getStartColor(), gradientColor.getEndColor());
 
         for (int i = 0; i < list.size(); i++) {
             float value = list.get(i);
-            dataSet.b(new BarEntry(i, value));
+            dataSet.addEntry(new BarEntry(i, value));
         }
 
-        ((a) getData()).a();
+        ((BarData) getData()).notifyDataChanged();
 
         // Replaces any listener set by the other set* calls, so selections on these bars report
         // nothing.
-        setOnChartValueSelectedListener(new c.g.a.a.h.d_2() {
+        setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+            public void onValueSelected(Entry entry, Highlight highlight) {
 
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
 
             }
         });
 
 
-        getXAxis().g = new ScaledIntAxisFormatter(resolution);
+        getXAxis().setValueFormatter(new ScaledIntAxisFormatter(resolution));
         marker = new AlaHourMarker(context);
         marker.setResolution(resolution);
         setMarker(marker);
     }
 
     public void setHeartRateValues(List values, int[] zoneValues) {
-        b dataSet = new b(new ArrayList(), "");
+        BarDataSet dataSet = new BarDataSet(new ArrayList(), "");
 
-        dataSet.m = false;
+        dataSet.setDrawValues(false);
         ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
             // Elements must be Float because the cast unboxes through Float. An Integer element
             // throws ClassCastException.
             float heartRate = (float) values.get(i);
             if (heartRate >= 0) {
-                dataSet.b(new BarEntry(i, heartRate));
+                dataSet.addEntry(new BarEntry(i, heartRate));
             }
             colors.add(getHeartRateColor(heartRate, zoneValues));
         }
-        dataSet.a_4 = colors;
-        ((a) getData()).b();
-        ((a) getData()).a(dataSet);
-        ((a) getData()).a();
+        dataSet.setColors(colors);
+        ((BarData) getData()).clearValues();
+        ((BarData) getData()).addDataSet(dataSet);
+        ((BarData) getData()).notifyDataChanged();
 
         setOnChartValueSelectedListener(new TrackDataChartSelectionListener(this));
 
-        getAxisLeft().b(0);
-        getAxisLeft().a(210);
+        getAxisLeft().setAxisMinimum(0);
+        getAxisLeft().setAxisMaximum(210);
 
-        getXAxis().g = new ScaledIntAxisFormatter(resolution);
+        getXAxis().setValueFormatter(new ScaledIntAxisFormatter(resolution));
         marker = new AlaHourMarker(getContext());
         marker.setResolution(resolution);
         setMarker(marker);
@@ -360,8 +363,8 @@ public class TrackDataDetailBarChart extends BarChart {
 
     public void setTimeRangeData(List<Float> sleepList, int start, int end, int resolution) {
         this.resolution = resolution;
-        b dataSet = new b(new ArrayList(), "");
-        dataSet.m = false;
+        BarDataSet dataSet = new BarDataSet(new ArrayList(), "");
+        dataSet.setDrawValues(false);
         ArrayList<Integer> colors = new ArrayList<>();
         for (int i = 0; i < sleepList.size(); i++) {
             float dataValue;
@@ -376,40 +379,40 @@ public class TrackDataDetailBarChart extends BarChart {
             // Bars outside the start–end window (inclusive, in minutes) are dropped. With
             // resolution 2, start 10 and end 20, only indices 5 through 10 are kept.
             if (dataValue >= 0 && realMin >= start && realMin <= end) {
-                dataSet.b(new BarEntry(i, dataValue));
+                dataSet.addEntry(new BarEntry(i, dataValue));
                 colors.add(getSleepColor(dataValue));
             }
         }
-        dataSet.a_4 = colors;
-        ((a) getData()).b();
-        ((a) getData()).a(dataSet);
-        ((a) getData()).a();
+        dataSet.setColors(colors);
+        ((BarData) getData()).clearValues();
+        ((BarData) getData()).addDataSet(dataSet);
+        ((BarData) getData()).notifyDataChanged();
 
-        setOnChartValueSelectedListener(new c.g.a.a.h.d_2() {
+        setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry entry, c.g.a.a.f.d_2 highlight) {
+            public void onValueSelected(Entry entry, Highlight highlight) {
                 if (selectListener != null) {
                     // Here resolution is the method parameter, the same value just stored in the
                     // field.
-                    int realMin = ((int) entry.b() * resolution);
-                    int heartRate = (int) entry.a();
-                    ((HeartRateSelectListener) selectListener).onSelected(realMin, heartRate);
+                    int realMin = ((int) entry.getX() * resolution);
+                    int heartRate = (int) entry.getY();
+                    selectListener.onSelect(realMin, heartRate);
                 }
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
                 //nothing
             }
         });
 
-        getAxisLeft().g = new c.g.a.a.e.d_2(leftLabels);
-        getAxisLeft().q = 1f;
-        getAxisLeft().r = true;
-        getAxisLeft().a(3);
-        getAxisLeft().R = i_2.b.INSIDE_CHART;
+        getAxisLeft().setValueFormatter(new IndexAxisValueFormatter(leftLabels));
+        getAxisLeft().setGranularity(1f);
+        getAxisLeft().setGranularityEnabled(true);
+        getAxisLeft().setAxisMaximum(3);
+        getAxisLeft().setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
-        getXAxis().g = new ScaledIntAxisFormatter(resolution);
+        getXAxis().setValueFormatter(new ScaledIntAxisFormatter(resolution));
         marker = new AlaHourMarker(getContext());
         marker.setResolution(resolution);
         setMarker(marker);

@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
 
 import app.chart.axis.ScaledIntAxisFormatter;
-import common.util.FormatUtils;
-import support.ChartHelper;
-import c.g.a.a.d.t;
-import c.g.a.a.d.u;
+import app.util.FormatUtils;
+import app.text.StringFormats;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
 
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.chart.marker.AlaHourMarker;
@@ -43,9 +43,9 @@ public class TrackDataDetailScatterChart extends ScatterChart {
         this.context = context;
         FormatUtils.initChart(this);
 
-        getAxisLeft().b(0);
+        getAxisLeft().setAxisMinimum(0);
 
-        t dataSet = new t(
+        ScatterData dataSet = new ScatterData(
                 createZoneDataSet("z1", ContextCompat.getColor(context, R.color.ala_cadence_1)),
                 createZoneDataSet("z2", ContextCompat.getColor(context, R.color.ala_cadence_2)),
                 createZoneDataSet("z3", ContextCompat.getColor(context, R.color.ala_cadence_3)),
@@ -54,12 +54,12 @@ public class TrackDataDetailScatterChart extends ScatterChart {
         setData(dataSet);
     }
 
-    public final u createZoneDataSet(String label, int color) {
-        u dataSet = new u(new ArrayList<Entry>(), label);
-        dataSet.m = false;
-        dataSet.a(ScatterChart.a.CIRCLE);
-        dataSet.B = 20;
-        dataSet.a(new int[]{color});
+    public final ScatterDataSet createZoneDataSet(String label, int color) {
+        ScatterDataSet dataSet = new ScatterDataSet(new ArrayList<Entry>(), label);
+        dataSet.setDrawValues(false);
+        dataSet.setScatterShape(ScatterChart.ScatterShape.CIRCLE);
+        dataSet.setScatterShapeSize(20);
+        dataSet.setColors(new int[]{color});
         return dataSet;
     }
 
@@ -96,13 +96,13 @@ public class TrackDataDetailScatterChart extends ScatterChart {
             maxEntry = entry;
         }
 
-        minEntry = minEntry.a() < entry.a_4 ? minEntry : entry;
-        maxEntry = maxEntry.a() > entry.a_4 ? maxEntry : entry;
+        minEntry = minEntry.getY() < entry.getY() ? minEntry : entry;
+        maxEntry = maxEntry.getY() > entry.getY() ? maxEntry : entry;
 
-        u dataSet = (u) ((t) getData()).a(zoneIndex);
-        dataSet.b(entry);
+        ScatterDataSet dataSet = (ScatterDataSet) ((ScatterData) getData()).getDataSetByIndex(zoneIndex);
+        dataSet.addEntry(entry);
 
-        getAxisLeft().a(max);
+        getAxisLeft().setAxisMaximum(max);
     }
 
     public void setCadenceData(List<Float> list, int resolution) {
@@ -115,12 +115,12 @@ public class TrackDataDetailScatterChart extends ScatterChart {
             for (int i = 0; i < list.size(); i++) {
                 addCadenceEntry(i, list.get(i));
             }
-            ((t) getData()).a();
+            ((ScatterData) getData()).notifyDataChanged();
         } catch (Exception e) {
-            ChartHelper.logError(e, ChartHelper.message("setCadence error: "));
+            StringFormats.logException(e, StringFormats.newBuilder("setCadence error: "));
         }
 
-        getXAxis().g = new ScaledIntAxisFormatter(resolution);
+        getXAxis().setValueFormatter(new ScaledIntAxisFormatter(resolution));
         marker = new AlaHourMarker(context);
         marker.setResolution(resolution);
         setMarker(marker);
@@ -200,7 +200,7 @@ public class TrackDataDetailScatterChart extends ScatterChart {
             marker.setChartHeight(getHeight());
             super.onDraw(canvas);
         } catch (Exception e) {
-            ChartHelper.logError(e, ChartHelper.message("TrackDataDetailScatterChart draw error: "));
+            StringFormats.logException(e, StringFormats.newBuilder("TrackDataDetailScatterChart draw error: "));
         }
     }
 }

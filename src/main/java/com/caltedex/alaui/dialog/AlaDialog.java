@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.support.log.LogUtils;
+import app.util.AlaLog;
 import app.dialog.listener.DialogPrimaryClickListener;
 import app.dialog.listener.DialogQuaternaryClickListener;
 import app.dialog.listener.DialogSecondaryClickListener;
@@ -332,7 +332,7 @@ public class AlaDialog extends Dialog {
                             break;
                 }
             } catch (Exception e) {
-                LogUtils.logInfo("AlaDialog error: " + e.getMessage());
+                AlaLog.logInfo("AlaDialog error: " + e.getMessage());
             }
 
         }

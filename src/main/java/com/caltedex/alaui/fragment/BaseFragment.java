@@ -6,13 +6,14 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import common.net.http.request.FormatUtils;
+import app.util.FormatUtils;
 import app.network.ApiClient;
 
 import com.caltedex.alalib.bean.app_info_7000.api_7009_upload_device_log.UploadLogRequest;
 import com.caltedex.alalib.bean.base.BaseRequest;
 import com.caltedex.alalib.bean.base.BaseResponse;
 import com.caltedex.alaui.activity.BaseActivity;
+import com.caltedex.alaui.activity.RequestCallbackAdapter;
 import com.caltedex.alaui.activity.ToolbarActivity;
 
 /**
@@ -36,7 +37,7 @@ public class BaseFragment extends Fragment {
             FormatUtils.sendRequest(
                     activity.context,
                     ApiClient.getService(),
-                    api, request, new BaseActivity.RequestCallbackAdapter(activity, callback));
+                    api, request, new RequestCallbackAdapter(activity, callback));
         }
     }
 

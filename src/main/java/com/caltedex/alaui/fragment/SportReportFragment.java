@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.util.FormatUtils;
-import app.fitness.data.log.LogUtil;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 import app.profile.SportReportCallback;
 import app.profile.ReportItemClickListener;
 import app.profile.ReportHeartRateListener;
@@ -118,7 +118,7 @@ public class SportReportFragment extends BaseFragment {
             }
         } catch (Exception e) {
             // Failures are only logged, leaving the list cleared or showing just the message.
-            LogUtil.logError(e.getMessage());
+            AlaLog.logError(e.getMessage());
         }
     }
 
@@ -339,8 +339,8 @@ public class SportReportFragment extends BaseFragment {
                         candleChartItem.setTitles(getString(R.string.universal_activityData_avgKilometerPace),
                                 getString(R.string.universal_activityData_bestKilometerPace));
 
-                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPace(totalAverageSpeed),
-                                (topSpeed < 0) ? "- -" : FormatUtils.formatPace(topSpeed));
+                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(totalAverageSpeed),
+                                (topSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(topSpeed));
                         candleChartItem.setDate(startDate);
                         items.add(candleChartItem);
                     } else if (sportTypeFilter.equals("2")) {
@@ -361,8 +361,8 @@ public class SportReportFragment extends BaseFragment {
                         candleChartItem.setMode(3);
                         candleChartItem.setTitles(getString(R.string.universal_activityData_avg100mPace),
                                 getString(R.string.universal_activityData_bestMoving100mPace));
-                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPace(totalAverageSpeed),
-                                (topSpeed < 0) ? "- -" : FormatUtils.formatPace(topSpeed));
+                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(totalAverageSpeed),
+                                (topSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(topSpeed));
                         candleChartItem.setDate(startDate);
                         items.add(candleChartItem);
                     } else if (sportTypeFilter.equals("6")) {
@@ -372,8 +372,8 @@ public class SportReportFragment extends BaseFragment {
                         candleChartItem.setMode(4);
                         candleChartItem.setTitles(getString(R.string.universal_activityData_avg500mPace),
                                 getString(R.string.universal_activityData_bestMoving500mPace));
-                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPace(totalAverageSpeed),
-                                (topSpeed < 0) ? "- -" : FormatUtils.formatPace(topSpeed));
+                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(totalAverageSpeed),
+                                (topSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(topSpeed));
                         candleChartItem.setDate(startDate);
                         items.add(candleChartItem);
                     }
@@ -428,7 +428,7 @@ public class SportReportFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            LogUtil.logError("setList error: " + e.getMessage());
+            AlaLog.logError("setList error: " + e.getMessage());
         }
     }
 

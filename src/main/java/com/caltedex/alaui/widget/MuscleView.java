@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.util.log.LogUtil;
-import app.core.util.text.StringFormats;
-import app.vector.finder.VectorLoader;
+import app.util.AlaLog;
+import app.text.StringFormats;
+import com.devs.vectorchildfinder.VectorChildFinder;
 
 import com.caltedex.alalib.bean.file.WeightTrainingInfo;
 import com.caltedex.alaui.R;
@@ -34,8 +34,8 @@ public class MuscleView extends ConstraintLayout {
      * Key is the code after "-" in a group name, e.g. "肱二頭肌-16" gives 16; value is every path
      * drawn for that muscle.
      */
-    public SparseArray<List<VectorDrawableCompat.b>> muscleGroups;
-    public VectorLoader svgLoader;
+    public SparseArray<List<VectorDrawableCompat.VFullPath>> muscleGroups;
+    public VectorChildFinder svgLoader;
 
     public MuscleView(Context context) {
         super(context);
@@ -58,32 +58,32 @@ public class MuscleView extends ConstraintLayout {
      */
     private void setLevel(int level) {
         try {
-            VectorDrawableCompat.b begin = svgLoader.findPath("level_beginner");
-            VectorDrawableCompat.b mid = svgLoader.findPath("level_mid");
-            VectorDrawableCompat.b adv = svgLoader.findPath("level_advance");
+            VectorDrawableCompat.VFullPath begin = svgLoader.findPathByName("level_beginner");
+            VectorDrawableCompat.VFullPath mid = svgLoader.findPathByName("level_mid");
+            VectorDrawableCompat.VFullPath adv = svgLoader.findPathByName("level_advance");
 
             switch (level) {
                 case 50:
-                    begin.j = 1.0f;
-                    mid.j = 0.0f;
+                    begin.setFillAlpha(1.0f);
+                    mid.setFillAlpha(0.0f);
                     break;
                 case 100:
-                    begin.j = 0.0f;
-                    mid.j = 1.0f;
+                    begin.setFillAlpha(0.0f);
+                    mid.setFillAlpha(1.0f);
                     break;
                 default:
-                    begin.j = 0.0f;
-                    mid.j = 0.0f;
-                    adv.j = 1.0f;
+                    begin.setFillAlpha(0.0f);
+                    mid.setFillAlpha(0.0f);
+                    adv.setFillAlpha(1.0f);
                     // Returns early because adv is already set; falling through would reset it to
                     // 0.
                     return;
             }
 
-            adv.j = 0.0f;
+            adv.setFillAlpha(0.0f);
         } catch (Exception e1) {
             // A failure is logged and leaves any assignments already made in place.
-            LogUtil.logError(e1.getMessage());
+            AlaLog.logError(e1.getMessage());
         }
     }
 
@@ -96,23 +96,23 @@ public class MuscleView extends ConstraintLayout {
 
         // If loading fails, muscleGroups stays null and updateMuscle skips coloring.
         try {
-            svgLoader = new VectorLoader(context, R.drawable.svg_muscle, muscleImage);
+            svgLoader = new VectorChildFinder(context, R.drawable.svg_muscle, muscleImage);
             loadMuscleGroups(svgLoader);
         } catch (Exception e) {
-            LogUtil.logError(e.getMessage());
+            AlaLog.logError(e.getMessage());
         }
     }
 
     // The muscle code is the number after the "-" in the group name.
-    public final void addGroup(VectorDrawableCompat.c_2 group, VectorDrawableCompat.b... paths) {
+    public final void addGroup(VectorDrawableCompat.VGroup group, VectorDrawableCompat.VFullPath... paths) {
         // A name without "-" or with a non-numeric suffix is logged and skipped; a repeated code
         // replaces the earlier paths.
         try {
-            int arno = Integer.parseInt(group.m.split("-")[1]);
-            List<VectorDrawableCompat.b> pathList = new ArrayList<>(Arrays.asList(paths));
+            int arno = Integer.parseInt(group.getGroupName().split("-")[1]);
+            List<VectorDrawableCompat.VFullPath> pathList = new ArrayList<>(Arrays.asList(paths));
             muscleGroups.put(arno, pathList);
         } catch (Exception e) {
-            LogUtil.logError(StringFormats.format("Muscle group name error: ").append(group.m).toString());
+            AlaLog.logError(StringFormats.newBuilder("Muscle group name error: ").append(group.getGroupName()).toString());
         }
     }
 
@@ -151,173 +151,173 @@ public class MuscleView extends ConstraintLayout {
     /**
      * The map is created before the null check, so a null loader leaves it empty rather than null.
      */
-    public final void loadMuscleGroups(VectorLoader loader) {
+    public final void loadMuscleGroups(VectorChildFinder loader) {
         muscleGroups = new SparseArray<>();
 
         if (loader == null) return;
 
         // Names must match the drawable's group and path ids exactly; the number after "-" is what
         // updateMuscle looks up via getMuscleCode.
-        addGroup(loader.findGroup("肱二頭肌-16"),
-                loader.findPath("肱二頭肌-p1"),
-                loader.findPath("肱二頭肌-p2"));
+        addGroup(loader.findGroupByName("肱二頭肌-16"),
+                loader.findPathByName("肱二頭肌-p1"),
+                loader.findPathByName("肱二頭肌-p2"));
 
-        addGroup(loader.findGroup("肱三頭肌-32"),
-                loader.findPath("肱三頭肌-p1"),
-                loader.findPath("肱三頭肌-p2"));
+        addGroup(loader.findGroupByName("肱三頭肌-32"),
+                loader.findPathByName("肱三頭肌-p1"),
+                loader.findPathByName("肱三頭肌-p2"));
 
-        addGroup(loader.findGroup("胸部肌群-48"),
-                loader.findPath("胸部肌群-p1"),
-                loader.findPath("胸部肌群-p2"),
-                loader.findPath("胸部肌群-p3"),
-                loader.findPath("胸部肌群-p4"),
-                loader.findPath("胸部肌群-p5"),
-                loader.findPath("胸部肌群-p6"));
+        addGroup(loader.findGroupByName("胸部肌群-48"),
+                loader.findPathByName("胸部肌群-p1"),
+                loader.findPathByName("胸部肌群-p2"),
+                loader.findPathByName("胸部肌群-p3"),
+                loader.findPathByName("胸部肌群-p4"),
+                loader.findPathByName("胸部肌群-p5"),
+                loader.findPathByName("胸部肌群-p6"));
 
-        addGroup(loader.findGroup("上胸-49"),
-                loader.findPath("上胸-p1"),
-                loader.findPath("上胸-p2"));
+        addGroup(loader.findGroupByName("上胸-49"),
+                loader.findPathByName("上胸-p1"),
+                loader.findPathByName("上胸-p2"));
 
-        addGroup(loader.findGroup("下胸-50"),
-                loader.findPath("下胸-p1"),
-                loader.findPath("下胸-p2"));
+        addGroup(loader.findGroupByName("下胸-50"),
+                loader.findPathByName("下胸-p1"),
+                loader.findPathByName("下胸-p2"));
 
-        addGroup(loader.findGroup("胸肌內側-51"),
-                loader.findPath("胸肌內側-p1"),
-                loader.findPath("胸肌內側-p2"));
+        addGroup(loader.findGroupByName("胸肌內側-51"),
+                loader.findPathByName("胸肌內側-p1"),
+                loader.findPathByName("胸肌內側-p2"));
 
-        addGroup(loader.findGroup("胸肌外側-52"),
-                loader.findPath("胸肌外側-p1"),
-                loader.findPath("胸肌外側-p2"));
+        addGroup(loader.findGroupByName("胸肌外側-52"),
+                loader.findPathByName("胸肌外側-p1"),
+                loader.findPathByName("胸肌外側-p2"));
 
-        addGroup(loader.findGroup("前鉅肌-53"),
-                loader.findPath("前鉅肌-p1"),
-                loader.findPath("前鉅肌-p2"));
+        addGroup(loader.findGroupByName("前鉅肌-53"),
+                loader.findPathByName("前鉅肌-p1"),
+                loader.findPathByName("前鉅肌-p2"));
 
-        addGroup(loader.findGroup("肩部肌群-64"),
-                loader.findPath("肩部肌群-p1"),
-                loader.findPath("肩部肌群-p2"),
-                loader.findPath("肩部肌群-p3"),
-                loader.findPath("肩部肌群-p4"),
-                loader.findPath("肩部肌群-p5"));
+        addGroup(loader.findGroupByName("肩部肌群-64"),
+                loader.findPathByName("肩部肌群-p1"),
+                loader.findPathByName("肩部肌群-p2"),
+                loader.findPathByName("肩部肌群-p3"),
+                loader.findPathByName("肩部肌群-p4"),
+                loader.findPathByName("肩部肌群-p5"));
 
-        addGroup(loader.findGroup("三角肌群-65"),
-                loader.findPath("三角肌群-p1"),
-                loader.findPath("三角肌群-p2"),
-                loader.findPath("三角肌群-p3"),
-                loader.findPath("三角肌群-p4"),
-                loader.findPath("三角肌群-p5"),
-                loader.findPath("三角肌群-p6"),
-                loader.findPath("三角肌群-p7"),
-                loader.findPath("三角肌群-p8"),
-                loader.findPath("三角肌群-p9"));
+        addGroup(loader.findGroupByName("三角肌群-65"),
+                loader.findPathByName("三角肌群-p1"),
+                loader.findPathByName("三角肌群-p2"),
+                loader.findPathByName("三角肌群-p3"),
+                loader.findPathByName("三角肌群-p4"),
+                loader.findPathByName("三角肌群-p5"),
+                loader.findPathByName("三角肌群-p6"),
+                loader.findPathByName("三角肌群-p7"),
+                loader.findPathByName("三角肌群-p8"),
+                loader.findPathByName("三角肌群-p9"));
 
-        addGroup(loader.findGroup("前三角肌束-66"),
-                loader.findPath("前三角肌束-p1"),
-                loader.findPath("前三角肌束-p2"));
+        addGroup(loader.findGroupByName("前三角肌束-66"),
+                loader.findPathByName("前三角肌束-p1"),
+                loader.findPathByName("前三角肌束-p2"));
 
-        addGroup(loader.findGroup("中三角肌束-67"),
-                loader.findPath("中三角肌束-p1"),
-                loader.findPath("中三角肌束-p2"),
-                loader.findPath("中三角肌束-p3"),
-                loader.findPath("中三角肌束-p4"),
-                loader.findPath("中三角肌束-p5"),
-                loader.findPath("中三角肌束-p6"));
+        addGroup(loader.findGroupByName("中三角肌束-67"),
+                loader.findPathByName("中三角肌束-p1"),
+                loader.findPathByName("中三角肌束-p2"),
+                loader.findPathByName("中三角肌束-p3"),
+                loader.findPathByName("中三角肌束-p4"),
+                loader.findPathByName("中三角肌束-p5"),
+                loader.findPathByName("中三角肌束-p6"));
 
-        addGroup(loader.findGroup("後三角肌束-68"),
-                loader.findPath("後三角肌束-p1"),
-                loader.findPath("後三角肌束-p2"),
-                loader.findPath("後三角肌束-p3"),
-                loader.findPath("後三角肌束-p4"));
+        addGroup(loader.findGroupByName("後三角肌束-68"),
+                loader.findPathByName("後三角肌束-p1"),
+                loader.findPathByName("後三角肌束-p2"),
+                loader.findPathByName("後三角肌束-p3"),
+                loader.findPathByName("後三角肌束-p4"));
 
-        addGroup(loader.findGroup("斜方肌-69"),
-                loader.findPath("斜方肌-p1"));
+        addGroup(loader.findGroupByName("斜方肌-69"),
+                loader.findPathByName("斜方肌-p1"));
 
-        addGroup(loader.findGroup("背部肌群-80"),
-                loader.findPath("背部肌群-p1"));
+        addGroup(loader.findGroupByName("背部肌群-80"),
+                loader.findPathByName("背部肌群-p1"));
 
-        addGroup(loader.findGroup("束脊肌群-82"),
-                loader.findPath("束脊肌群-p1"));
+        addGroup(loader.findGroupByName("束脊肌群-82"),
+                loader.findPathByName("束脊肌群-p1"));
 
-        addGroup(loader.findGroup("背闊肌-81"),
-                loader.findPath("背闊肌-p1"));
+        addGroup(loader.findGroupByName("背闊肌-81"),
+                loader.findPathByName("背闊肌-p1"));
 
-        addGroup(loader.findGroup("腹部肌群-96"),
-                loader.findPath("腹部肌群-p1"),
-                loader.findPath("腹部肌群-p2"),
-                loader.findPath("腹部肌群-p3"));
+        addGroup(loader.findGroupByName("腹部肌群-96"),
+                loader.findPathByName("腹部肌群-p1"),
+                loader.findPathByName("腹部肌群-p2"),
+                loader.findPathByName("腹部肌群-p3"));
 
-        addGroup(loader.findGroup("腹直肌-97"),
-                loader.findPath("腹直肌-p1"));
+        addGroup(loader.findGroupByName("腹直肌-97"),
+                loader.findPathByName("腹直肌-p1"));
 
-        addGroup(loader.findGroup("上腹肌-98"),
-                loader.findPath("上腹肌-p1"));
+        addGroup(loader.findGroupByName("上腹肌-98"),
+                loader.findPathByName("上腹肌-p1"));
 
-        addGroup(loader.findGroup("下腹肌-99"),
-                loader.findPath("下腹肌-p1"));
+        addGroup(loader.findGroupByName("下腹肌-99"),
+                loader.findPathByName("下腹肌-p1"));
 
-        addGroup(loader.findGroup("腹外斜肌-100"),
-                loader.findPath("腹外斜肌-p1"),
-                loader.findPath("腹外斜肌-p2"));
+        addGroup(loader.findGroupByName("腹外斜肌-100"),
+                loader.findPathByName("腹外斜肌-p1"),
+                loader.findPathByName("腹外斜肌-p2"));
 
-        addGroup(loader.findGroup("腿部肌群-112"),
-                loader.findPath("腿部肌群-p1"),
-                loader.findPath("腿部肌群-p2"),
-                loader.findPath("腿部肌群-p3"),
-                loader.findPath("腿部肌群-p4"),
-                loader.findPath("腿部肌群-p5"),
-                loader.findPath("腿部肌群-p6"),
-                loader.findPath("腿部肌群-p7"),
-                loader.findPath("腿部肌群-p8"),
-                loader.findPath("腿部肌群-p9"),
-                loader.findPath("腿部肌群-p10"),
-                loader.findPath("腿部肌群-p11"),
-                loader.findPath("腿部肌群-p12"),
-                loader.findPath("腿部肌群-p13"),
-                loader.findPath("腿部肌群-p14"),
-                loader.findPath("腿部肌群-p15"),
-                loader.findPath("腿部肌群-p16"),
-                loader.findPath("腿部肌群-p17"),
-                loader.findPath("腿部肌群-p18"),
-                loader.findPath("腿部肌群-p19"),
-                loader.findPath("腿部肌群-p20"),
-                loader.findPath("腿部肌群-p21"),
-                loader.findPath("腿部肌群-p22"),
-                loader.findPath("腿部肌群-p23"),
-                loader.findPath("腿部肌群-p24"),
-                loader.findPath("腿部肌群-p25"));
+        addGroup(loader.findGroupByName("腿部肌群-112"),
+                loader.findPathByName("腿部肌群-p1"),
+                loader.findPathByName("腿部肌群-p2"),
+                loader.findPathByName("腿部肌群-p3"),
+                loader.findPathByName("腿部肌群-p4"),
+                loader.findPathByName("腿部肌群-p5"),
+                loader.findPathByName("腿部肌群-p6"),
+                loader.findPathByName("腿部肌群-p7"),
+                loader.findPathByName("腿部肌群-p8"),
+                loader.findPathByName("腿部肌群-p9"),
+                loader.findPathByName("腿部肌群-p10"),
+                loader.findPathByName("腿部肌群-p11"),
+                loader.findPathByName("腿部肌群-p12"),
+                loader.findPathByName("腿部肌群-p13"),
+                loader.findPathByName("腿部肌群-p14"),
+                loader.findPathByName("腿部肌群-p15"),
+                loader.findPathByName("腿部肌群-p16"),
+                loader.findPathByName("腿部肌群-p17"),
+                loader.findPathByName("腿部肌群-p18"),
+                loader.findPathByName("腿部肌群-p19"),
+                loader.findPathByName("腿部肌群-p20"),
+                loader.findPathByName("腿部肌群-p21"),
+                loader.findPathByName("腿部肌群-p22"),
+                loader.findPathByName("腿部肌群-p23"),
+                loader.findPathByName("腿部肌群-p24"),
+                loader.findPathByName("腿部肌群-p25"));
 
-        addGroup(loader.findGroup("臀部肌群-113"),
-                loader.findPath("臀部肌群-p1"),
-                loader.findPath("臀部肌群-p2"));
+        addGroup(loader.findGroupByName("臀部肌群-113"),
+                loader.findPathByName("臀部肌群-p1"),
+                loader.findPathByName("臀部肌群-p2"));
 
-        addGroup(loader.findGroup("股四頭肌群-114"),
-                loader.findPath("股四頭肌群-p1"),
-                loader.findPath("股四頭肌群-p2"),
-                loader.findPath("股四頭肌群-p3"),
-                loader.findPath("股四頭肌群-p4"),
-                loader.findPath("股四頭肌群-p5"),
-                loader.findPath("股四頭肌群-p6"));
+        addGroup(loader.findGroupByName("股四頭肌群-114"),
+                loader.findPathByName("股四頭肌群-p1"),
+                loader.findPathByName("股四頭肌群-p2"),
+                loader.findPathByName("股四頭肌群-p3"),
+                loader.findPathByName("股四頭肌群-p4"),
+                loader.findPathByName("股四頭肌群-p5"),
+                loader.findPathByName("股四頭肌群-p6"));
 
-        addGroup(loader.findGroup("股二頭肌群-115"),
-                loader.findPath("股二頭肌群-p1"),
-                loader.findPath("股二頭肌群-p2"),
-                loader.findPath("股二頭肌群-p3"),
-                loader.findPath("股二頭肌群-p4"));
+        addGroup(loader.findGroupByName("股二頭肌群-115"),
+                loader.findPathByName("股二頭肌群-p1"),
+                loader.findPathByName("股二頭肌群-p2"),
+                loader.findPathByName("股二頭肌群-p3"),
+                loader.findPathByName("股二頭肌群-p4"));
 
-        addGroup(loader.findGroup("踝部曲肌-116"),
-                loader.findPath("踝部曲肌-p1"),
-                loader.findPath("踝部曲肌-p2"));
+        addGroup(loader.findGroupByName("踝部曲肌-116"),
+                loader.findPathByName("踝部曲肌-p1"),
+                loader.findPathByName("踝部曲肌-p2"));
 
-        addGroup(loader.findGroup("腓腸肌-117"),
-                loader.findPath("腓腸肌-p1"),
-                loader.findPath("腓腸肌-p2"));
+        addGroup(loader.findGroupByName("腓腸肌-117"),
+                loader.findPathByName("腓腸肌-p1"),
+                loader.findPathByName("腓腸肌-p2"));
 
-        addGroup(loader.findGroup("腕伸屈肌-128"),
-                loader.findPath("腕伸屈肌-p1"),
-                loader.findPath("腕伸屈肌-p2"),
-                loader.findPath("腕伸屈肌-p3"),
-                loader.findPath("腕伸屈肌-p4"));
+        addGroup(loader.findGroupByName("腕伸屈肌-128"),
+                loader.findPathByName("腕伸屈肌-p1"),
+                loader.findPathByName("腕伸屈肌-p2"),
+                loader.findPathByName("腕伸屈肌-p3"),
+                loader.findPathByName("腕伸屈肌-p4"));
     }
 
     /**
@@ -340,11 +340,11 @@ public class MuscleView extends ConstraintLayout {
             int actuatorId = weightTrainingInfo.getMuscleCode();
             int color = colorForLevel(oneRmWeightKg, userWeightKg, sportType);
             if (muscleGroups != null) {
-                List<VectorDrawableCompat.b> paths = muscleGroups.get(actuatorId);
+                List<VectorDrawableCompat.VFullPath> paths = muscleGroups.get(actuatorId);
                 if (paths != null) {
-                    for (VectorDrawableCompat.b pathLayer : paths) {
-                        pathLayer.g = color;
-                        pathLayer.j = 0.4F;
+                    for (VectorDrawableCompat.VFullPath pathLayer : paths) {
+                        pathLayer.setFillColor(color);
+                        pathLayer.setFillAlpha(0.4F);
                     }
                     // The path fields were set directly, with no call on the view, so it is asked
                     // to redraw.
@@ -353,7 +353,7 @@ public class MuscleView extends ConstraintLayout {
             }
             setLevel(sportType);
         } catch (Exception e) {
-            StringFormats.report(e, StringFormats.format("Set Muscle error: "));
+            StringFormats.logException(e, StringFormats.newBuilder("Set Muscle error: "));
         }
     }
 }

@@ -1,5 +1,6 @@
 package pack.caltedex.fitness.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,9 +20,10 @@ import app.network.ApiClient;
 import app.util.AlaLog;
 import app.util.UserCache;
 
-import common.strings.html.helper.StringFormats;
+import app.text.StringFormats;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
 import com.caltedex.alaui.dialog.AlaDialog;
 import com.caltedex.alaui.widget.IconView;
@@ -278,8 +280,8 @@ public class BodyFatActivity extends MyBaseActivity {
         nickname = profile.getNickname();
         loadingAnimation.setAnimation("lottiefiles/bline_loader.json");
         // A repeat count of -1 loops the Lottie animation until it is hidden.
-        loadingAnimation.e.c_4.setRepeatCount(-1);
-        loadingAnimation.c();
+        loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
+        loadingAnimation.playAnimation();
         updateViewState();
     }
 
@@ -407,26 +409,26 @@ public class BodyFatActivity extends MyBaseActivity {
                     // the low-BMI branch, the same value counts as the higher case (>=).
                     if (fatPercent <= 17) {
                         sb.append("<font color=#0095A2>");
-                        levelHtml = StringFormats.joinHtml(sb, this.getString(R.string.low), "</color>");
+                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.low), "</color>");
                     } else if (fatPercent > 22) {
                         sb.append("<font color=#6B1685>");
-                        levelHtml = StringFormats.joinHtml(sb, this.getString(R.string.high), "</color>");
+                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.high), "</color>");
                     } else {
                         sb.append("<font color=#F15A24>");
-                        levelHtml = StringFormats.joinHtml(sb, this.getString(R.string.over), "</color>");
+                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.over), "</color>");
                     }
                 } else {
                     StringBuilder sb2 = new StringBuilder();
                     if (fatPercent <= 17) {
                         sb2.append("<font color=#0066ff>");
-                        levelHtml = StringFormats.joinHtml(sb2, this.getString(R.string.muscular_obesity), "</color>");
+                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.muscular_obesity), "</color>");
                     } else if (fatPercent > 22) {
                         sb2.append("<font color=#ff0000>");
-                        levelHtml = StringFormats.joinHtml(sb2, this.getString(R.string.fatty_obesity), "</color>");
+                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.fatty_obesity), "</color>");
                     } else {
                         // Example: gender 0 with BMI 18 and fat 20 gives the normal label.
                         sb2.append("<font color=#1be300>");
-                        levelHtml = StringFormats.joinHtml(sb2, this.getString(R.string.normal), "</color>");
+                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.normal), "</color>");
                     }
                 }
             } else {
@@ -434,14 +436,14 @@ public class BodyFatActivity extends MyBaseActivity {
                 if (fatPercent >= 17) {
                     if (fatPercent > 22) {
                         sb3.append("<font color=#ff6363>");
-                        levelHtml = StringFormats.joinHtml(sb3, this.getString(R.string.muscular_slim), "</color>");
+                        levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.muscular_slim), "</color>");
                     } else {
                         sb3.append("<font color=#a4ff00>");
-                        levelHtml = StringFormats.joinHtml(sb3, this.getString(R.string.muscular), "</color>");
+                        levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.muscular), "</color>");
                     }
                 } else {
                     sb3.append("<font color=#0A52A8>");
-                    levelHtml = StringFormats.joinHtml(sb3, this.getString(R.string.slim), "</color>");
+                    levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.slim), "</color>");
                 }
             }
         } else if (this.gender == 1) {
@@ -450,25 +452,25 @@ public class BodyFatActivity extends MyBaseActivity {
                     StringBuilder sb4 = new StringBuilder();
                     if (fatPercent <= 23) {
                         sb4.append("<font color=#0095A2>");
-                        levelHtml = StringFormats.joinHtml(sb4, this.getString(R.string.low), "</color>");
+                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.low), "</color>");
                     } else if (fatPercent > 27) {
                         sb4.append("<font color=#6B1685>");
-                        levelHtml = StringFormats.joinHtml(sb4, this.getString(R.string.high), "</color>");
+                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.high), "</color>");
                     } else {
                         sb4.append("<font color=#F15A24>");
-                        levelHtml = StringFormats.joinHtml(sb4, this.getString(R.string.over), "</color>");
+                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.over), "</color>");
                     }
                 } else {
                     StringBuilder sb5 = new StringBuilder();
                     if (fatPercent <= 23) {
                         sb5.append("<font color=#0066ff>");
-                        levelHtml = StringFormats.joinHtml(sb5, this.getString(R.string.muscular_obesity), "</color>");
+                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.muscular_obesity), "</color>");
                     } else if (fatPercent > 27) {
                         sb5.append("<font color=#ff0000>");
-                        levelHtml = StringFormats.joinHtml(sb5, this.getString(R.string.fatty_obesity), "</color>");
+                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.fatty_obesity), "</color>");
                     } else {
                         sb5.append("<font color=#1be300>");
-                        levelHtml = StringFormats.joinHtml(sb5, this.getString(R.string.normal), "</color>");
+                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.normal), "</color>");
                     }
                 }
             } else {
@@ -476,14 +478,14 @@ public class BodyFatActivity extends MyBaseActivity {
                 if (fatPercent >= 23) {
                     if (fatPercent > 27) {
                         sb6.append("<font color=#ff6363>");
-                        levelHtml = StringFormats.joinHtml(sb6, this.getString(R.string.muscular_slim), "</color>");
+                        levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.muscular_slim), "</color>");
                     } else {
                         sb6.append("<font color=#a4ff00>");
-                        levelHtml = StringFormats.joinHtml(sb6, this.getString(R.string.muscular), "</color>");
+                        levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.muscular), "</color>");
                     }
                 } else {
                     sb6.append("<font color=#0A52A8>");
-                    levelHtml = StringFormats.joinHtml(sb6, this.getString(R.string.slim), "</color>");
+                    levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.slim), "</color>");
                 }
             }
         }
@@ -588,7 +590,7 @@ public class BodyFatActivity extends MyBaseActivity {
         // The request runs on a background scheduler. The observer receives the result on the main
         // thread.
         apiService.uploadTrackingData(map, MultipartBody.Part.Companion.createFormData("file", file_bodyFatString, RequestBody.create(MultipartBody.FORM, file)))
-                .subscribeOn(e.a.f0.a.b_3)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UploadTrackingObserver(uploadCallback, this));
         // Assigned after subscribe. Observer callbacks are posted to the main thread, so they

@@ -18,10 +18,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import core.common.util.web.FormatUtils;
-import core.kit.lib.config.WebConfig;
+import app.util.FormatUtils;
 import app.endpoint.ServerUrls;
-import core.kit.lib.util.AppLog;
+import app.util.AlaLog;
 import app.util.UserCache;
 import app.fitness.callback.DetailConfirmClickListener;
 import app.fitness.callback.DetailDismissDialogListener;
@@ -81,7 +80,7 @@ public class DetailActivity extends ToolbarActivity {
         public void onClick(View v) {
             // Deletes the local file and closes the screen straight away, with no confirmation,
             // unlike the back-press dialog.
-            FormatUtils.deleteFile(localFile);
+            FormatUtils.delete(localFile.getPath());
             finish();
         }
     };
@@ -198,7 +197,7 @@ public class DetailActivity extends ToolbarActivity {
         filePath = getIntent().getExtras().getString("FILE_PATH");
         fileName = getIntent().getExtras().getString("FILE_NAME");
 
-        AppLog.logWarn("fileId：" + fileId + "、filePath：" + filePath + "、fileName：" + fileName);
+        AlaLog.logWarn("fileId：" + fileId + "、filePath：" + filePath + "、fileName：" + fileName);
 
         signIn = UserCache.loadSignIn(context);
         userProfile = UserCache.loadUserProfile(context);
@@ -215,7 +214,7 @@ public class DetailActivity extends ToolbarActivity {
                 setupViewPager();
             } catch (Exception e) {
                 // Any failure, such as a null path or malformed JSON, closes the screen.
-                AppLog.logError("onCreate Exception：" + e);
+                AlaLog.logError("onCreate Exception：" + e);
                 finish();
             }
         }
@@ -295,16 +294,16 @@ public class DetailActivity extends ToolbarActivity {
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 // The link ends with the file's cloud id, which is the one set after a successful
                 // upload.
-                String shareUrl = WebConfig.baseUrl + "activity/" + currentFile.getFileInfo().getFileId();
-                AppLog.logDebug("share url: " + shareUrl);
+                String shareUrl = ServerUrls.baseUrl + "activity/" + currentFile.getFileInfo().getFileId();
+                AlaLog.logDebug("share url: " + shareUrl);
                 intent.putExtra(Intent.EXTRA_TEXT, shareUrl);
                 activity.startActivity(Intent.createChooser(intent, "Share URL"));
             } else {
                 AlaDialog dialog = new AlaDialog(activity.context);
                 dialog.addTitle(activity.getString(R.string.privacy_not_public));
                 dialog.addMessage(activity.getString(R.string.privacy_not_public_msg));
-                dialog.addOptionButton(101, activity.getString(R.string.cancel), new DetailDismissDialogListener(activity));
-                dialog.addOptionButton(100, activity.getString(R.string.delete), new DetailEditPrivacyListener(activity));
+                dialog.addButton(101, activity.getString(R.string.cancel), new DetailDismissDialogListener(activity));
+                dialog.addButton(100, activity.getString(R.string.delete), new DetailEditPrivacyListener(activity));
                 dialog.show();
             }
         }
@@ -343,7 +342,7 @@ public class DetailActivity extends ToolbarActivity {
         dialog.addButton(101, getString(R.string.delete), new AlaDialog.ClickListener() {
             @Override
             public void onClick(AlaDialog alaDialog) {
-                FormatUtils.deleteFile(localFile);
+                FormatUtils.delete(localFile.getPath());
                 finish();
             }
         });
@@ -378,12 +377,12 @@ public class DetailActivity extends ToolbarActivity {
                 data.append(line);
             }
         } catch (Exception e) {
-            AppLog.logError("readFromFile: " + e.getMessage());
+            AlaLog.logError("readFromFile: " + e.getMessage());
         } finally {
             try {
                 mBufferedReader.close();
             } catch (Exception e) {
-                AppLog.logError("readFromFile: " + e.getMessage());
+                AlaLog.logError("readFromFile: " + e.getMessage());
             }
         }
         return data.toString();

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.kit.lib.util.AppLog;
+import app.util.AlaLog;
 
 import com.caltedex.alable.AlaBle;
 import com.caltedex.alable.callback.BleScanCallback;
@@ -138,7 +138,7 @@ public class DeviceBleV2Activity extends ToolbarActivity {
                 }
             });
         } catch (Exception e) {
-            AppLog.logError("showLoading error: " + e.getMessage());
+            AlaLog.logError("showLoading error: " + e.getMessage());
         }
     }
 

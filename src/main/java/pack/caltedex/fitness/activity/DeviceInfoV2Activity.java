@@ -35,7 +35,7 @@ import app.fitness.callback.DeviceUpdateInfoCallback;
 import app.device.SensorConnectionManager;
 
 import app.download.FileDownloader;
-import common.app.base.util.AppLog;
+import app.util.AlaLog;
 import app.util.UserCache;
 import app.ui.item.BaseItem;
 import app.ui.item.CenteredMessageItem;
@@ -48,8 +48,8 @@ import app.ui.item.OtaIconItem;
 import app.ui.item.TitleValueItem;
 import app.ui.item.WarningItem;
 import app.keyboard.ItemClickListener;
-import common.sdk.core.util.FormatUtils;
-import common.support.text.helper.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 
 import com.caltedex.alable.AlaBle;
 import com.caltedex.alable.callback.BleScanCallback;
@@ -125,6 +125,9 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
     public Boolean showingUpdate = false;
 
     public boolean restartOnExit = false;
+
+    /** Set while an OTA runs, so that only the first finish report changes the list. */
+    public boolean otaRunning = false;
 
 
     public static Intent createIntent(Context context, String token, String saveName) {
@@ -441,6 +444,15 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * A tap on a device cell scans again for the saved address while the equipment is not connected.
+     */
+    public void onCellClick() {
+        if (!deviceConnected) {
+            alaBle.startScan(null, new String[]{uuidModel.getService()}, scanCallback);
+        }
+    }
+
     public void showLoading(final boolean show) {
         try {
             this.runOnUiThread(new Runnable() {
@@ -549,7 +561,7 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
 
                 @Override
                 public void onFail(String error) {
-                    AppLog.logWarn("onDownloadFailed " + error);
+                    AlaLog.logWarn("onDownloadFailed " + error);
                 }
             };
         } else {
@@ -566,7 +578,7 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
 
                 @Override
                 public void onFail(String error) {
-                    AppLog.logWarn("onDownloadFailed " + error);
+                    AlaLog.logWarn("onDownloadFailed " + error);
                 }
             };
         }
@@ -576,8 +588,9 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
 
     public static void startOta(DeviceInfoV2Activity activity) {
         activity.restartOnExit = true;
+        activity.otaRunning = true;
         File otaFile = new File(UserCache.getOtaPath(activity.context), activity.fwTitle);
-        AppLog.logVerbose("OTA 開始 " + activity.fwTitle + " → " + activity.prefs.getString(activity.saveName + "-" + activity.snKey, ""));
+        AlaLog.logVerbose("OTA 開始 " + activity.fwTitle + " → " + activity.prefs.getString(activity.saveName + "-" + activity.snKey, ""));
         if (FormatUtils.isOtaV2(activity.prefs.getString(activity.saveName + "-" + activity.snKey, ""))) {
             activity.treadmillManager.setOTAV2(true);
         }
@@ -683,7 +696,7 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
                 showLoading(false);
                 AlaDialog alaDialog = new AlaDialog(DeviceInfoV2Activity.this);
                 alaDialog.addTitle(getString(R.string.warning));
-                alaDialog.contentList.add(new AlaDialog.MessageContent(error));
+                alaDialog.items.add(new AlaDialog.DialogItem(error));
                 alaDialog.addButton(101, getString(R.string.ok), new AlaDialog.ClickListener() {
                     @Override
                     public void onClick(AlaDialog dialog) {
@@ -695,7 +708,7 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
         });
     }
 
-    private void showUpdateInfo(String title, String message) {
+    public void showUpdateInfo(String title, String message) {
         titleView.setText(getString(R.string.update));
         items.clear();
         recyclerView.setAdapter(adapter);

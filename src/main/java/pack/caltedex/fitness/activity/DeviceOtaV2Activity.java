@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.kit.lib.util.AppLog;
+import app.util.AlaLog;
 import app.ui.item.IconItem;
 import app.ui.item.MessageItem;
 import app.ui.item.WarningItem;
@@ -53,7 +53,7 @@ public class DeviceOtaV2Activity extends DeviceBleV2Activity {
         updateList.setLayoutManager(new GridLayoutManager(this, 2));
         updateAdapter = new AlaAdapter(updateItems);
 
-        AppLog.logWarn("DeviceInfoV2Activity getUpdateInfo ");
+        AlaLog.logWarn("DeviceInfoV2Activity getUpdateInfo ");
         updateItems.clear();
         updateList.setAdapter(updateAdapter);
 

@@ -25,7 +25,7 @@ import app.fitness.callback.ProductRowerClickListener;
 import app.fitness.callback.SpinBikeModelClickListener;
 import app.fitness.callback.TreadmillModelClickListener;
 import app.ble.ui.BleScanDialog;
-import common.lib.base.log.LogUtil;
+import app.util.AlaLog;
 import app.ui.item.TitleValueItem;
 
 import com.caltedex.alable.AlaBle;
@@ -208,7 +208,7 @@ public class DeviceProductV2Activity extends ToolbarActivity {
                         // Ble 啟動時，要換成 ble 掃描的 dialog，和交還 deviceItem 的方式
                         context.connectDialog = new BleScanDialog(context.context);
                         context.connectDialog.setUuidModel(uuidModel);
-                        context.connectDialog.onDeviceSelectListener = deviceListener;
+                        context.connectDialog.deviceListener = deviceListener;
                         context.connectDialog.show();
                     } else {
                         // 強制開啟GPS
@@ -220,7 +220,7 @@ public class DeviceProductV2Activity extends ToolbarActivity {
                 }
             }
         }catch (Exception e){
-            LogUtil.logError(e.getMessage());
+            AlaLog.logError(e.getMessage());
             context.showError(e.getMessage());
         }
     }

@@ -18,13 +18,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ResultCallback;
 import app.fitness.device.DeviceUuidHolder;
 import app.fitness.callback.DeviceSelectItemClickListener;
 import app.device.SensorConnectionManager;
 import app.device.SportsCatalog;
 import app.ble.ui.BleScanDialog;
-import common.lib.base.log.LogUtil;
+import app.util.AlaLog;
 
 import com.caltedex.alable.AlaBle;
 import com.caltedex.alable.data.BleDevice;
@@ -99,7 +98,7 @@ public class DeviceSelectActivity extends MyBaseActivity {
         // The manager is a shared instance with a single listener field, so this assignment
         // replaces any earlier listener. On each disconnect, the list re-reads the connection
         // state.
-        bleManager.onDeviceDisconnectListener = new SensorConnectionManager
+        bleManager.disconnectListener = new SensorConnectionManager
                 .DeviceDisconnectListener() {
             @Override
             public void onDeviceDisconnect(BleDevice device) {
@@ -163,7 +162,7 @@ public class DeviceSelectActivity extends MyBaseActivity {
         // a dialog offers one more request (OK) or gives up with a toast (cancel). A second
         // refusal only shows a toast.
         if (sportId == 0 || sportId == 1 || sportId == 7) {
-            ResultCallback callback = new ResultCallback() {
+            app.callback.ResultCallback callback = new app.callback.ResultCallback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -178,7 +177,7 @@ public class DeviceSelectActivity extends MyBaseActivity {
                         public void onClick(AlaDialog dialog) {
                             dialog.dismiss();
 
-                            ResultCallback callback = new ResultCallback() {
+                            app.callback.ResultCallback callback = new app.callback.ResultCallback() {
                                 @Override
                                 public void onSuccess() {
                                     //已拿到權限
@@ -304,7 +303,7 @@ public class DeviceSelectActivity extends MyBaseActivity {
                         // Ble 啟動時，要換成 ble 掃描的dialog，和交還 deviceItem 的方式
                         connectDialog = new BleScanDialog(this.context);
                         connectDialog.setUuidModel(model);
-                        connectDialog.onDeviceSelectListener = deviceListener;
+                        connectDialog.deviceListener = deviceListener;
                         connectDialog.show();
                     } else {
                         // 強制開啟GPS
@@ -320,7 +319,7 @@ public class DeviceSelectActivity extends MyBaseActivity {
                         public void onClick(AlaDialog dialog) {
                             dialog.dismiss();
 
-                            ResultCallback callback = new ResultCallback() {
+                            app.callback.ResultCallback callback = new app.callback.ResultCallback() {
                                 @Override
                                 public void onSuccess() {
                                     //已拿到權限
@@ -345,7 +344,7 @@ public class DeviceSelectActivity extends MyBaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logError(e.getMessage());
+            AlaLog.logError(e.getMessage());
             showError(e.getMessage());
         }
     }

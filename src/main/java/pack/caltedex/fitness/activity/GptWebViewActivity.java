@@ -28,6 +28,7 @@ import android.widget.TextView;
 import app.fitness.callback.GptWebViewLoadCallback;
 import app.util.AlaLog;
 import app.util.UserCache;
+import pack.caltedex.fitness.R;
 
 import com.caltedex.alalib.bean.base.BaseTokenRequest;
 import com.caltedex.alalib.bean.user_1000.v2.api_1010_get_user_profile.GetUserProfileRequest;
@@ -57,7 +58,7 @@ public class GptWebViewActivity extends MyBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        headerView.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
         loadingLayout = findViewById(R.id.loadingLayout);
         loadingLayout.setVisibility(View.GONE);
         progressBar4 = findViewById(R.id.progressBar4);

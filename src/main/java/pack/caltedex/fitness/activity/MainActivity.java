@@ -48,6 +48,10 @@ public class MainActivity extends MyBaseActivity implements BottomNavigationView
     public static SettingFragment settingFragment;
     public static SetRecordFragment setRecordFragment;
     public static boolean sessionActive;
+    /**
+     * Set when the profile was saved elsewhere; the Home tab then reloads it from the cache.
+     */
+    public static boolean profileUpdated;
 
     @Override
     public int getLayoutId2() {

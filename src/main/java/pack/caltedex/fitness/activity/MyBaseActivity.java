@@ -20,7 +20,6 @@ import com.caltedex.alaui.activity.ToolbarActivity;
 
 import java.io.File;
 
-import app.callback.ResultCallback;
 import app.device.ActivityRegistry;
 import app.device.UploadManager;
 import app.util.AlaLog;
@@ -34,7 +33,7 @@ abstract public class MyBaseActivity extends ToolbarActivity {
 
     public Dialog loadingDialog;
 
-    public ResultCallback permissionCallback;
+    public app.callback.ResultCallback permissionCallback;
 
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
@@ -141,7 +140,7 @@ abstract public class MyBaseActivity extends ToolbarActivity {
             finish();
     }
 
-    public void checkPermissions(String[] permissions, ResultCallback callback) {
+    public void checkPermissions(String[] permissions, app.callback.ResultCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionCallback = callback;
             boolean needCheckPermission = false;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 import app.network.ApiClient;
 import app.net.api.ApiService;
 import app.download.FileDownloader;
@@ -76,13 +76,13 @@ public class WelcomeActivity extends MyBaseActivity {
         Context context = activity.context;
         ApiClient.appName = "AlaFitness";
         // 延遲建立 API 服務
-        if (ApiClient.apiService == null) {
+        if (ApiClient.service == null) {
             if (ApiClient.instance == null) {
                 ApiClient.instance = new ApiClient();
             }
-            ApiClient.apiService = ApiClient.instance.retrofit.create(ApiService.class);
+            ApiClient.service = ApiClient.instance.retrofit.create(ApiService.class);
         }
-        FormatUtils.sendRequest(context, ApiClient.apiService, 7002, request, new ActivityRequestCallback(activity, callback));
+        FormatUtils.sendRequest(context, ApiClient.service, 7002, request, new ActivityRequestCallback(activity, callback));
     }
 
     public void showUpdateDialog(String url){

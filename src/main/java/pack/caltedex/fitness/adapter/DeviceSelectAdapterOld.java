@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.base.lib.util.LogUtil;
+import app.util.AlaLog;
 import app.device.listener.DeviceDisconnectListener;
 import app.fitness.device.DeviceUuidHolder;
 
@@ -52,7 +52,7 @@ public class DeviceSelectAdapterOld extends QuickAdapter {
             }
             helper.findView(R.id.btn_confirm).setVisibility(View.GONE);
         } catch (Exception e) {
-            LogUtil.error(e.getMessage());
+            AlaLog.logError(e.getMessage());
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.lib.util.LogUtil;
+import app.util.AlaLog;
 import app.util.UserCache;
 import app.ui.item.DeviceInfoItem2;
 import app.ui.item.IconItem;
@@ -98,7 +98,7 @@ public class DeviceListFragment extends BaseFragment {
                 String d_BR = preferences.getString(deviceMaps.get("DEVICE") + "-BOOTLOADER", "");
                 String d_BRCode = preferences.getString(deviceMaps.get("DEVICE") + "-BOOTLOADER_CODE", "");
                 String d_isALA = preferences.getString(deviceMaps.get("DEVICE") + "-ISALA", "0");
-                LogUtil.debug(" 裝置資訊 " + "DEVICE_" + deviceMaps.get("DEVICE") + "---\n" +
+                AlaLog.logDebug(" 裝置資訊 " + "DEVICE_" + deviceMaps.get("DEVICE") + "---\n" +
                         "d_ADDRESS    ：" + d_ADDRESS + "\n" +
                         "d_SN         ：" + d_SN + "\n" +
                         "d_SYNC       ：" + d_SYNC + "\n" +
@@ -148,11 +148,11 @@ public class DeviceListFragment extends BaseFragment {
             UserProfile userProfile = (UserProfile) getArguments().getSerializable(UserProfile.class.getSimpleName());
         }
         // A cached sign-in takes precedence over the one passed in the arguments
-        if (UserCache.getSignIn(context) != null) {
-            signIn = UserCache.getSignIn(context);
-            // Cleared right after reading, so a cached sign-in is used by one fragment creation
-            // only.
-            UserCache.clearSignIn(context);
+        if (UserCache.loadSignIn(context) != null) {
+            signIn = UserCache.loadSignIn(context);
+            // The in-memory copy is dropped right after reading, so the next creation loads the
+            // saved sign-in again.
+            UserCache.signIn = null;
         }
         // Created once; onResume mutates this same list, which the adapter holds, so it must never
         // be reassigned.

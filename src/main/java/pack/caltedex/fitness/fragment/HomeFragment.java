@@ -23,8 +23,8 @@ import app.ui.item.IconItem;
 import app.ui.item.MoreViewItem;
 import app.ui.item.TrackBodyItem;
 import app.ui.item.WarningItem;
-import lib.image.load.helper.FormatUtils;
-import lib.text.format.util.StringFormats;
+import app.util.FormatUtils;
+import app.text.StringFormats;
 
 import com.caltedex.alalib.bean.fcm_9000.api_9001_setUpNotification.SetUpNotificationRequest;
 import com.caltedex.alalib.bean.file.ActivityPointLayer;
@@ -201,10 +201,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 sendParam.setPageCounts(2);
                 sendParam.setType("99");
                 Calendar calendar = Calendar.getInstance();
-                // calendar is formatted only after buildDatePrefix has returned, so any change
-                // that call makes to calendar shows in the printed date. The date comes from the
-                // device's default time zone, while the offset text is always +08:00.
-                sendParam.setFilterEndTime(StringFormats.buildDatePrefix(calendar, 6, -1)
+                // createDateBuilder moves calendar back one day before it is formatted, so the end
+                // date is yesterday. The date comes from the device's default time zone, while
+                // the offset text is always +08:00.
+                sendParam.setFilterEndTime(StringFormats.createDateBuilder(calendar, 6, -1)
                         .append(simpleDateFormat.format(calendar.getTime()))
                         .append("T23:59:59+08:00").toString());
                 sendParam.setFilterStartTime("2018-01-01T00:00:00+08:00");
@@ -282,10 +282,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         GetTrackingSummaryRequest sendParam = new GetTrackingSummaryRequest();
         StringBuilder filterTimeBuilder = new StringBuilder();
         Calendar calendar = StringFormats.prepareRequestCalendar(fragment.signIn, sendParam, "1");
-        StringFormats.appendFilterTime(calendar, fragment.simpleDateFormat, filterTimeBuilder, "T23:59:59+08:00", sendParam);
-        // This is built after appendFilterTime on the same calendar, so changes either helper
-        // makes to it show in the start date.
-        sendParam.setFilterStartTime(StringFormats.buildDatePrefix(calendar, 6, -2).append(fragment.simpleDateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
+        StringFormats.appendEndTime(calendar, fragment.simpleDateFormat, filterTimeBuilder, "T23:59:59+08:00", sendParam);
+        // appendEndTime leaves calendar at today; createDateBuilder then moves it back two days
+        // for the start date.
+        sendParam.setFilterStartTime(StringFormats.createDateBuilder(calendar, 6, -2).append(fragment.simpleDateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
         fragment.sendRequest(2107, sendParam, new TrackingSummaryCallback(fragment));
     }
 
@@ -296,10 +296,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         sendParam.setType("1");
 
         Calendar calendar = Calendar.getInstance();
-        // The end date is formatted before buildDatePrefix works on the same calendar. Swapping
-        // these two lines would let any change it makes to calendar reach the end time.
+        // The end date is formatted before createDateBuilder moves the same calendar six days
+        // forward for the start date. Swapping these two lines would move the end time too.
         sendParam.setFilterEndTime(fragment.simpleDateFormat.format(calendar.getTime()) + "T23:59:59+08:00");
-        sendParam.setFilterStartTime(StringFormats.buildDatePrefix(calendar, 6, 6).append(fragment.simpleDateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
+        sendParam.setFilterStartTime(StringFormats.createDateBuilder(calendar, 6, 6).append(fragment.simpleDateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
 
         fragment.sendRequest(2104, sendParam, new SportSummaryLoadCallback(fragment));
     }
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 for (ActivityPointLayer layer : file.getActivityPointLayer()) {}
                 ActivityItem activityItem = new ActivityItem();
                 activityItem.file = file;
-                activityItem.clickListener = new SportDetailClickListener(fragment, file);
+                activityItem.listener = new SportDetailClickListener(fragment, file);
                 fragment.items.add(activityItem);
                 fragment.notifyItem(-1);
             }
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         sendParam.setToken(fragment.signIn.getToken());
         Calendar calendar = Calendar.getInstance();
         sendParam.setFilterEndTime(fragment.simpleDateFormat.format(calendar.getTime()) + "T00:00:00+08:00");
-        sendParam.setFilterStartTime(StringFormats.buildDatePrefix(calendar, 6, -1).append(fragment.simpleDateFormat.format(calendar.getTime()))
+        sendParam.setFilterStartTime(StringFormats.createDateBuilder(calendar, 6, -1).append(fragment.simpleDateFormat.format(calendar.getTime()))
                 .append("T00:00:00+08:00").toString());
         fragment.sendRequest(2106, sendParam, new HomeTrackingListener(fragment));
     }
@@ -344,15 +344,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // a body measurement has been recorded
             if (String.valueOf(profile.getLastBodyTimestamp()).length() > 2) {
                 IconItem header = new IconItem(fragment.getString(2131756041));
-                header.firstActionRes = 2131755131;
-                header.secondActionRes = 2131755296;
-                header.thirdActionRes = 2131755189;
-                header.actionListener = new HomeReportMenuListener(fragment);
+                header.text1 = 2131755131;
+                header.text2 = 2131755296;
+                header.text3 = 2131755189;
+                header.listener2 = new HomeReportMenuListener(fragment);
                 fragment.items.add(header);
                 fragment.notifyItem(-1);
                 BodyFatItem bodyFatItem = new BodyFatItem();
                 bodyItem = bodyFatItem;
-                bodyItem.clickListener = new HomeEmptyClickListener(fragment);
+                bodyItem.listener = new HomeEmptyClickListener(fragment);
                 bodyFatItem.setData(fragment.userProfile.getUnit(), fragment.userProfile.getGender(), fragment.userProfile.getBodyAge(),
                         fragment.userProfile.getBodyHeight(), fragment.userProfile.getBodyWeight(), fragment.userProfile.getFatRate(),
                         fragment.userProfile.getMoistureRate(), fragment.userProfile.getMuscleRate(), fragment.userProfile.getProteinRate(),
@@ -360,18 +360,18 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         fragment.simpleDateFormat.format(Long.valueOf(Long.parseLong(fragment.userProfile.getLastBodyTimestamp() + "000"))));
             } else {
                 IconItem header = new IconItem(fragment.getString(2131756737));
-                header.firstActionRes = 2131755131;
-                header.secondActionRes = 2131755296;
-                header.thirdActionRes = 2131755189;
-                header.actionListener = new HomeSecondReportMenuListener(fragment);
+                header.text1 = 2131755131;
+                header.text2 = 2131755296;
+                header.text3 = 2131755189;
+                header.listener2 = new HomeSecondReportMenuListener(fragment);
                 fragment.items.add(header);
                 fragment.notifyItem(-1);
                 TrackBodyItem trackBodyItem = new TrackBodyItem();
                 bodyItem = trackBodyItem;
-                trackBodyItem.gender = fragment.userProfile.getGender();
+                trackBodyItem.sex = fragment.userProfile.getGender();
                 trackBodyItem.age = fragment.userProfile.getBodyAge();
-                trackBodyItem.height = fragment.userProfile.getBodyHeight();
-                trackBodyItem.weight = fragment.userProfile.getBodyWeight();
+                trackBodyItem.heightCm = fragment.userProfile.getBodyHeight();
+                trackBodyItem.weightKg = fragment.userProfile.getBodyWeight();
             }
             fragment.items.add(bodyItem);
             fragment.notifyItem(-1);
@@ -428,8 +428,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         fragment.notifyItem(-1);
         SportsCatalog catalog = SportsCatalog.getInstance();
         ItemFitnessSports sportsItem = new ItemFitnessSports();
-        sportsItem.sports = catalog.sports;
-        sportsItem.listener = new HomeFitnessSportsListener(fragment);
+        sportsItem.sportsList = catalog.sports;
+        sportsItem.listener4 = new HomeFitnessSportsListener(fragment);
         fragment.items.add(sportsItem);
         fragment.notifyItem(-1);
         try {
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             sendParam.setDisplay(display);
             fragment.sendRequest(2111, sendParam, new ActivityDataCallback(fragment));
         } catch (Exception e) {
-            AlaLog.log("2111 Exception " + e);
+            AlaLog.logError("2111 Exception " + e);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.caltedex.alaui.fragment.BaseFragment;
 
-import app.fitness.core.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Subclasses supply the layout through getLayoutResId. The view is inflated without attaching it

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.FormatUtils;
+import app.util.FormatUtils;
 import app.keyboard.ItemClickListener;
 import app.ui.item.BaseItem;
 import app.ui.item.IconItem;
@@ -103,11 +103,11 @@ public class SetRecordFragment extends MyBaseFragment {
         };
 
         // Same order as titles and subtitles: 0 idle rest (off when unset), 1 auto start (on when
-        // unset), 2 from FormatUtils.getAutoRest. Only a stored 1 counts as on.
+        // unset), 2 from FormatUtils.getAutoRestMode. Only a stored 1 counts as on.
         switchStates = new Boolean[]{
                 getContext().getSharedPreferences("ala_setting", Context.MODE_PRIVATE).getInt("Rest_Idle",0) == 1,
                 getContext().getSharedPreferences("ala_setting", Context.MODE_PRIVATE).getInt("wtStar_Auto",1) == 1,
-                FormatUtils.getAutoRest(getContext()) == 1
+                FormatUtils.getAutoRestMode(getContext()) == 1
         };
         // Value is in seconds. The unset default of 30 is the lower bound the countdown dialog
         // accepts.
@@ -147,7 +147,7 @@ public class SetRecordFragment extends MyBaseFragment {
         // row's position. With the header at 0 this gives map mode 1, idle rest 2, auto start 3,
         // countdown 4 and the warning 5.
         items.add(new IconItem(getString(R.string.main_tabs_setting)));
-        // This row uses titles[2] and switchStates[2], the FormatUtils.getAutoRest value, and is
+        // This row uses titles[2] and switchStates[2], the FormatUtils.getAutoRestMode value, and is
         // driven by AutoRestToggleListener.
         mapModeItem = new ToggleItemData(titles[2], subtitles[2]);
         mapModeItem.checked = switchStates[2];

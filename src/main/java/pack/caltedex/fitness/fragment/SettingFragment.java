@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.FormatUtils;
+import app.util.FormatUtils;
 import app.keyboard.ItemClickListener;
 import app.ui.item.BaseItem;
 import app.ui.item.IconItem;

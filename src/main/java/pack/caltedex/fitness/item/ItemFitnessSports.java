@@ -137,7 +137,7 @@ public class ItemFitnessSports extends BaseItem {
                     PrefsStore.getInstance();
                     // getInstance is called first, before the static preferences field is used.
                     // The stored value is the sport id.
-                    PrefsStore.preferences.edit().putInt("EXERCISE_TYPE", sports.getId()).apply();
+                    PrefsStore.appPrefs.edit().putInt("EXERCISE_TYPE", sports.getId()).apply();
                     Fragment fragment = homeListener.fragment;
                     fragment.startActivity(DeviceSelectActivity.createIntent(fragment.getContext(), sports.getId(), true, true));
                 }

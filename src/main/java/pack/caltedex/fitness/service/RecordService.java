@@ -34,9 +34,9 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.gson.Gson;
 
-import common.base.app.util.FormatUtils;
-import common.generated.outline.support.OutlineSupport;
-import common.support.app.tools.AppLog;
+import app.util.FormatUtils;
+import app.text.StringFormats;
+import app.util.AlaLog;
 import app.util.UserCache;
 
 import ext.app.notify.NotificationHelper;
@@ -68,6 +68,10 @@ public class RecordService extends MediaBrowserServiceCompat {
     public static boolean isProfileMissing;
     public static boolean isDebugLog = true;
     public static boolean isIdleWarned;
+    /**
+     * True while the exercise screen is bound to this service; the notification screen reads it.
+     */
+    public static boolean isRunning;
     public static List<BaseNode> setNodes;
     public static Boolean useAccuracyFilter = true;
     public static Boolean useGpsSpeed = true;
@@ -238,9 +242,9 @@ public class RecordService extends MediaBrowserServiceCompat {
     /**
      * GPS 位置更新，累計兩點間距離
      */
-    public GpsLocator.Listener locationListener = new GpsLocator.Listener() {
+    public GpsLocator.LocationCallback locationListener = new GpsLocator.LocationCallback() {
         @Override
-        public void onLocationChanged(Location location) {
+        public void onLocation(Location location) {
             if (location != null) {
                 if (lastLocation != null) {
                     double distance = lastLocation.distanceTo(location);
@@ -304,7 +308,7 @@ public class RecordService extends MediaBrowserServiceCompat {
 
             dataFilter = new FilterBank();
             dataFilter.reset();
-            AppLog.logInfo(getLogTag() + " onCreate userInfo ");
+            AlaLog.logInfo(getLogTag() + " onCreate userInfo ");
         } else {
             // 沒有資料時直接退出
             isProfileMissing = true;
@@ -315,7 +319,7 @@ public class RecordService extends MediaBrowserServiceCompat {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String.valueOf(startId);
-        AppLog.logInfo(getLogTag() + " onStartCommand " + flags + "、" + startId);
+        AlaLog.logInfo(getLogTag() + " onStartCommand " + flags + "、" + startId);
         // The service is not recreated after the system kills it.
         return START_NOT_STICKY;
     }
@@ -323,14 +327,14 @@ public class RecordService extends MediaBrowserServiceCompat {
     @Override
     @Nullable
     public IBinder onBind(Intent intent) {
-        AppLog.logInfo(getLogTag() + " onBind 服務建立");
+        AlaLog.logInfo(getLogTag() + " onBind 服務建立");
         return binder;
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
         super.onUnbind(intent);
-        AppLog.logInfo(getLogTag() + " onUnbind 進入背景");
+        AlaLog.logInfo(getLogTag() + " onUnbind 進入背景");
         // Returning true makes the system call onRebind when a client binds again. The
         // notification is shown only while isKeepForeground is set.
         if (isKeepForeground) startForeground(128, buildNotification());
@@ -339,7 +343,7 @@ public class RecordService extends MediaBrowserServiceCompat {
 
     @Override
     public void onRebind(Intent intent) {
-        AppLog.logInfo(getLogTag() + " onRebind 回到前景");
+        AlaLog.logInfo(getLogTag() + " onRebind 回到前景");
         // Removes the foreground notification once a client is bound again.
         stopForeground(true);
         super.onRebind(intent);
@@ -347,7 +351,7 @@ public class RecordService extends MediaBrowserServiceCompat {
 
     @Override
     public void onDestroy() {
-        AppLog.logInfo(getLogTag() + " onDestroy 服務銷毀");
+        AlaLog.logInfo(getLogTag() + " onDestroy 服務銷毀");
         // Handlers and threads are null if onCreate stopped early. Any exception here is
         // swallowed, so super.onDestroy always runs.
         try {
@@ -358,8 +362,8 @@ public class RecordService extends MediaBrowserServiceCompat {
             alarmManager.cancel(mAlarmSender);
 
             if (motionSensor != null) {
-                AppLog.logWarn("結束偵測步頻");
-                motionSensor.sensorManager.unregisterListener(motionSensor.sensorListener, motionSensor.sensor);
+                AlaLog.logWarn("結束偵測步頻");
+                motionSensor.sensorManager.unregisterListener(motionSensor.sensorListener, motionSensor.accelerometer);
             }
             GpsLocator.getInstance(this).stop();
             if (wakeLock != null && wakeLock.isHeld())
@@ -447,10 +451,10 @@ public class RecordService extends MediaBrowserServiceCompat {
         // Once either series grows past 200 entries, it is passed to trimEntries with a limit of
         // 200.
         if (sensorEntries.size() > 200) {
-            OutlineSupport.trimEntries(sensorEntries, 200, 0);
+            StringFormats.trimEntries(sensorEntries, 200, 0);
         }
         if (statusEntries.size() > 200) {
-            OutlineSupport.trimEntries(statusEntries, 200, 0);
+            StringFormats.trimEntries(statusEntries, 200, 0);
         }
         // chartTime advances even for skipped samples, so dropped readings show as gaps on the
         // time axis.
@@ -867,17 +871,17 @@ public class RecordService extends MediaBrowserServiceCompat {
                     // 12 * 60 / 40 = 18.
                     repAvgCadence = setTotalReps * 60.0F / lapSecond;
                     if (!lapType.equals("0")) {//休息
-                        currentSet.setRestSecond(lapSecond);
+                        currentSet.setWorstTime(lapSecond);
                         currentSet.getParentNode().addRestSecond(1);
                     } else {//運動
-                        currentSet.setActiveSecond(lapSecond);
-                        currentSet.getParentNode().addActiveSecond(1);
+                        currentSet.setBestTime(lapSecond);
+                        currentSet.getParentNode().addTime(1);
                         if (deviceManager.isWtConnected()) {
                             // Reps for this set are the device counter minus the counter at lap
                             // start, minus restOffset.
                             int deviceCount = getDeviceRepCount() - getLapStartIndex() - restOffset;
                             if (isDebugLog)
-                                AppLog.logInfo("重量訓練 更新 size：" + currentSet.getSubSets().size() + "   " + getDeviceRepCount() + "/" + getLapStartIndex() + "\nCount：" + deviceCount + "/" + currentSet.getSubSets().size() + "、PastSpeed：" + pastSpeed + "　→　newSpeed：" + updateSpeed() + "、PastWatt：" + pastWatt + "　→　newWatt：" + updateWatt() + "\nGXList：" + deviceManager.getWtHistory2().size() + "、SPList：" + deviceManager.getWtHistory1().size());
+                                AlaLog.logInfo("重量訓練 更新 size：" + currentSet.getSubSets().size() + "   " + getDeviceRepCount() + "/" + getLapStartIndex() + "\nCount：" + deviceCount + "/" + currentSet.getSubSets().size() + "、PastSpeed：" + pastSpeed + "　→　newSpeed：" + updateSpeed() + "、PastWatt：" + pastWatt + "　→　newWatt：" + updateWatt() + "\nGXList：" + deviceManager.getWtHistory2().size() + "、SPList：" + deviceManager.getWtHistory1().size());
                             // This keeps the index inside the existing subsets. Otherwise speed
                             // and watt are still updated, because those calls change service
                             // fields.
@@ -908,8 +912,8 @@ public class RecordService extends MediaBrowserServiceCompat {
                             if (FormatUtils.getIdleDetectMode(getBaseContext()) == 1 && currentSet.getType() == 1 && lastRepTimeMillis != 0) {
                                 if (System.currentTimeMillis() - lastRepTimeMillis > 60000) {
                                     if (isDebugLog)
-                                        AppLog.logError("重量訓練 閒置 ");
-                                    lastRepIndex = deviceManager.getWtRepCount();
+                                        AlaLog.logError("重量訓練 閒置 ");
+                                    lastRepIndex = deviceManager.getWtCode1();
                                     idleSpeed = currentSpeed;
                                     idleWatt = currentWatt;
                                     phaseCode = 2;
@@ -959,7 +963,7 @@ public class RecordService extends MediaBrowserServiceCompat {
         } catch (Exception e) {
             // 相同的錯誤只記錄一次
             if (!Objects.equals(e.getMessage(), lastErrorMessage)) {
-                OutlineSupport.logException(e, new StringBuilder("service run: "));
+                StringFormats.logException(e, new StringBuilder("service run: "));
             }
             lastErrorMessage = e.getMessage();
         }
@@ -971,7 +975,7 @@ public class RecordService extends MediaBrowserServiceCompat {
         // flattened in order. An out-of-range index, or any exception, returns null.
         int i = (index - 1) / 2;
         try {
-            AppLog.logInfo("RecordReceiver getAllSet ");
+            AlaLog.logInfo("RecordReceiver getAllSet ");
             ArrayList set = new ArrayList<>();
             for (BaseNode node : setNodes) {
                 if (node instanceof WtListFragment.MotionNode) {
@@ -1021,7 +1025,7 @@ public class RecordService extends MediaBrowserServiceCompat {
             // With auto rest on, reaching targetCount + restOffset reps in this set switches to
             // rest (phaseCode 2) instead of adding another subset.
             if (FormatUtils.getAutoRestMode(getBaseContext()) == 1 && (deviceManager.wtCode1 - lapStartIndex >= currentSet.targetCount + restOffset)) {
-                AppLog.logError("重量訓練 休息 " + lapStartIndex + "　→　" + deviceManager.wtCode1 + "、getRep：" + currentSet.targetCount);
+                AlaLog.logError("重量訓練 休息 " + lapStartIndex + "　→　" + deviceManager.wtCode1 + "、getRep：" + currentSet.targetCount);
                 lastRepIndex = deviceManager.wtCode1;
                 phaseCode = 2;
             } else {
@@ -1029,7 +1033,7 @@ public class RecordService extends MediaBrowserServiceCompat {
                 // reps are added to restOffset. For example, going from 5 to 8 adds 2. Set indices
                 // are taken net of restOffset.
                 restOffset = restOffset + deviceManager.wtCode1 - lastRepIndex - 1;
-                AppLog.logError("重量訓練 加碼 " + lastRepIndex + "　→　" + deviceManager.wtCode1 + "、nowSpeed：" + currentSpeed + "、nowWatt：" + currentWatt);
+                AlaLog.logError("重量訓練 加碼 " + lastRepIndex + "　→　" + deviceManager.wtCode1 + "、nowSpeed：" + currentSpeed + "、nowWatt：" + currentWatt);
                 lastRepIndex = deviceManager.wtCode1;
                 phaseCode = 1;
                 currentSet.addSubSet();
@@ -1038,7 +1042,7 @@ public class RecordService extends MediaBrowserServiceCompat {
             // This is the zero-based index of the rep just completed within the current set, net
             // of restOffset. It is written to a subset only if that index exists.
             int constRep = deviceManager.wtCode1 - lapStartIndex - 1 - restOffset;
-            AppLog.logWarn("重量訓練 定型 size：" + currentSet.getSubSets().size() + "   " + deviceManager.wtCode1 + "/" + lapStartIndex + "\nCount：" + constRep + "/" + currentSet.getSubSets().size() + "、PastSpeed：" + pastSpeed + "　→　newSpeed：" + getSpeedText() + "、PastWatt：" + pastWatt + "　→　newWatt：" + getWattText());
+            AlaLog.logWarn("重量訓練 定型 size：" + currentSet.getSubSets().size() + "   " + deviceManager.wtCode1 + "/" + lapStartIndex + "\nCount：" + constRep + "/" + currentSet.getSubSets().size() + "、PastSpeed：" + pastSpeed + "　→　newSpeed：" + getSpeedText() + "、PastWatt：" + pastWatt + "　→　newWatt：" + getWattText());
             isRepCounted = true;
             lastRepCount = constRep;
 
@@ -1109,10 +1113,10 @@ public class RecordService extends MediaBrowserServiceCompat {
             if (deviceManager.isWtConnected()) {
                 if (deviceManager.wtDevice.setWeightTrainingCSV(getSetByIndex(lapIndex).parent.count)) {
                     deviceManager.wtDevice.getWTManager().setThreshold();
-                    AppLog.logDebug("重量訓練 應用計數：" + getSetByIndex(lapIndex).parent.count);
+                    AlaLog.logDebug("重量訓練 應用計數：" + getSetByIndex(lapIndex).parent.count);
                 } else {
                     deviceManager.wtDevice.getWTManager().setDefaultCount();
-                    AppLog.logWarn("重量訓練 裝置計數 " + getSetByIndex(lapIndex).parent.count);
+                    AlaLog.logWarn("重量訓練 裝置計數 " + getSetByIndex(lapIndex).parent.count);
                 }
             }
             finishCurrentSet();
@@ -1211,11 +1215,11 @@ public class RecordService extends MediaBrowserServiceCompat {
             prevLayer.setSetTotalReps(String.valueOf(setReps));
             prevLayer.setSetTotalWeightKg((formatNumber(setTotalWeight)));
             prevLayer.setSetOneRepMax((formatNumber(setOneRepMax)));
-            AppLog.logJson("AlaLog", new Gson().toJson(prevLayer));
+            AlaLog.logJson("AlaLog", new Gson().toJson(prevLayer));
         }
         layer.setType(lapType);
 
-        AppLog.logJson("AlaLog", new Gson().toJson(layer));
+        AlaLog.logJson("AlaLog", new Gson().toJson(layer));
         totalWeight = 0;
         totalReps = 0;
         for (ActivityLapLayer lplayer : lapLayers) {
@@ -1465,7 +1469,7 @@ public class RecordService extends MediaBrowserServiceCompat {
                 step = 1;
             }
 
-            double met = FormatUtils.calcMet(userProfile.isMale(), heightCm, weightKg, userProfile.getHeartRateResting(), step);
+            double met = FormatUtils.calcVo2Max(userProfile.isMale(), heightCm, weightKg, userProfile.getHeartRateResting(), step);
             burnAmount = FormatUtils.calcHeartRateCalories(currentHeartRate, userProfile.isMale(), userProfile.getBodyAge(), heightCm, weightKg, met);
         } else {
             // 無心率時的公式
@@ -1476,7 +1480,9 @@ public class RecordService extends MediaBrowserServiceCompat {
     }
 
     public class RecordBinder extends Binder {
-
+        public RecordService getService() {
+            return RecordService.this;
+        }
     }
 
     public Notification buildNotification() {

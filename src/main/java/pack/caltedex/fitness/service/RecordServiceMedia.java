@@ -22,10 +22,10 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.MediaBrowserServiceCompat;
 
-import core.app.util.calc.StuffUtil;
-import core.base.util.common.LogUtil;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 import app.util.UserCache;
-import core.common.text.format.StringFormats;
+import app.text.StringFormats;
 
 import app.device.GpsLocator;
 import app.device.SensorConnectionManager;
@@ -111,7 +111,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
     public int lapAvgCadence, lapAvgHeartRate, lapMaxHeartRate, lapAvgPower, lapStepCount, lapCadenceSum, lapHeartRateSum, lapPowerSum;
     public double lapAvgInclination, lapInclinationSum, lapAvgResistance, lapResistanceSum;
 
-    public WtListFragment.WorkoutSession workoutSession;
+    public WtListFragment.LapNode workoutSession;
     public String activityType = "0";
     /**
      * Latitude 100 lies outside the ±90° range and stands for no fix; 99999 marks an altitude not
@@ -126,7 +126,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtil.logInfo(buildLogTag() + " onCreate");
+        AlaLog.logInfo(buildLogTag() + " onCreate");
 
         // Get user configs
         userProfile = UserCache.loadUserProfile(this);
@@ -139,7 +139,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
         infoLayer.setUserBodyWeight(userProfile.getBodyWeight());
         // Matches the three-second point interval in updatePointLayer.
         infoLayer.setResolutionSeconds(3);
-        infoLayer.setStartTime(StuffUtil.returnTimeForDB());
+        infoLayer.setStartTime(FormatUtils.getCurrentTime());
         alaFile.setActivityInfoLayer(infoLayer);
         // The file holds these same list objects, so later changes to laps and recentPoints show
         // up without setting them again.
@@ -183,14 +183,14 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.logInfo(buildLogTag() + " onStartCommand");
+        AlaLog.logInfo(buildLogTag() + " onStartCommand");
         // The service is not recreated if the system kills it.
         return START_NOT_STICKY; //不需要被kill後的service
     }
 
     @Override
     public void onDestroy() {
-        LogUtil.logInfo(buildLogTag() + " onDestroy 服務銷毀");
+        AlaLog.logInfo(buildLogTag() + " onDestroy 服務銷毀");
 
         // The second loop is stopped before its threads quit.
         timeHandler.removeCallbacks(timeRunnable);
@@ -282,7 +282,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                     // smooth speed
                     if (filterEnabled) {
                         float [] ss = {(float)speed};
-                        smoother.filterC(ss);
+                        smoother.filterY(ss);
                         speed = smoother.smoothedY[0];
                     }
                     // set speed to 0 if it is smaller than 1 (km/hr)
@@ -307,7 +307,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
 
                         if (filterEnabled) {
                             float [] aa = {(float)currentAltitude};
-                            smoother.filterD(aa);
+                            smoother.filterX(aa);
                             currentAltitude = smoother.smoothedX[0];
                         }
                     }
@@ -349,7 +349,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                             cadence = 0;
                         }
                     }
-                    strideLength = StuffUtil.calculateStride(speed, cadence);
+                    strideLength = FormatUtils.calcStrideLength(speed, cadence);
                 }
                 if (sportType == 2) {
                     if (deviceManager.getSpinBikeDevice() != null && deviceManager.getBikeData() != null) {
@@ -500,7 +500,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                                 met = 10;
                                 break;
                         }
-                        calories += StuffUtil.calculateCalorieFromMetAndTime(met, userProfile.getBodyWeight());
+                        calories += FormatUtils.calcMetCalories(met, userProfile.getBodyWeight());
                     }
 
                     // 爬升爬坡
@@ -513,7 +513,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                                 lapElevGain += altitudeDelta;
                                 elevGain += altitudeDelta;
                                 elevGainCount ++;
-                                avgElevGainSpeed = StuffUtil.formatDivide(elevGain, elevGainCount);
+                                avgElevGainSpeed = FormatUtils.calcAvgSpeed(elevGain, elevGainCount);
                                 double tmpSpeed = altitudeDelta * 3.6;
                                 maxElevGainSpeed = tmpSpeed > maxElevGainSpeed ? tmpSpeed : maxElevGainSpeed;
                             } else {
@@ -521,7 +521,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                                 lapElevLoss += altitudeLossDelta;
                                 elevLoss += altitudeLossDelta;
                                 elevLossCount ++;
-                                avgElevLossSpeed = StuffUtil.formatDivide(elevLoss, elevLossCount);
+                                avgElevLossSpeed = FormatUtils.calcAvgSpeed(elevLoss, elevLossCount);
                                 double tmpSpeed = altitudeLossDelta * 3.6;
                                 maxElevLossSpeed = Math.max(tmpSpeed, maxElevLossSpeed);
                             }
@@ -536,7 +536,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                             lapElevGain += altitudeDelta;
                             elevGain += altitudeDelta;
                             elevGainCount ++;
-                            avgElevGainSpeed = StuffUtil.formatDivide(elevGain, totalSeconds);
+                            avgElevGainSpeed = FormatUtils.calcAvgSpeed(elevGain, totalSeconds);
                             double tmpSpeed = altitudeDelta * 3.6;
                             maxElevGainSpeed = tmpSpeed > maxElevGainSpeed ? tmpSpeed : maxElevGainSpeed;
                         } else {
@@ -544,7 +544,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                             lapElevLoss += altitudeLossDelta;
                             elevLoss += altitudeLossDelta;
                             elevLossCount ++;
-                            avgElevLossSpeed = StuffUtil.formatDivide(elevLoss, totalSeconds);
+                            avgElevLossSpeed = FormatUtils.calcAvgSpeed(elevLoss, totalSeconds);
                             double tmpSpeed = altitudeLossDelta * 3.6;
                             maxElevLossSpeed = Math.max(tmpSpeed, maxElevLossSpeed);
                         }
@@ -575,9 +575,9 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                     rawSpeed = 0;
 
                     // Distance in metres over seconds.
-                    avgSpeed = StuffUtil.formatDivide(totalDistance, totalSeconds);
-                    avgMoveSpeed = StuffUtil.formatDivide(totalDistance, movingSeconds);
-                    lapAvgSpeed = StuffUtil.formatDivide(lapDistance, lapSeconds);
+                    avgSpeed = FormatUtils.calcAvgSpeed(totalDistance, totalSeconds);
+                    avgMoveSpeed = FormatUtils.calcAvgSpeed(totalDistance, movingSeconds);
+                    lapAvgSpeed = FormatUtils.calcAvgSpeed(lapDistance, lapSeconds);
                     maxSpeed = Math.max(speed, maxSpeed);
 
 
@@ -600,7 +600,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                         lapElevGain += altitudeDelta;
                         elevGain += altitudeDelta;
                         elevGainCount ++;
-                        avgElevGainSpeed = StuffUtil.formatDivide(elevGain, elevGainCount);
+                        avgElevGainSpeed = FormatUtils.calcAvgSpeed(elevGain, elevGainCount);
                         double tmpSpeed = altitudeDelta * 3.6;
                         maxElevGainSpeed = tmpSpeed > maxElevGainSpeed ? tmpSpeed : maxElevGainSpeed;
                     }
@@ -630,10 +630,10 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                         cadencePerMinute = lapStepCount * 60f / lapSeconds;
                         if (activityType.equals("0")) {
                             workoutSession.setBestTime(lapSeconds);
-                            workoutSession.getParentNode().setActiveTime(1);
+                            workoutSession.getParentNode().addTime(1);
                         } else {
                             workoutSession.setWorstTime(lapSeconds);
-                            workoutSession.getParentNode().setBestTime(1);
+                            workoutSession.getParentNode().addRestSecond(1);
                         }
                     }
                 }
@@ -678,7 +678,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                 // A repeating error is logged once; only a changed message is logged again. The
                 // next tick still runs because the timer has already reposted itself.
                 if (!Objects.equals(e.getMessage(), errorMessage)) {
-                    StringFormats.logError(e, new StringBuilder("service run: "));
+                    StringFormats.logException(e, new StringBuilder("service run: "));
                 }
                 errorMessage = e.getMessage();
             }
@@ -709,19 +709,19 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
                 level = 3;
             else
                 level = 1;
-            return StuffUtil.calculateCalorieBurnEE(
+            return FormatUtils.calcHeartRateCalories(
                     heartRateNow,
                     userProfile.isMale(),
                     userProfile.getBodyAge(),
                     h,
                     w,
-                    StuffUtil.calculateMaxHeartRate(
+                    FormatUtils.calcVo2Max(
                             userProfile.isMale(),
                             h,
                             w,
                             userProfile.getHeartRateResting(),
                             level));
-        } else return StuffUtil.calculateCalorieBurnBMR(
+        } else return FormatUtils.calcRestingCalories(
                 userProfile.isMale(),
                 h,
                 w,
@@ -863,13 +863,13 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        LogUtil.logInfo(buildLogTag() + " onBind 服務建立");
+        AlaLog.logInfo(buildLogTag() + " onBind 服務建立");
         return binder;
     }
 
     @Override
     public void onRebind(Intent intent) {
-        LogUtil.logInfo(buildLogTag() + " onRebind 回到前景");
+        AlaLog.logInfo(buildLogTag() + " onRebind 回到前景");
         // Coming back to the foreground removes the notification.
         stopForeground(true);
         super.onRebind(intent);
@@ -877,7 +877,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        LogUtil.logInfo(buildLogTag() + " onUnbind 進入背景");
+        AlaLog.logInfo(buildLogTag() + " onUnbind 進入背景");
 
         if (inBackground) {
             buildNotification();

@@ -278,10 +278,10 @@ public class ExerciseBtn extends ConstraintLayout implements View.OnClickListene
                 if (listener != null) {
                     ExerciseActivity activity = ((ExerciseActivity.ExerciseActivityCallback) listener).activity;
                     // CSV recording mode starts from a fresh file info
-                    if (activity.exerciseType == 6) {
+                    if (activity.sportType == 6) {
                         BleCsv.setFileInfoDefault();
                     }
-                    activity.countdownView.startAnimation(activity.countdownAnimation);
+                    activity.titleView3.startAnimation(activity.animationSet);
                 }
                 paused = false;
                 // autoLock decides whether a new session starts locked or goes straight to the
@@ -300,14 +300,14 @@ public class ExerciseBtn extends ConstraintLayout implements View.OnClickListene
                 paused = true;
                 showState(STATE_PAUSED);
                 break;
-            // This button resumes recording: it sets isRecording back on, clears pauseTime and
+            // This button resumes recording: it sets isRecording back on, clears the last-rep time and
             // resets the cadence detector.
             case R.id.layout_exercise_stop:
                 if (listener != null) {
                     RecordService recordService = ((ExerciseActivity.ExerciseActivityCallback) listener).activity.recordService;
                     recordService.isRecording = true;
-                    recordService.pauseTime = 0;
-                    CadenceDetector cadenceDetector = recordService.cadenceDetector;
+                    recordService.lastRepTimeMillis = 0;
+                    CadenceDetector cadenceDetector = recordService.motionSensor;
                     if (cadenceDetector != null) {
                         cadenceDetector.reset();
                     }
@@ -338,9 +338,10 @@ public class ExerciseBtn extends ConstraintLayout implements View.OnClickListene
                 Api_app.vibrator(500);
                 if (listener != null) {
                     ExerciseActivity.ExerciseActivityCallback callback = (ExerciseActivity.ExerciseActivityCallback) listener;
-                    // The record is finished first, and ExerciseRecordFinishTask runs 1000 ms
-                    // later. Without a listener this button only vibrates.
-                    callback.activity.finishRecord(true);
+                    // The loading dialog shows first, and ExerciseRecordFinishTask (which hides it
+                    // and writes the record) runs 1000 ms later. Without a listener this button
+                    // only vibrates.
+                    callback.activity.showLoading(true);
                     new Handler().postDelayed(new ExerciseRecordFinishTask(callback), 1000);
                 }
                 break;

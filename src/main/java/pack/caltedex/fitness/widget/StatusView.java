@@ -11,11 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.data.sport.format.FormatUtils;
-
+import app.util.FormatUtils;
 import pack.caltedex.fitness.R;
 
-import static common.logging.tools.debug.LogHelper.logError;
+import static app.util.AlaLog.logError;
 
 /**
  * Shows one data item as a title, value, unit, icon and color bar. dataShowId picks the bar color,
@@ -239,7 +238,7 @@ public class StatusView extends LinearLayout {
             // Color.parseColor takes #RRGGBB, #AARRGGBB or a color name, and throws
             // IllegalArgumentException for anything else.
             colorView.setBackgroundColor(Color.parseColor(color));
-            setTitle(FormatUtils.getTitle(getContext(), dataShowId, true));
+            setTitle(FormatUtils.getFormatLabel(getContext(), dataShowId, true));
             setIcon(FormatUtils.getIcon(dataShowId));
         } catch (Exception e) {
             logError("setDataShowId " + dataShowId + " error, " + e.getMessage());

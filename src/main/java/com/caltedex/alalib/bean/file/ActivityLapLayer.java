@@ -491,6 +491,10 @@ public class ActivityLapLayer implements Serializable{
         return lapTotalPulls;
     }
 
+    public String getLapSwolf() {
+        return lapSwolf;
+    }
+
     public void setLapTotalPulls(String lapTotalPulls) {
         this.lapTotalPulls = lapTotalPulls;
     }

@@ -36,7 +36,7 @@ public class AlaDataMarker extends MarkerView {
     @Override
     public MPPointF getOffset() {
         // Built once and then reused. It centres the marker on the point and lifts it by
-        // chartHeight, e.g. width 80 gives x -40. Later width or setChartHeight changes are not
+        // chartHeight, e.getClose(). width 80 gives x -40. Later width or setChartHeight changes are not
         // picked up.
         if (offset == null) {
             offset = new MPPointF(- (getWidth() / 2), - chartHeight);

@@ -3,8 +3,7 @@ package com.caltedex.alaui.chart.marker;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.base.core.util.FormatUtils;
-
+import app.util.FormatUtils;
 import com.caltedex.alaui.R;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
@@ -34,7 +33,7 @@ public class AlaTimeMarker extends MarkerView {
     public void refreshContent(Entry e, Highlight highlight) {
         // There is no +1 here, unlike the hour marker: x 20 with resolution 3 formats 60. The cast
         // drops any fractional X.
-        valueView.setText(FormatUtils.formatTime((int) e.getX() * resolution));
+        valueView.setText(FormatUtils.formatDuration((int) e.getX() * resolution));
     }
 
     @Override

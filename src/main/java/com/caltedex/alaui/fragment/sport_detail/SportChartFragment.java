@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.util.format.FormatUtils;
+import app.util.FormatUtils;
 import app.endpoint.ServerUrls;
 import app.ui.item.CadenceChartItem;
 import app.ui.item.CompareLineItem;
@@ -136,7 +136,7 @@ public class SportChartFragment extends BaseFragment {
                         if (userProfile.getUnit() == 0) {
                             yValuesSpeed.add(Float.parseFloat(item.getSpeed()));
                         } else {
-                            String speed = FormatUtils.formatMilesPerHour(Float.parseFloat(item.getSpeed()));
+                            String speed = FormatUtils.formatSpeedImperial(Float.parseFloat(item.getSpeed()));
                             // The formatted text may use a comma as the decimal mark, which
                             // Float.parseFloat rejects. Swapping it for a dot keeps the parse from
                             // throwing.

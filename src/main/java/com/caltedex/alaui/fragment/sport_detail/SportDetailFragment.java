@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.util.format.FormatUtils;
+import app.util.FormatUtils;
 import app.ui.item.AdapterItem;
 import app.ui.item.IconItem;
 

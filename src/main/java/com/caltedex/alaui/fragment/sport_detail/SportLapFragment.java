@@ -19,10 +19,9 @@ import app.sport.listener.lap.LapFlagSwitchListener;
 import app.sport.listener.lap.LapHeaderClickListener;
 import app.sport.listener.lap.LapSortListener;
 import app.sport.listener.lap.LapSpinnerListener;
-import app.sport.util.log.AppLog;
+import app.util.AlaLog;
 
-import app.common.util.format.FormatUtils;
-
+import app.util.FormatUtils;
 import com.caltedex.alalib.bean.file.ActivityLapLayer;
 import com.caltedex.alalib.bean.file.AlaFile;
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
@@ -384,7 +383,7 @@ public class SportLapFragment extends BaseFragment {
                     helper.setText(R.id.tv_lap_4, formatCellValue(settings.columns[3], item, helper.itemView.getContext()));
                 }
             } catch (Exception e) {
-                AppLog.logError(e.getMessage());
+                AlaLog.logError(e.getMessage());
             }
         }
 
@@ -395,14 +394,14 @@ public class SportLapFragment extends BaseFragment {
                 case 2:
                     return item.getDispName();
                 case 3:
-                    return FormatUtils.formatTime(item.getLapTotalSecond());
+                    return FormatUtils.formatDuration(item.getLapTotalSecond());
                 case 5:
                     // The cast truncates rather than rounds, so 142.7 shows as 142.
                     return new StringBuilder("").append((int) item.getLapAvgHeartRateBpm()).toString();
                 case 6:
-                    return FormatUtils.formatDistance(Double.parseDouble(item.getLapTotalDistanceMeters()));
+                    return FormatUtils.formatMetricDistance(Double.parseDouble(item.getLapTotalDistanceMeters()));
                 case -6:
-                    return FormatUtils.formatDistanceImperial(Double.parseDouble(item.getLapTotalDistanceMeters()));
+                    return FormatUtils.formatImperialDistance(Double.parseDouble(item.getLapTotalDistanceMeters()));
                 case 9:
                     // This returns the raw string, while -9 parses it and converts to imperial
                     // speed.

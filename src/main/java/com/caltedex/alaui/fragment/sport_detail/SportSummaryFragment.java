@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.data.sport.util.FormatUtils;
+import app.util.FormatUtils;
 import app.util.AlaLog;
 import app.util.UserCache;
 import app.endpoint.ServerUrls;
@@ -143,7 +143,7 @@ public class SportSummaryFragment extends BaseFragment {
             // Map type 0 pairs MapGActivity with MapItem. Any other value pairs MapBActivity with
             // RouteMapItem. In both cases the header icon is added before the map so it sits above
             // it.
-            if(FormatUtils.getMapType(getContext())==0){
+            if(FormatUtils.getMapMode(getContext())==0){
                 IconItem iconItem = new IconItem(getString(R.string.universal_activityData_map));
                 iconItem.text1=R.string.ic_p1_076_zoom_in;
                 iconItem.listener2=new IconItem.IconClickListener() {
@@ -216,7 +216,7 @@ public class SportSummaryFragment extends BaseFragment {
         // 第四區 - 心率區間圖 if 有心率值的資料 && 平均心率大於0
         ArrayList<Float> hrValues = new ArrayList<>();
         for (ActivityPointLayer point : activityPointLayers) {
-            hrValues.add(point.getHeartRateBpm());
+            hrValues.add((float) point.getHeartRateBpm());
         }
         // The average heart rate must also be above 0, or the whole heart-rate section is skipped.
         if (hrValues.size() > 0 && activityInfoLayer.getAvgHr() > 0) {
@@ -284,7 +284,7 @@ public class SportSummaryFragment extends BaseFragment {
         if(list.length>0){
             for (int i = 0; i < list.length; i++) {
                 int id = list[i];
-                String[] hrArr = FormatUtils.formatData(getContext(),alaFile, id);
+                String[] hrArr = FormatUtils.getValueWithUnit(getContext(),alaFile, id);
                 // A value is dropped only when it trims to exactly "0", "null" or "0:00". Other
                 // zero spellings such as "0.0" still get a bar.
                 if (!hrArr[0].trim().equals("0") && !hrArr[0].trim().equals("null") && !hrArr[0].trim().equals("0:00")){

@@ -118,7 +118,7 @@ public class OtaActivity extends MyBaseActivity {
      */
     public static void startOta(OtaActivity activity) {
         File fileThis = new File(activity.otaPath, activity.otaFileName);
-        AlaLog.d("「V2 OTA」 OTA 開始 " + activity.otaFileName);
+        AlaLog.logDebug("「V2 OTA」 OTA 開始 " + activity.otaFileName);
         activity.treadmillManager.setOTAV2(true); //true為OTA V2使用
         activity.treadmillManager.startOta(fileThis, new OtaProgressListener(activity));
     }

@@ -23,13 +23,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.item.ActionItem;
-import c.g.a.a.c.h_2;
-import c.g.a.a.d.a;
-import c.g.a.a.d.b;
-import c.g.a.a.d.m;
-import c.g.a.a.d.n;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import core.base.common.log.DebugLog;
+import app.util.AlaLog;
 import com.caltedex.alable.AlaBle;
 import com.caltedex.alable.callback.BleScanCallback;
 import com.caltedex.alable.data.BleDevice;
@@ -164,14 +164,14 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                 // 清單最多顯示 3 個裝置
                 if (size < 3) {
                     ActionItem info = new ActionItem(getString(2131756041));
-                    info.name = bleDevice.getName();
-                    info.readyTextRes = readyLabelRes;
-                    info.idleTextRes = idleLabelRes;
-                    info.errorTextRes = errorLabelRes;
-                    info.warnTextRes = warnLabelRes;
+                    info.title = bleDevice.getName();
+                    info.secondaryResId = readyLabelRes;
+                    info.primaryResId = idleLabelRes;
+                    info.statusResId = errorLabelRes;
+                    info.altStatusResId = warnLabelRes;
                     info.highlighted = false;
                     info.alternate = false;
-                    info.listener = new ConnectStateListener(wtTestActivity.this, size, bleDevice);
+                    info.listener3 = new ConnectStateListener(wtTestActivity.this, size, bleDevice);
                     deviceItems.add(info);
                     listItems.add(info);
                 }
@@ -280,31 +280,31 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
         lineChart.setDescription(null);
         lineChart.setScaleXEnabled(false);    // 禁用 X 軸縮放
         lineChart.setScaleYEnabled(false);    // 禁用 Y 軸縮放
-        lineChart.getLegend().a_4 = false;
-        lineChart.getXAxis().f = ContextCompat.getColor(context, 2131034224);
-        lineChart.getXAxis().u = false;
-        lineChart.getXAxis().t = false;
-        lineChart.getXAxis().P = h_2.a.BOTTOM;
-        lineChart.getAxisLeft().f = ContextCompat.getColor(context, 2131034224);
-        lineChart.getAxisLeft().b(3);
-        lineChart.getAxisRight().a_4 = false;
+        lineChart.getLegend().setEnabled(false);
+        lineChart.getXAxis().setTextColor(ContextCompat.getColor(context, 2131034224));
+        lineChart.getXAxis().setDrawAxisLine(false);
+        lineChart.getXAxis().setDrawGridLines(false);
+        lineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        lineChart.getAxisLeft().setTextColor(ContextCompat.getColor(context, 2131034224));
+        lineChart.getAxisLeft().setLabelCount(3);
+        lineChart.getAxisRight().setEnabled(false);
         lineChart.setScaleEnabled(false);            // 禁用所有縮放
         lineChart.setDoubleTapToZoomEnabled(false);  // 禁用雙擊縮放
 
         barChart.setDescription(null);
         barChart.setScaleXEnabled(false);    // 禁用 X 軸縮放
         barChart.setScaleYEnabled(false);    // 禁用 Y 軸縮放
-        barChart.getAxisRight().a_4 = false; // 隱藏右側 Y 軸
-        barChart.getXAxis().f = ContextCompat.getColor(context, 2131034224);
-        barChart.getXAxis().u = false;
-        barChart.getXAxis().t = false;
-        barChart.getXAxis().P = h_2.a.BOTTOM;
-        barChart.getAxisLeft().f = ContextCompat.getColor(context, 2131034224);
-        barChart.getAxisLeft().b(3);
-        barChart.getAxisRight().a_4 = false;
+        barChart.getAxisRight().setEnabled(false); // 隱藏右側 Y 軸
+        barChart.getXAxis().setTextColor(ContextCompat.getColor(context, 2131034224));
+        barChart.getXAxis().setDrawAxisLine(false);
+        barChart.getXAxis().setDrawGridLines(false);
+        barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        barChart.getAxisLeft().setTextColor(ContextCompat.getColor(context, 2131034224));
+        barChart.getAxisLeft().setLabelCount(3);
+        barChart.getAxisRight().setEnabled(false);
         barChart.setScaleEnabled(false);            // 禁用所有縮放
         barChart.setDoubleTapToZoomEnabled(false);  // 禁用雙擊縮放
-        barChart.getLegend().a_4 = false;
+        barChart.getLegend().setEnabled(false);
 
         gravityFilter = new FilterBank();
         gravityFilter.reset();
@@ -328,12 +328,12 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return 2131427383;
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return "";
     }
 
@@ -396,8 +396,8 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                     if (isSampling) {
                         // While sampling, wtText2 to wtText4 must hold parseable numbers. Unlike
                         // the display lines above, an empty string is not turned into "--" here.
-                        gravityFilter.values = new float[]{Float.parseFloat(deviceModel.wtText2), Float.parseFloat(deviceModel.wtText3), Float.parseFloat(deviceModel.wtText4)};
-                        gravityFilter.values = gravityFilter.filter.apply(gravityFilter.values);
+                        gravityFilter.smoothedX = new float[]{Float.parseFloat(deviceModel.wtText2), Float.parseFloat(deviceModel.wtText3), Float.parseFloat(deviceModel.wtText4)};
+                        gravityFilter.smoothedX = gravityFilter.filter.filter(gravityFilter.smoothedX);
                         if (hasEnoughSamples) {
                             xRaw.addAll(deviceModel.wtHistory2);
                             yRaw.addAll(deviceModel.wtHistory3);
@@ -470,7 +470,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                                             deviceModel.wtText8, deviceModel.wtText9, deviceModel.wtText10,
                                             deviceModel.wtText11, deviceModel.wtText12, deviceModel.wtText13);
                                 }
-                                float[] values = gravityFilter.values;
+                                float[] values = gravityFilter.smoothedX;
                                 processSample(wtTestActivity.this, values[0], values[1], values[2]);
 
                                 // In this path each processSample call adds 1 to elapsedTime. This
@@ -497,7 +497,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                                         deviceModel.wtText8, deviceModel.wtText9, deviceModel.wtText10,
                                         deviceModel.wtText11, deviceModel.wtText12, deviceModel.wtText13);
                             }
-                            float[] values = gravityFilter.values;
+                            float[] values = gravityFilter.smoothedX;
                             processSample(wtTestActivity.this, values[0], values[1], values[2]);
                         }
                     } else {
@@ -532,13 +532,13 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                 long currentTime = Long.valueOf(System.currentTimeMillis() * 1);
                 long deltaTimeMs = currentTime - lastSampleTime;
 
-                accelFilter.values = event.values;
-                accelFilter.values = accelFilter.filter.apply(event.values);
-                accelXText.setText(new DecimalFormat("#.###").format(accelFilter.values[0]));
-                accelYText.setText(new DecimalFormat("#.###").format(accelFilter.values[1]));
-                accelZText.setText(new DecimalFormat("#.###").format(accelFilter.values[2]));
+                accelFilter.smoothedX = event.values;
+                accelFilter.smoothedX = accelFilter.filter.filter(event.values);
+                accelXText.setText(new DecimalFormat("#.###").format(accelFilter.smoothedX[0]));
+                accelYText.setText(new DecimalFormat("#.###").format(accelFilter.smoothedX[1]));
+                accelZText.setText(new DecimalFormat("#.###").format(accelFilter.smoothedX[2]));
 
-                float[] values = accelFilter.values;
+                float[] values = accelFilter.smoothedX;
                 float x = values[0];
                 float y = values[1];
                 float z = values[2];
@@ -582,23 +582,23 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
 
                 statusText.setText("偵測手機感測器");
 
-                n lineDataSetJx = createLineDataSet(entriesX, "EntryX", showX ? 2131034244 : 2131034518);
-                n lineDataSetJy = createLineDataSet(entriesY, "EntryY", showY ? 2131034245 : 2131034518);
-                n lineDataSetJz = createLineDataSet(entriesZ, "EntryZ", showZ ? 2131034246 : 2131034518);
-                n lineDataSetNv = createLineDataSet(entriesV, "EntryV", showV ? 2131034168 : 2131034518);
-                n lineDataSetSh = createLineDataSet(entriesE, "EntryE", 2131034224);
+                LineDataSet lineDataSetJx = createLineDataSet(entriesX, "EntryX", showX ? 2131034244 : 2131034518);
+                LineDataSet lineDataSetJy = createLineDataSet(entriesY, "EntryY", showY ? 2131034245 : 2131034518);
+                LineDataSet lineDataSetJz = createLineDataSet(entriesZ, "EntryZ", showZ ? 2131034246 : 2131034518);
+                LineDataSet lineDataSetNv = createLineDataSet(entriesV, "EntryV", showV ? 2131034168 : 2131034518);
+                LineDataSet lineDataSetSh = createLineDataSet(entriesE, "EntryE", 2131034224);
 
-                m lineData = new m(lineDataSetJx, lineDataSetJy, lineDataSetJz, lineDataSetNv, lineDataSetSh);
+                LineData lineData = new LineData(lineDataSetJx, lineDataSetJy, lineDataSetJz, lineDataSetNv, lineDataSetSh);
                 // The phone path scales the line chart to ±4, while updateCharts uses ±3.
-                lineChart.getAxisLeft().a(4f);
-                lineChart.getAxisLeft().b(-4f);
+                lineChart.getAxisLeft().setAxisMaximum(4f);
+                lineChart.getAxisLeft().setAxisMinimum(-4f);
                 lineChart.setData(lineData);
                 lineChart.invalidate();
 
-                b barDataSet = createBarDataSet(barEntriesV, "EntryVB");
-                a barData = new a(barDataSet);
-                barChart.getAxisLeft().a(4f);
-                barChart.getAxisLeft().b(-4f);
+                BarDataSet barDataSet = createBarDataSet(barEntriesV, "EntryVB");
+                BarData barData = new BarData(barDataSet);
+                barChart.getAxisLeft().setAxisMaximum(4f);
+                barChart.getAxisLeft().setAxisMinimum(-4f);
                 barChart.setBarValues(barData, barEntriesV, barEntriesColor);
                 lastSampleTime = Long.valueOf(System.currentTimeMillis() * 1);
             }
@@ -712,7 +712,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
             // only if currentG differs from the last bar by more than 0.01. maxG and minG start at
             // 0 and follow only the samples that add bars.
             if (barEntriesV.size() > 1) {
-                float barCheck = barEntriesV.get(barEntriesV.size() - 1).a_4;
+                float barCheck = barEntriesV.get(barEntriesV.size() - 1).getY();
                 double offset = 0.01;
                 if (Math.abs(currentG - barCheck) > offset) {
                     maxG = Math.max(maxG, currentG);
@@ -723,7 +723,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                     string.append("、純G值：" + deltaNormV);
                     string.append("、純V值：" + currentG);
                     string.append("、最大值：" + maxG + "、最小值：" + minG);
-                    DebugLog.logWarn(string.toString());
+                    AlaLog.logWarn(string.toString());
                     barEntriesV.add(new BarEntry(elapsedTime, currentG));
                     barEntriesColor.add(new BarEntry(elapsedTime, (directionFlip ? -4f : 0f)));
                 } else {
@@ -732,7 +732,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                     string.append("、校正G：" + calibratedG);
                     string.append("、純G值：" + deltaNormV);
                     string.append("、純V值：" + currentG);
-                    DebugLog.logInfo(string.toString());
+                    AlaLog.logInfo(string.toString());
                 }
                 stat = 1;
             } else {
@@ -747,7 +747,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                 string.append("、純G值：" + deltaNormV);
                 string.append("、純V值：" + currentG);
                 string.append("、最大值：" + maxG + "、最小值：" + minG);
-                DebugLog.logError(string.toString());
+                AlaLog.logError(string.toString());
             }
             if (stat == 1) {
                 if (hasEnoughSamples) {
@@ -759,8 +759,8 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                         showLoading(false);
                         pendingRetry = false;
                         for (int ik = entriesV.size() - 100; ik < entriesV.size(); ik += 50) {
-                            DebugLog.logInfo("maxV " + deltaNormV + " vs " + entriesV.get(ik).a());
-                            deltaNormV = Math.max(Math.abs(deltaNormV), Math.abs(entriesV.get(ik).a()));
+                            AlaLog.logInfo("maxV " + deltaNormV + " vs " + entriesV.get(ik).getY());
+                            deltaNormV = Math.max(Math.abs(deltaNormV), Math.abs(entriesV.get(ik).getY()));
                         }
                         float maxV = deltaNormV;
                         if (maxV > 0.005f) stat = 2;
@@ -774,8 +774,8 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                         showLoading(false);
                         pendingRetry = false;
                         for (int ik = entriesV.size() - 3; ik < entriesV.size(); ik++) {
-                            DebugLog.logInfo("maxV " + deltaNormV + " vs " + entriesV.get(ik).a());
-                            deltaNormV = Math.max(Math.abs(deltaNormV), Math.abs(entriesV.get(ik).a()));
+                            AlaLog.logInfo("maxV " + deltaNormV + " vs " + entriesV.get(ik).getY());
+                            deltaNormV = Math.max(Math.abs(deltaNormV), Math.abs(entriesV.get(ik).getY()));
                         }
                         float maxV = deltaNormV;
                         if (maxV > 0.005f) stat = 2;
@@ -799,7 +799,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
         // State 2 takes the current raw magnitude as the new rest value and restarts max and min.
         // For example, a reading of 1.02 makes later readings of 1.02 show 0.
         if (resultState == 2) {
-            DebugLog.logWarn("FixFloat " + calibratedG + "、itemV " + String.format("%.3f", Math.sqrt(i)));
+            AlaLog.logWarn("FixFloat " + calibratedG + "、itemV " + String.format("%.3f", Math.sqrt(i)));
             calibratedG = (float) (Math.sqrt(i) / 1.0f);
             maxG = 0f;
             minG = 0f;
@@ -818,51 +818,51 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
         // 更新狀態文字
         statusText.setText(getString(2131756557) + (isHighRate ? "(高頻率)10-20 " : "(低頻率)60 ") + getString(2131757362));
         // 建立折線資料集
-        n lineDataSetX = createLineDataSet(entriesX, "EntryX", (showX ? 2131034244 : 2131034518));
-        n lineDataSetY = createLineDataSet(entriesY, "EntryY", (showY ? 2131034245 : 2131034518));
-        n lineDataSetZ = createLineDataSet(entriesZ, "EntryZ", (showZ ? 2131034246 : 2131034518));
-        n lineDataSetV = createLineDataSet(entriesV, "EntryV", (showV ? 2131034168 : 2131034518));
-        n lineDataSetE = createLineDataSet(entriesE, "EntryE", 2131034224);
-        m lineData = new m(lineDataSetX, lineDataSetY, lineDataSetZ, lineDataSetV, lineDataSetE);
-        lineChart.getAxisLeft().a(3f);
-        lineChart.getAxisLeft().b(-3f);
+        LineDataSet lineDataSetX = createLineDataSet(entriesX, "EntryX", (showX ? 2131034244 : 2131034518));
+        LineDataSet lineDataSetY = createLineDataSet(entriesY, "EntryY", (showY ? 2131034245 : 2131034518));
+        LineDataSet lineDataSetZ = createLineDataSet(entriesZ, "EntryZ", (showZ ? 2131034246 : 2131034518));
+        LineDataSet lineDataSetV = createLineDataSet(entriesV, "EntryV", (showV ? 2131034168 : 2131034518));
+        LineDataSet lineDataSetE = createLineDataSet(entriesE, "EntryE", 2131034224);
+        LineData lineData = new LineData(lineDataSetX, lineDataSetY, lineDataSetZ, lineDataSetV, lineDataSetE);
+        lineChart.getAxisLeft().setAxisMaximum(3f);
+        lineChart.getAxisLeft().setAxisMinimum(-3f);
         lineChart.setData(lineData);
         lineChart.invalidate();
 
         // 建立長條圖資料
-        b barDataSet = createBarDataSet(barEntriesV, "EntryVB");
-        a barData = new a(barDataSet);
-        barChart.getAxisLeft().a(4f);
-        barChart.getAxisLeft().b(-4f);
+        BarDataSet barDataSet = createBarDataSet(barEntriesV, "EntryVB");
+        BarData barData = new BarData(barDataSet);
+        barChart.getAxisLeft().setAxisMaximum(4f);
+        barChart.getAxisLeft().setAxisMinimum(-4f);
         barChart.setBarValues(barData, barEntriesV, barEntriesColor);
     }
 
 
     // 使用封裝的方法建立 LineDataSet
-    public final n createLineDataSet(List<Entry> entries, String label, int color) {
-        n lineDataSet = new n(entries, label);
-        lineDataSet.f(ContextCompat.getColor(context, color));
-        lineDataSet.G = n.a.CUBIC_BEZIER;
-        lineDataSet.m = false;
-        lineDataSet.O = false;
-        lineDataSet.y = false;
-        lineDataSet.b(3f);
+    public final LineDataSet createLineDataSet(List<Entry> entries, String label, int color) {
+        LineDataSet lineDataSet = new LineDataSet(entries, label);
+        lineDataSet.setColor(ContextCompat.getColor(context, color));
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawHorizontalHighlightIndicator(false);
+        lineDataSet.setLineWidth(3f);
         return lineDataSet;
     }
 
     // 使用封裝的方法建立 BarDataSet
-    public final b createBarDataSet(List<BarEntry> entries, String label) {
+    public final BarDataSet createBarDataSet(List<BarEntry> entries, String label) {
         // Bars are re-indexed 0 to n-1 instead of using elapsedTime, so they are evenly spaced
         // however the samples were timed. colors is kept parallel, with one colour per bar.
-        b barDataSet = new b(new ArrayList<>(), label);
+        BarDataSet barDataSet = new BarDataSet(new ArrayList<BarEntry>(), label);
 
-        barDataSet.m = false; // 禁用柱狀圖數值顯示
+        barDataSet.setDrawValues(false); // 禁用柱狀圖數值顯示
         ArrayList<Integer> colors = new ArrayList<>();
 
         for (int i = 0; i < entries.size(); i++) {
             BarEntry barEntry = entries.get(i);
-            float value = barEntry.a_4; // 取得當前值
-            barDataSet.b(new BarEntry(i, value)); // 添加資料到 BarDataSet
+            float value = barEntry.getY(); // 取得當前值
+            barDataSet.addEntry(new BarEntry(i, value)); // 添加資料到 BarDataSet
 
             // 根據 label 和 value 設定顏色
             int color;
@@ -895,9 +895,9 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
             colors.add(color);
         }
 
-        barDataSet.a_4 = colors;
-        barDataSet.z = 0f;
-        barDataSet.k = 0.1f;
+        barDataSet.setColors(colors);
+        barDataSet.setBarBorderWidth(0f);
+        barDataSet.setFormSize(0.1f);
 
         return barDataSet;
     }

@@ -1,5 +1,7 @@
 package pack.caltedex.fitness.activity.exercise;
 
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -36,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.g.a.a.c.h_2;
+import com.github.mikephil.charting.components.XAxis;
 
 import com.caltedex.alable.AlaBle;
 import com.caltedex.alable.data.BleDevice;
@@ -62,7 +64,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.lwj.widget.viewpagerindicator.ViewPagerIndicator;
 
-import e.a.e0.a;
+import base.app.api.Api_app;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,12 +80,13 @@ import app.device.SportsCatalog;
 import app.filter.FilterBank;
 import app.fitness.exercise.listener.ExerciseCountdownAnimationListener;
 import app.fitness.exercise.listener.ExerciseExitDialogListener;
+import app.fitness.exercise.listener.ExerciseFinishListener;
 import app.fitness.exercise.listener.ExerciseListFragmentListener;
 import app.fitness.exercise.listener.ExercisePagerAdapter;
 import app.fitness.exercise.listener.ExerciseSaveCallback;
 import app.fitness.exercise.listener.ExerciseSecondaryPagerAdapter;
 import app.geo.GeoUtils;
-import app.sensor.CadenceCallback;
+import app.record.RecordListener;
 import app.util.AlaLog;
 import app.util.UserCache;
 
@@ -139,17 +142,17 @@ public class ExerciseActivity extends ToolbarActivity {
             // Static one-shot flag that rebuilds the service's user state from the cached profile.
             // It is cleared before anything else, so a null profile still consumes it and skips
             // the rebuild.
-            if (RecordService.reinitUser){
-                RecordService.reinitUser = false;
+            if (RecordService.isProfileMissing){
+                RecordService.isProfileMissing = false;
                 RecordService service = ((RecordService.RecordBinder) binder).getService();
                 UserProfile profile = UserCache.loadUserProfile(service);
                 service.userProfile = profile;
                 if (profile != null) {
                     service.hrRegion = profile.getHrRegion();
                     service.wheelSize = service.userProfile.getWheelSize();
-                    service.updateUserSettings();
+                    service.initActivity();
                     service.alarmManager = (AlarmManager) service.getBaseContext().getSystemService(Context.ALARM_SERVICE);
-                    service.pendingIntent = PendingIntent.getBroadcast(service.getBaseContext(), 0, new Intent(), 0);
+                    service.mAlarmSender = PendingIntent.getBroadcast(service.getBaseContext(), 0, new Intent(), 0);
                     service.deviceManager = SensorConnectionManager.getInstance();
                     PowerManager powerManager = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
                     service.powerManager = powerManager;
@@ -165,24 +168,24 @@ public class ExerciseActivity extends ToolbarActivity {
                     service.timeHandler = new Handler(service.timeThread.getLooper());
                     service.recordHandler = new Handler(service.recordThread.getLooper());
                     // The first time tick runs on the time thread 200 ms after the rebuild.
-                    service.timeHandler.postDelayed(service.timeRunnable, 200L);
-                    service.filterBank = new FilterBank();
-                    service.filterBank.init();
-                    AlaLog.logInfo(service.getTag() + " onCreate reSetuserInfo ");
+                    service.timeHandler.postDelayed(service.timerRunnable, 200L);
+                    service.dataFilter = new FilterBank();
+                    service.dataFilter.reset();
+                    AlaLog.logInfo(service.getLogTag() + " onCreate reSetuserInfo ");
                 }
             }
             recordService = ((RecordService.RecordBinder) binder).getService();
-            recordService.sportType = sportType;
+            recordService.activityType = sportType;
             // GPS is wired only for sport types 0 and 1. The type itself is stored as the GPS
             // sensor status, for example "1".
             if (sportType == 0 || sportType == 1) {
                 recordService.activityInfo.setGpsSensorStatus("" + sportType);
-                GpsLocator.getInstance(recordService).callback = recordService.gpsListener;
+                GpsLocator.getInstance(recordService).callback = recordService.locationListener;
                 GpsLocator gpsLocator = GpsLocator.getInstance(recordService);
                 // The requesting flag stops a second registration, since onStart rebinds and this
                 // callback runs again on every bind. When permission is denied the flag stays
                 // false, so the next connection tries again.
-                if (!gpsLocator.requesting) {
+                if (!gpsLocator.started) {
                     // On API 23 and later, at least one of fine or coarse location must be
                     // granted. Otherwise only a warning is logged and no updates are requested.
                     if (Build.VERSION.SDK_INT >= 23
@@ -193,8 +196,8 @@ public class ExerciseActivity extends ToolbarActivity {
                         AlaLog.logDebug("Gps \u958b\u59cb\u5b9a\u4f4d");
                         // The fused provider is asked for a fix every 1000 ms with a 0 m minimum
                         // distance, so every fix is delivered.
-                        gpsLocator.locationManager.requestLocationUpdates("fused", 1000L, 0.0F, gpsLocator.locationListener);
-                        gpsLocator.requesting = true;
+                        gpsLocator.locationManager.requestLocationUpdates("fused", 1000L, 0.0F, gpsLocator.listener);
+                        gpsLocator.started = true;
                     }
                 }
             }
@@ -202,22 +205,22 @@ public class ExerciseActivity extends ToolbarActivity {
             recordService.activityInfo.setType(recordService.sports.getActivityType());
             // Step-cadence detection is set up only for sport type 0. startTime marks the moment
             // the sensor listener was registered.
-            if (recordService.sportType == 0) {
+            if (recordService.activityType == 0) {
                 CadenceDetector cadenceDetector = new CadenceDetector((SensorManager) recordService.getSystemService(Context.SENSOR_SERVICE));
-                recordService.cadenceDetector = cadenceDetector;
+                recordService.motionSensor = cadenceDetector;
                 AlaLog.logDebug("\u958b\u59cb\u5075\u6e2c\u6b65\u983b");
-                cadenceDetector.sensorManager.registerListener(cadenceDetector.sensorListener, cadenceDetector.sensor, SensorManager.SENSOR_DELAY_NORMAL);
+                cadenceDetector.sensorManager.registerListener(cadenceDetector.sensorListener, cadenceDetector.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
                 cadenceDetector.startTime = System.currentTimeMillis();
-                recordService.cadenceDetector.callback = new CadenceCallback(recordService);
+                recordService.motionSensor.listener = new RecordListener(recordService);
             }
-            AlaLog.logInfo(recordService.getTag() + " onStartService \u958b\u59cb\u670d\u52d9");
+            AlaLog.logInfo(recordService.getLogTag() + " onStartService \u958b\u59cb\u670d\u52d9");
             // Starting the service as well as binding it keeps it running after onStop unbinds. It
             // ends only through stopSelf, as in the back-press finish path.
             recordService.startService(new Intent(recordService.getApplicationContext(), RecordService.class));
-            RecordService.activityAlive = true;
+            RecordService.isRunning = true;
             if (wtListFragment != null) {
-                AlaLog.logWarn(" ExerciseActivity onServiceConnected " + RecordService.lapNodes.size());
-                List<BaseNode> list = RecordService.lapNodes;
+                AlaLog.logWarn(" ExerciseActivity onServiceConnected " + RecordService.setNodes.size());
+                List<BaseNode> list = RecordService.setNodes;
                 // An empty static lap list leaves the fragment's existing nodes in place.
                 // refreshList runs either way.
                 if (list.size() != 0) {
@@ -229,17 +232,17 @@ public class ExerciseActivity extends ToolbarActivity {
                 charFragment.chart.setDescription(null);
                 charFragment.chart.setScaleXEnabled(false);
                 charFragment.chart.setScaleYEnabled(false);
-                charFragment.chart.getAxisRight().a_4 = false;
-                charFragment.chart.getXAxis().f = ContextCompat.getColor(charFragment.context, 2131034224);
-                charFragment.chart.getXAxis().u = false;
-                charFragment.chart.getXAxis().t = false;
-                charFragment.chart.getXAxis().P = h_2.a.BOTTOM;
-                charFragment.chart.getAxisLeft().f = ContextCompat.getColor(charFragment.context, 2131034224);
-                charFragment.chart.getAxisLeft().b(3);
-                charFragment.chart.getAxisRight().a_4 = false;
+                charFragment.chart.getAxisRight().setEnabled(false);
+                charFragment.chart.getXAxis().setTextColor(ContextCompat.getColor(charFragment.context, 2131034224));
+                charFragment.chart.getXAxis().setDrawAxisLine(false);
+                charFragment.chart.getXAxis().setDrawGridLines(false);
+                charFragment.chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+                charFragment.chart.getAxisLeft().setTextColor(ContextCompat.getColor(charFragment.context, 2131034224));
+                charFragment.chart.getAxisLeft().setLabelCount(3);
+                charFragment.chart.getAxisRight().setEnabled(false);
                 charFragment.chart.setScaleEnabled(false);
                 charFragment.chart.setDoubleTapToZoomEnabled(false);
-                charFragment.chart.getLegend().a_4 = false;
+                charFragment.chart.getLegend().setEnabled(false);
             }
         }
 
@@ -258,12 +261,12 @@ public class ExerciseActivity extends ToolbarActivity {
         SDKInitializer.initialize(context.getApplicationContext());
         SDKInitializer.setCoordType(CoordType.BD09LL);
 
-        sportType = PrefsStore.getInstance().getSportType();
+        sportType = PrefsStore.getInstance().getExerciseType();
         sports = SportsCatalog.getInstance().findById(sportType);
         AlaLog.logWarn("ExerciseActivity onCreate "+sportType + "\u3001"+sports);
         PrefsStore.getInstance();
         // Keep-screen-on defaults to true when the setting was never saved.
-        if (PrefsStore.preferences.getBoolean("SETTING_KEEP_SCREEN_ON", true)) {
+        if (PrefsStore.settingsPrefs.getBoolean("SETTING_KEEP_SCREEN_ON", true)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         supportInvalidateOptionsMenu();
@@ -318,7 +321,7 @@ public class ExerciseActivity extends ToolbarActivity {
                                 // Weight training adds two top pages, the list here and then the
                                 // chart through the shared add below.
                                 statusFragment = wtListFragment = new WtListFragment();
-                                wtListFragment.listener = new ExerciseListFragmentListener(this);
+                                wtListFragment.callback = new ExerciseListFragmentListener(this);
                                 topFragments.add(statusFragment);
                                 statusFragment = wtCharFragment = new WtCharFragment();
                                 break;
@@ -342,8 +345,8 @@ public class ExerciseActivity extends ToolbarActivity {
             // screen.
             mainPager.setOffscreenPageLimit(topFragments.size());
             bottomPager.setOffscreenPageLimit(bottomFragments.size());
-            mainIndicator.a(mainPager);
-            bottomIndicator.a(bottomPager);
+            mainIndicator.setViewPager(mainPager);
+            bottomIndicator.setViewPager(bottomPager);
             exerciseBtn.setAutoLock(setupFile.getExchangeSetupActivityOther().isTouchLock());
         } catch (Exception ex) {
             showErrorDialog("Sport setup error",new ExerciseExitDialogListener(this));
@@ -375,12 +378,12 @@ public class ExerciseActivity extends ToolbarActivity {
         LocalBroadcastManager.getInstance(context).registerReceiver(fileReceiver, intentFilter);
 
         /* 上鎖 */
-        if (PrefsStore.getInstance().isRecording()) {
+        if (PrefsStore.getInstance().isExercising()) {
             locked = true;
-            exerciseBtn.lock();
+            exerciseBtn.resetLock();
         }
         /* 設定各種監聽事件 */
-        exerciseBtn.setExerciseBtnListener(new ExerciseBtn.ExerciseListener() {});
+        exerciseBtn.setExerciseBtnListener(new ExerciseActivityCallback(this));
         mainPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -420,7 +423,7 @@ public class ExerciseActivity extends ToolbarActivity {
 
         AlaLog.logWarn("ExerciseActivity onDestroy");
         // Cleared here to pair with the set in onServiceConnected.
-        RecordService.activityAlive  = false;
+        RecordService.isRunning  = false;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(fileReceiver);
         SensorConnectionManager.getInstance().disconnectListener = null;
     }
@@ -442,7 +445,7 @@ public class ExerciseActivity extends ToolbarActivity {
     public SensorConnectionManager.DeviceDisconnectListener disconnectListener = new SensorConnectionManager.DeviceDisconnectListener() {
         @Override
         public void onDeviceDisconnect(BleDevice device) {
-            a.a(500L);
+            Api_app.vibrator(500L);
         }
     };
 
@@ -502,12 +505,12 @@ public class ExerciseActivity extends ToolbarActivity {
 
                         // Start stays disabled until more than one lap node exists. The lap button
                         // shows for a free plan (planId "0") or while a lap is unfinished.
-                        if (RecordService.lapNodes.size()<=1) {
+                        if (RecordService.setNodes.size()<=1) {
                             exerciseBtn.setBtnStartEnable(false);
                         }
                         else {
                             exerciseBtn.setBtnStartEnable(true);
-                            if ((recordService.planId).equals("0")
+                            if ((recordService.lapType).equals("0")
                                     ||wtListFragment.adapter.hasUnfinishedLap()){
                                 exerciseBtn.setLapBtnVisibility(true);
                             }
@@ -517,12 +520,12 @@ public class ExerciseActivity extends ToolbarActivity {
                         }
                         // wtFinished is a one-shot flag. Any open finish dialog is closed, the
                         // auto-dismiss dialog is shown, and the flag is cleared.
-                        if(RecordService.wtFinished) {
+                        if(RecordService.isIdleWarned) {
                             if(wtListFragment.finishDialog.isShowing()){
                                 wtListFragment.finishDialog.dismiss();
                             }
                             new AutoDismissDialog(ExerciseActivity.this.context).show();
-                            RecordService.wtFinished = false;
+                            RecordService.isIdleWarned = false;
                         }
                     }
                     else {
@@ -542,11 +545,11 @@ public class ExerciseActivity extends ToolbarActivity {
     public void finishLapOrShowDialog() {
         try {
             if (sportType == 6) {
-                WtListFragment.NodeItem lapNode = wtListFragment.adapter.findActiveLap();
+                WtListFragment.LapNode lapNode = wtListFragment.adapter.findActiveLap();
                 if (lapNode == null) {
                     return;
                 }
-                if (lapNode.status == 2 && SensorConnectionManager.getInstance().isWtConnected()) {
+                if (lapNode.type == 2 && SensorConnectionManager.getInstance().isWtConnected()) {
                     // The dialog is built once and reused. If it is already showing, the method
                     // returns so a second poll loop isn't started. Calibration runs each time the
                     // dialog is about to be shown.
@@ -577,8 +580,8 @@ public class ExerciseActivity extends ToolbarActivity {
             @Override
             public void run() {
                 if (lapDialog != null) {
-                    lapDialog.status = recordService.deviceManager.wtCounter;
-                    if (lapDialog.status != 1) {
+                    lapDialog.mode = recordService.deviceManager.wtCounter;
+                    if (lapDialog.mode != 1) {
                         delayedAddLap();
                     } else {
                         addLap();
@@ -601,36 +604,35 @@ public class ExerciseActivity extends ToolbarActivity {
             }
             AlaLog.logWarn("btnExercise onExerciseLapAdd");
             if (proceed) {
-                RecordService.chartEntries.clear();
-                RecordService.chartExtraEntries.clear();
-                RecordService.wtStarted = false;
-                RecordService.wtIndex = 0;
-                RecordService.wtValue = 0.0F;
+                RecordService.sensorEntries.clear();
+                RecordService.statusEntries.clear();
+                RecordService.isNewRep = false;
+                RecordService.lastChartRepCount = 0;
+                RecordService.chartTime = 0.0F;
                 return;
             }
-            WtListFragment.NodeItem lapNode = wtListFragment.adapter.findActiveLap();
+            WtListFragment.LapNode lapNode = wtListFragment.adapter.findActiveLap();
             if (lapNode == null) {
                 return;
             }
-            ExerciseFinishDialog finishDialog = new ExerciseFinishDialog(context);
-            finishDialog.amount = lapNode.parent.amount;
-            finishDialog.targetCount = lapNode.count;
-            finishDialog.targetTime = lapNode.duration;
-            // The lap's elapsed time is wtCode1 minus lapStartIndex minus restOffset, and it is
-            // used only when positive. For example, 120 - 30 - 10 = 80 becomes the dialog's target
-            // time, the parent's elapsedTime, and the duration of every sibling lap whose status
-            // isn't 3.
+            ExerciseFinishDialog finishDialog = wtListFragment.finishDialog = new ExerciseFinishDialog(context);
+            finishDialog.value = lapNode.parent.targetDistance;
+            finishDialog.count = lapNode.targetCount;
+            finishDialog.count = lapNode.displayIndex == -1 ? lapNode.targetCount : lapNode.displayIndex;
+            // The reps counted by the sensor are wtCode1 minus lapStartIndex minus restOffset, used
+            // only when positive. For example, 120 - 30 - 10 = 80 becomes the dialog's count, the
+            // motion's repCount, and the shown reps (displayIndex) of every lap not yet done.
             if ( recordService.deviceManager.wtCode1 - recordService.lapStartIndex - recordService.restOffset > 0) {
-            finishDialog.targetTime = lapDuration = recordService.deviceManager.wtCode1 - recordService.lapStartIndex - recordService.restOffset;
-            lapNode.parent.elapsedTime    =    recordService.deviceManager.wtCode1 - recordService.lapStartIndex - recordService.restOffset;
-            List<WtListFragment.NodeItem> lapParents = lapNode.parent.getLaps();
-            for (WtListFragment.NodeItem lap : lapParents) {
-                if (lap.status != 3) {
-                    lap.duration = lapDuration;
+            finishDialog.count = lapDuration = recordService.deviceManager.wtCode1 - recordService.lapStartIndex - recordService.restOffset;
+            lapNode.parent.repCount    =    recordService.deviceManager.wtCode1 - recordService.lapStartIndex - recordService.restOffset;
+            List<WtListFragment.LapNode> lapParents = lapNode.parent.getLaps();
+            for (WtListFragment.LapNode lap : lapParents) {
+                if (lap.type != 3) {
+                    lap.displayIndex = lapDuration;
                 }
             }
         }
-        finishDialog.finishListener = new ExerciseFinishDialog.OnFinishListener() {};
+        finishDialog.listener = new ExerciseFinishListener(this, lapNode.parent);
         finishDialog.show();
     } catch(Exception ex){
     }
@@ -650,20 +652,20 @@ public class ExerciseActivity extends ToolbarActivity {
             if (googleFragment != null) {
                 double lat = lastPoint.getLat();
                 double lng = lastPoint.getLng();
-                LatLng lastLatLng = googleFragment.lastLatLng;
+                LatLng lastLatLng = googleFragment.currentLocation;
                 // The map changes only when the position differs from the last drawn one. The
                 // camera follows only when followCamera is set, and the polyline grows only while
                 // recording.
                 if (lastLatLng == null || lastLatLng.latitude != lat || lastLatLng.longitude != lng) {
-                    LatLng latLng = googleFragment.lastLatLng = new LatLng(lat, lng);
-                    if (googleFragment.followCamera) {
+                    LatLng latLng = googleFragment.currentLocation = new LatLng(lat, lng);
+                    if (googleFragment.isFollowing) {
                         GoogleMap googleMap = googleFragment.googleMap;
                         if (googleMap != null) {
                             googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                         }
                     }
                     if (isRecording && googleFragment.googleMap != null) {
-                        googleFragment.polylineOptions.add(googleFragment.lastLatLng);
+                        googleFragment.polylineOptions.add(googleFragment.currentLocation);
                         googleFragment.googleMap.addPolyline(googleFragment.polylineOptions);
                     }
                 }
@@ -675,37 +677,37 @@ public class ExerciseActivity extends ToolbarActivity {
                 // Baidu coordinates are converted first, and the change check compares converted
                 // values against the converted last position.
                 Gps gps = GeoUtils.toBaidu(lat, lng);
-                com.baidu.mapapi.model.LatLng lastLatLng = baiduFragment.lastLatLng;
+                com.baidu.mapapi.model.LatLng lastLatLng = baiduFragment.currentLocation;
                 if (lastLatLng == null || lastLatLng.latitude != gps.lat || lastLatLng.longitude != gps.lng) {
-                    baiduFragment.lastLatLng = new com.baidu.mapapi.model.LatLng(gps.lat, gps.lng);
+                    baiduFragment.currentLocation = new com.baidu.mapapi.model.LatLng(gps.lat, gps.lng);
                     AlaLog.logWarn("addLatLng  " + lat + " \u3001 " + lng);
                     if (baiduFragment.baiduMap != null) {
                         // The marker is added once, on the first drawn point, with the paused
                         // icon. After that only its icon and position change.
                         if (baiduFragment.marker == null) {
-                            new MarkerOptions().position(baiduFragment.lastLatLng).icon(baiduFragment.recordingIcon);
-                            MarkerOptions markerOptions = (MarkerOptions) (baiduFragment.markerOptions = new MarkerOptions()
-                                    .position(baiduFragment.lastLatLng).icon(baiduFragment.pausedIcon));
+                            new MarkerOptions().position(baiduFragment.currentLocation).icon(baiduFragment.startMarkerIcon);
+                            MarkerOptions markerOptions = (MarkerOptions) (baiduFragment.overlayOptions = new MarkerOptions()
+                                    .position(baiduFragment.currentLocation).icon(baiduFragment.endMarkerIcon));
                             baiduFragment.marker = (Marker) baiduFragment.baiduMap.addOverlay(markerOptions);
                         }
                         Marker marker = baiduFragment.marker;
                         if (isRecording) {
-                            marker.setIcon(baiduFragment.recordingIcon);
-                            baiduFragment.marker.setPosition(baiduFragment.lastLatLng);
-                            baiduFragment.points.add(baiduFragment.lastLatLng);
+                            marker.setIcon(baiduFragment.startMarkerIcon);
+                            baiduFragment.marker.setPosition(baiduFragment.currentLocation);
+                            baiduFragment.latLngs.add(baiduFragment.currentLocation);
                             // The line overlay is drawn from the third recorded point onward.
-                            if (baiduFragment.points.size() > 2) {
-                                baiduFragment.polylineOptions.points(baiduFragment.points);
+                            if (baiduFragment.latLngs.size() > 2) {
+                                baiduFragment.polylineOptions.points(baiduFragment.latLngs);
                                 baiduFragment.baiduMap.addOverlay(baiduFragment.polylineOptions);
                             }
                         } else {
-                            marker.setIcon(baiduFragment.pausedIcon);
-                            baiduFragment.marker.setPosition(baiduFragment.lastLatLng);
+                            marker.setIcon(baiduFragment.endMarkerIcon);
+                            baiduFragment.marker.setPosition(baiduFragment.currentLocation);
                         }
-                        if (baiduFragment.followCamera) {
+                        if (baiduFragment.isFollowing) {
                             MapStatus.Builder builder = new MapStatus.Builder();
                             // A following camera zooms to 18 on every position change.
-                            builder.target(baiduFragment.lastLatLng).zoom(18.0F);
+                            builder.target(baiduFragment.currentLocation).zoom(18.0F);
                             baiduFragment.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                         }
                     }
@@ -731,75 +733,75 @@ public class ExerciseActivity extends ToolbarActivity {
                     // skipped, and other indexes are ignored.
                     switch (displayList.get(i).getIndex()) {
                         case 1:
-                            if (topStatusFragment.valueView1 == null) {
+                            if (topStatusFragment.valueOne == null) {
                                 continue;
                             }
-                            topStatusFragment.valueView1.setText(valueAndUnit[0]);
-                            topStatusFragment.unitView1.setText(unitText);
+                            topStatusFragment.valueOne.setText(valueAndUnit[0]);
+                            topStatusFragment.valueFour.setText(unitText);
                             break;
                         case 2:
-                            if (topStatusFragment.valueView2 == null) {
+                            if (topStatusFragment.valueTwo == null) {
                                 continue;
                             }
-                            topStatusFragment.valueView2.setText(valueAndUnit[0]);
-                            topStatusFragment.unitView2.setText(unitText);
+                            topStatusFragment.valueTwo.setText(valueAndUnit[0]);
+                            topStatusFragment.valueFive.setText(unitText);
                             break;
                         case 3:
-                            if (topStatusFragment.valueView3 == null) {
+                            if (topStatusFragment.valueThree == null) {
                                 continue;
                             }
-                            topStatusFragment.valueView3.setText(valueAndUnit[0]);
-                            topStatusFragment.unitView3.setText(unitText);
+                            topStatusFragment.valueThree.setText(valueAndUnit[0]);
+                            topStatusFragment.valueSix.setText(unitText);
                             break;
                     }
                 }
             } else if (fragment instanceof HrBoardFragment && act.hrBoardFragment != null) {
                 HrBoardFragment hrBoardFragment = act.hrBoardFragment;
                 int heartRate = lastPoint.getHeartRateBpm();
-                HrDashboard dashboard = hrBoardFragment.dashboard;
+                HrDashboard dashboard = hrBoardFragment.hrDashboard;
                 // Any running needle animation is cancelled first. A new one starts only when the
                 // value changed, with negative heart rates clamped to 0.
                 dashboard.animator.cancel();
-                if (heartRate != dashboard.currentValue) {
+                if (heartRate != dashboard.hr) {
                     if (heartRate < 0) {
                         heartRate = 0;
                     }
-                    dashboard.targetValue = heartRate;
-                    dashboard.animator.setIntValues(dashboard.currentValue, heartRate);
+                    dashboard.bpm = heartRate;
+                    dashboard.animator.setIntValues(dashboard.hr, heartRate);
                     dashboard.animator.start();
                 }
             } else if (fragment instanceof WtListFragment && act.wtListFragment != null) {
                 WtListFragment wtListFragment1 = act.wtListFragment;
-                int refreshState = wtListFragment1.refreshState;
+                int refreshState = wtListFragment1.loadState;
                 // Both states 0 and 1 refresh the list. State 1 is reset to 0, and any other state
                 // skips the refresh.
                 if (refreshState == 0) {
                     wtListFragment1.adapter.notifyDataSetChanged();
                 } else if (refreshState == 1) {
-                    wtListFragment1.refreshState = 0;
+                    wtListFragment1.loadState = 0;
                     wtListFragment1.adapter.notifyDataSetChanged();
                 }
             }
             else if (fragment instanceof WtCharFragment) {
                 WtCharFragment wtCharFragment1 = act.wtCharFragment;
-                List<BarEntry> entries = RecordService.chartEntries;
-                List<BarEntry> extraEntries = RecordService.chartExtraEntries;
+                List<BarEntry> entries = RecordService.sensorEntries;
+                List<BarEntry> extraEntries = RecordService.statusEntries;
                 Boolean hideContainer=false;
                 // hideContainer comes from the active lap's parent only while the weight sensor is
                 // connected. Otherwise the container is shown.
                 if (SensorConnectionManager.getInstance().isWtConnected()) {
-                    WtListFragment.NodeItem item = act.wtListFragment.adapter.findActiveLap();
-                    hideContainer = item.parent.hideContainer;
+                    WtListFragment.LapNode item = act.wtListFragment.adapter.findActiveLap();
+                    hideContainer = item.parent.selected;
                 }
 
                 // The data set is rebuilt on every refresh, and entries are re-indexed 0..n-1 by
                 // list position.
-                c.g.a.a.d.b dataSet = new c.g.a.a.d.b(new ArrayList<>(), "EntryVB");
-                dataSet.m = false;
+                BarDataSet dataSet = new BarDataSet(new ArrayList<>(), "EntryVB");
+                dataSet.setDrawValues(false);
                 ArrayList<Integer> colors = new ArrayList<>();
                 for (int i = 0; i < entries.size(); i++) {
-                    float value = entries.get(i).a_4;
-                    dataSet.b(new BarEntry(i, value));
+                    float value = entries.get(i).getY();
+                    dataSet.addEntry(new BarEntry(i, value));
                     // Bar colour depends on the magnitude of the value
                     float abs = Math.abs(value);
                     int colorRes;
@@ -822,56 +824,56 @@ public class ExerciseActivity extends ToolbarActivity {
                     }
                     colors.add(Integer.valueOf(ContextCompat.getColor(wtCharFragment1.context, colorRes)));
                 }
-                dataSet.a_4 = colors;
-                dataSet.z = 0.0F;
-                dataSet.k = 0.1F;
-                c.g.a.a.d.a barData = new c.g.a.a.d.a(dataSet);
-                wtCharFragment1.chart.getAxisLeft().a(4.0F);
-                wtCharFragment1.chart.getAxisLeft().b(-4.0F);
-                wtCharFragment1.chart.setChartData(barData, entries, extraEntries);
+                dataSet.setColors(colors);
+                dataSet.setBarBorderWidth(0.0F);
+                dataSet.setFormSize(0.1F);
+                BarData barData = new BarData(dataSet);
+                wtCharFragment1.chart.getAxisLeft().setAxisMaximum(4.0F);
+                wtCharFragment1.chart.getAxisLeft().setAxisMinimum(-4.0F);
+                wtCharFragment1.chart.setBarValues(barData, entries, extraEntries);
                 wtCharFragment1.container.setVisibility(hideContainer.booleanValue() ? View.GONE : View.VISIBLE);
             }
             if (act.sportType == 6) {
-                int wtEvent = act.recordService.wtEvent;
+                int wtEvent = act.recordService.phaseCode;
                 // Event 2 triggers the lap/finish step. The event is cleared on every
                 // weight-training refresh, handled or not.
                 if (wtEvent != 1 && wtEvent == 2) {
                     act.finishLapOrShowDialog();
                 }
-                act.recordService.wtEvent = 0;
+                act.recordService.phaseCode = 0;
                 WtListFragment listFragment = act.wtListFragment;
-                if (RecordService.lapChanged) {
+                if (RecordService.isRepCounted) {
                     WtListFragment.WtAdapter adapter = listFragment.adapter;
                     // Scroll target is the active lap's header, moved past the newly added laps
                     // when it is expanded. For example, header 4 with 2 new laps gives 6. A header
                     // position of -1 means the active lap wasn't found, so no scroll happens.
-                    listFragment.headerPosition = adapter.getItemPosition(adapter.findActiveLap());
-                    if (RecordService.debug) {
-                        AlaLog.logError(new StringBuilder("\u91cd\u91cf\u8a13\u7df4 \u5237\u65b0 \u6a19\u982d\uff1a").append(listFragment.headerPosition)
-                                .append("\u3001\u6b21\u6578\uff1a").append(RecordService.newLapCount)
+                    listFragment.listState = adapter.getItemPosition(adapter.findActiveLap());
+                    if (RecordService.isDebugLog) {
+                        AlaLog.logError(new StringBuilder("\u91cd\u91cf\u8a13\u7df4 \u5237\u65b0 \u6a19\u982d\uff1a").append(listFragment.listState)
+                                .append("\u3001\u6b21\u6578\uff1a").append(RecordService.lastRepCount)
                                 .append("\u3001\u5c55\u958b\uff1a").append(listFragment.adapter.findActiveLap().isExpanded())
-                                .append("\u3001\u72c0\u614b\uff1a").append(listFragment.adapter.findActiveLap().status).toString());
+                                .append("\u3001\u72c0\u614b\uff1a").append(listFragment.adapter.findActiveLap().type).toString());
                     }
-                    if (listFragment.adapter.findActiveLap().status == 1 && listFragment.headerPosition != -1) {
+                    if (listFragment.adapter.findActiveLap().type == 1 && listFragment.listState != -1) {
                         int position = listFragment.adapter.findActiveLap().isExpanded()
-                                ? listFragment.headerPosition + RecordService.newLapCount
-                                : listFragment.headerPosition;
+                                ? listFragment.listState + RecordService.lastRepCount
+                                : listFragment.listState;
                         listFragment.refreshList();
                         listFragment.recyclerView.scrollToPosition(position);
                     }
                     // Both flags are one-shot and are reset even when no scroll happened.
-                    RecordService.lapChanged = false;
-                    RecordService.newLapCount = 0;
+                    RecordService.isRepCounted = false;
+                    RecordService.lastRepCount = 0;
                 }
-                WtListFragment.NodeItem item = act.wtListFragment.adapter.findActiveLap();
+                WtListFragment.LapNode item = act.wtListFragment.adapter.findActiveLap();
                 // Auto-start needs all of these: the active lap has status 2, wtStar_Auto is 1
                 // (default 1), restSeconds exactly equals Rest_Countdown (default 30), and the
                 // plan is free (planId "0") or still has an unfinished lap. Because of the exact
                 // equality, it fires only on the update where the rest counter hits that value.
-                if (item.status == 2 &&
+                if (item.type == 2 &&
                         act.getBaseContext().getSharedPreferences("ala_setting", MODE_PRIVATE).getInt("wtStar_Auto", 1) == 1 &&
-                        item.restSeconds == act.getBaseContext().getSharedPreferences("ala_setting", MODE_PRIVATE).getInt("Rest_Countdown", 30) &&
-                        ((act.recordService.planId).equals("0") ||
+                        item.worstTime == act.getBaseContext().getSharedPreferences("ala_setting", MODE_PRIVATE).getInt("Rest_Countdown", 30) &&
+                        ((act.recordService.lapType).equals("0") ||
                         act.wtListFragment.adapter.hasUnfinishedLap())) //自動開始
                 {
                     if (act.wtListFragment.finishDialog!=null&&act.wtListFragment.finishDialog.isShowing())  {
@@ -885,10 +887,10 @@ public class ExerciseActivity extends ToolbarActivity {
             // bottomFragments. All four items are refreshed every time.
             BottomStatusFragment bottomFragment = (BottomStatusFragment)act.bottomFragments.get(act.bottomPage);
             int unit = act.recordService.userProfile.getUnit();
-            bottomFragment.setData(bottomFragment.item1, file, unit);
-            bottomFragment.setData(bottomFragment.item2, file, unit);
-            bottomFragment.setData(bottomFragment.item3, file, unit);
-            bottomFragment.setData(bottomFragment.item4, file, unit);
+            bottomFragment.setData(bottomFragment.firstStatus, file, unit);
+            bottomFragment.setData(bottomFragment.secondStatus, file, unit);
+            bottomFragment.setData(bottomFragment.thirdStatus, file, unit);
+            bottomFragment.setData(bottomFragment.fourthStatus, file, unit);
         }
     }
 
@@ -976,7 +978,7 @@ public class ExerciseActivity extends ToolbarActivity {
         // The device selector opens with the current sport type, and the event still passes to
         // super.
         if (id == R.id.btn_send) {
-            startActivity(DeviceSelectActivity.newIntent(context, sportType, false, false));
+            startActivity(DeviceSelectActivity.createIntent(context, sportType, false, false));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -1011,10 +1013,10 @@ public class ExerciseActivity extends ToolbarActivity {
                     // recorded state is cleared both on the service and in the prefs before
                     // stopSelf.
                     RecordService service = recordService;
-                    AlaLog.logInfo(service.getTag() + " onFinish \u4e2d\u65b7\u9304\u88fd");
-                    service.recording = false;
-                    PrefsStore.getInstance().setRecording(false);
-                    a.a();
+                    AlaLog.logInfo(service.getLogTag() + " onFinish \u4e2d\u65b7\u9304\u88fd");
+                    service.isRecording = false;
+                    PrefsStore.getInstance().setExercising(false);
+                    Api_app.cancelVibrator();
                     service.stopSelf();
                     finish();
                 }
@@ -1030,4 +1032,14 @@ public class ExerciseActivity extends ToolbarActivity {
     }
 
 
+    /**
+     * Listener of the exercise button: the button reaches the activity through it.
+     */
+    public static class ExerciseActivityCallback implements ExerciseBtn.ExerciseListener {
+        public final ExerciseActivity activity;
+
+        public ExerciseActivityCallback(ExerciseActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.common.data.format.FormatUtils;
-
+import app.util.FormatUtils;
 import com.caltedex.alalib.bean.ShowData;
 import com.caltedex.alalib.bean.file.exchange.screen.DataFieldBean;
 

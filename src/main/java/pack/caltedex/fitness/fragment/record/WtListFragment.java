@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.base.lib.util.FormatUtils;
-import common.log.lib.debug.LogUtils;
-import common.text.lib.format.StringFormats;
+import app.util.FormatUtils;
+import app.util.AlaLog;
+import app.text.StringFormats;
 
 import com.caltedex.alalib.bean.file.exchange.LapOrSetTrainingSelect;
 import com.caltedex.alaui.dialog.AlaDialog;
@@ -34,11 +34,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.ble.ui.ExerciseFinishDialog;
 import app.ble.ui.TrainingSelectDialog;
 import app.ble.ui.ValuePickerDialog;
 import app.fitness.exercise.listener.ExerciseListFragmentListener;
 import app.main.fitness.listener.record.ConditionalExpandClickListener;
 import app.main.fitness.listener.record.ItemExpandClickListener;
+import app.main.fitness.listener.record.MotionValuesListener;
 import app.main.fitness.listener.record.WtListItemListener;
 
 import pack.caltedex.fitness.R;
@@ -48,6 +50,10 @@ import pack.caltedex.fitness.service.RecordService;
 public class WtListFragment extends MyBaseFragment {
 
     public ValuePickerDialog detailDialog;
+    /**
+     * The lap-finish dialog the exercise screen opened last; closed again when rest auto-starts.
+     */
+    public ExerciseFinishDialog finishDialog;
 
     public int loadState = 0;
     public int listState = 0;
@@ -100,6 +106,7 @@ public class WtListFragment extends MyBaseFragment {
         motionNode.muscleMain = trainingSelect.getSetWorkOutMuscleMain();
         motionNode.muscleVice = trainingSelect.getSetWorkOutMuscleVice();
         motionNode.count = trainingSelect.getId();
+        motionNode.trainingSelect = trainingSelect;
 
         // canEditSets later reads this flag through the active lap's motion.
         motionNode.selected = trainingSelect.getGsensor();
@@ -172,6 +179,11 @@ public class WtListFragment extends MyBaseFragment {
         public boolean selected;
         public int lapCount;
         public int totalTime;
+        public int restSecond;
+        /**
+         * The catalogue entry this motion was built from.
+         */
+        public LapOrSetTrainingSelect trainingSelect;
 
         /**
          * Defaults copied into each LapNode at construction. Changing them later does not reach
@@ -242,6 +254,10 @@ public class WtListFragment extends MyBaseFragment {
 
         public void addTime(int amount) {
             totalTime += amount;
+        }
+
+        public void addRestSecond(int amount) {
+            restSecond += amount;
         }
     }
 
@@ -318,7 +334,7 @@ public class WtListFragment extends MyBaseFragment {
                 if (children != null)
                     children.add(new SetNode(this));
             } catch (Exception e) {
-                LogUtils.logError("addSubItem Exception " + e);
+                AlaLog.logError("addSubItem Exception " + e);
             }
         }
 
@@ -430,6 +446,8 @@ public class WtListFragment extends MyBaseFragment {
     }
 
     public class LapNodeProvider extends BaseNodeProvider {
+        public final WtListFragment fragment = WtListFragment.this;
+
         @Override
         public int getItemViewType() {
             return 3;
@@ -441,7 +459,7 @@ public class WtListFragment extends MyBaseFragment {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
             // 0. 資料綁定
             LapNode data = (LapNode) item;
 
@@ -493,14 +511,14 @@ public class WtListFragment extends MyBaseFragment {
                     tempBestTime = data.bestTime;
 
                 // A time of 0 or less shows "--:--".
-                str = tempBestTime > 0 ? FormatUtils.formatTime(tempBestTime) : "--:--";
+                str = tempBestTime > 0 ? FormatUtils.formatDuration(tempBestTime) : "--:--";
                 helper.setText(R.id.item_lap_best, str);
 
                 // Worst
                 if (data.worstTime > 0)
                     tempWorstTime = data.worstTime;
 
-                str = tempWorstTime > 0 ? FormatUtils.formatTime(tempWorstTime) : "--:--";
+                str = tempWorstTime > 0 ? FormatUtils.formatDuration(tempWorstTime) : "--:--";
                 helper.setText(R.id.item_lap_worst, str);
 
                 // lap
@@ -540,7 +558,7 @@ public class WtListFragment extends MyBaseFragment {
                 helper.setTextColor(R.id.item_stage_numfixedorrecoverydur, ContextCompat.getColor(context, stageTextColor));
 
             } catch (Exception e) {
-                StringFormats.logException(e, StringFormats.prefix("convertSet "));
+                StringFormats.logException(e, StringFormats.newBuilder("convertSet "));
             }
 
 
@@ -560,7 +578,7 @@ public class WtListFragment extends MyBaseFragment {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
             DividerNode data = (DividerNode) item;
 
 
@@ -569,6 +587,7 @@ public class WtListFragment extends MyBaseFragment {
     }
 
     public class MotionNodeProvider extends BaseNodeProvider {
+        public final WtListFragment fragment = WtListFragment.this;
 
         @Override
         public int getItemViewType() {
@@ -581,7 +600,7 @@ public class WtListFragment extends MyBaseFragment {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
 
             // 0. 資料綁定
             MotionNode data = (MotionNode) item;
@@ -608,7 +627,7 @@ public class WtListFragment extends MyBaseFragment {
                 helper.setText(R.id.item_name, data.name);
                 // Children are one divider plus the laps, so one divider and 3 laps shows 3.
                 helper.setText(R.id.item_muscle, String.valueOf(data.children.size() - 1));// 扣除分隔線
-                helper.setText(R.id.item_muscle_label, FormatUtils.formatMuscle(data.mainMuscleIndex));
+                helper.setText(R.id.item_muscle_label, FormatUtils.getMuscleIcon(data.mainMuscleIndex));
 
 
                 CircleImageView thumbnail = helper.getView(R.id.item_thumbnail);
@@ -619,12 +638,12 @@ public class WtListFragment extends MyBaseFragment {
                     // The context must be an Activity. Image loading is skipped once it is
                     // destroyed.
                     if (!FormatUtils.isDestroyed((Activity) mContext))
-                        c.d.a.b.b(mContext).a(temp).a(thumbnail);
+                        com.bumptech.glide.Glide.with(mContext).load(temp).into(thumbnail);
 
                     helper.setVisible(R.id.item_muscle_label, false);
                     helper.setVisible(R.id.item_thumbnail, true);
                 } else {
-                    helper.setText(R.id.item_muscle_label, FormatUtils.formatMuscle(data.mainMuscleIndex));
+                    helper.setText(R.id.item_muscle_label, FormatUtils.getMuscleIcon(data.mainMuscleIndex));
                     helper.setVisible(R.id.item_muscle_label, true);
                     helper.setVisible(R.id.item_thumbnail, false);
                 }
@@ -688,7 +707,7 @@ public class WtListFragment extends MyBaseFragment {
                 item_settime.setText(String.valueOf(data.lapCount));
 
             } catch (Exception e) {
-                StringFormats.logException(e, StringFormats.prefix("convertMotion "));
+                StringFormats.logException(e, StringFormats.newBuilder("convertMotion "));
             }
 
 
@@ -696,7 +715,7 @@ public class WtListFragment extends MyBaseFragment {
 
         // payload 為 1 時只更新狀態相關的欄位
         @Override
-        public void convert(BaseViewHolder helper, Object item, List payloads) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode item, @NonNull List<?> payloads) {
             MotionNode data = (MotionNode) item;
             for (Object payload : payloads) {
 
@@ -774,7 +793,7 @@ public class WtListFragment extends MyBaseFragment {
                         item_settime.setText(String.valueOf(data.lapCount));
 
                     } catch (Exception e) {
-                        StringFormats.logException(e, StringFormats.prefix("convertMotion "));
+                        StringFormats.logException(e, StringFormats.newBuilder("convertMotion "));
                     }
                 }
             }
@@ -794,7 +813,7 @@ public class WtListFragment extends MyBaseFragment {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
             SetNode data = (SetNode) item;
 
 
@@ -826,7 +845,7 @@ public class WtListFragment extends MyBaseFragment {
                                 .append(" Speed：").append(data.speed).append("、  PastSpeed：").append(data.pastSpeed).append("、  AvgSpeed：").append(data.avgSpeed).append("\n")
                                 .append(" Watt：").append(data.watt).append("、    PastWatt：").append(data.pastWatt).append("、    AvgWatt：").append(data.avgWatt);
 
-                        LogUtils.logDebug(stringBuilder.toString());
+                        AlaLog.logDebug(stringBuilder.toString());
                     }
                     // Positions are 0-based, but the shown set number is 1-based.
                     pos++;
@@ -876,7 +895,7 @@ public class WtListFragment extends MyBaseFragment {
                         int percentWaResult = percentWa;
 
                         if (RecordService.isDebugLog)
-                            LogUtils.logError("重量訓練 階層三"
+                            AlaLog.logError("重量訓練 階層三"
                                     + " nowWa：" + tempNowWa + "、  pastWa：" + tempPastWa
                                     + "\n " + Math.abs(tempNowWa - tempPastWa) * 100
                                     + "/" + (tempPastWa != 0 ? tempPastWa : 1)
@@ -941,7 +960,7 @@ public class WtListFragment extends MyBaseFragment {
                 helper.setVisible(R.id.indicator, hasData);
 
             } catch (Exception e) {
-                StringFormats.logException(e, StringFormats.prefix("convertSet "));
+                StringFormats.logException(e, StringFormats.newBuilder("convertSet "));
             }
 
         }
@@ -961,7 +980,7 @@ public class WtListFragment extends MyBaseFragment {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
             EmptyNode data = (EmptyNode) item;
 
 
@@ -1031,7 +1050,7 @@ public class WtListFragment extends MyBaseFragment {
                             dialog.show();
                         }
                     } catch (Exception e) {
-                        StringFormats.logException(e, StringFormats.prefix("WtAdapter click: "));
+                        StringFormats.logException(e, StringFormats.newBuilder("WtAdapter click: "));
                     }
                 }
             });
@@ -1045,7 +1064,7 @@ public class WtListFragment extends MyBaseFragment {
                      * current state.
                      * */
 
-                    LogUtils.logWarn("setOnItemChildClickListener Collapse ");
+                    AlaLog.logWarn("setOnItemChildClickListener Collapse ");
                     WtListFragment.this.adapter.expandOrCollapse(position1);
 
                 }
@@ -1160,8 +1179,7 @@ public class WtListFragment extends MyBaseFragment {
         }
 
 
-        detailDialog.listener = new ValuePickerDialog.OnValuesConfirmedListener() {
-        };
+        detailDialog.listener = new MotionValuesListener(this, node);
 
 
         /*刪除功能*/
@@ -1197,14 +1215,27 @@ public class WtListFragment extends MyBaseFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
             // 設置菜單創建器。
-            recyclerView.setSwipeMenuCreator(new c.l.a.k_2() {
+            // Only motion rows get the delete item, since the menu click handler reads a MotionNode.
+            recyclerView.setSwipeMenuCreator(new com.yanzhenjie.recyclerview.SwipeMenuCreator() {
+                @Override
+                public void onCreateMenu(com.yanzhenjie.recyclerview.SwipeMenu leftMenu, com.yanzhenjie.recyclerview.SwipeMenu rightMenu, int position) {
+                    if (!(adapter.getItem(position) instanceof MotionNode))
+                        return;
+                    com.yanzhenjie.recyclerview.SwipeMenuItem deleteItem = new com.yanzhenjie.recyclerview.SwipeMenuItem(context)
+                            .setBackgroundColorResource(R.color.alalib_current_red)
+                            .setText(R.string.delete)
+                            .setTextColor(ContextCompat.getColor(context, R.color.alalib_white))
+                            .setWidth((int) (72 * getResources().getDisplayMetrics().density))
+                            .setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+                    rightMenu.addMenuItem(deleteItem);
+                }
             });
 
             // 設置菜單Item點選監聽。
-            recyclerView.setOnItemMenuClickListener(new c.l.a.g_2() {
+            recyclerView.setOnItemMenuClickListener(new com.yanzhenjie.recyclerview.OnItemMenuClickListener() {
                 @Override
-                public void a(c.l.a.j_2 menuBridge, int adapterPosition) {
-                    menuBridge.a.a(); // 任何操作必須先關閉菜單，否則可能出現Item菜單打開狀態錯亂。
+                public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, int adapterPosition) {
+                    menuBridge.closeMenu(); // 任何操作必須先關閉菜單，否則可能出現Item菜單打開狀態錯亂。
 
                     boolean allowRemove = true;
 
@@ -1271,13 +1302,13 @@ public class WtListFragment extends MyBaseFragment {
 
         // callback must actually be an ExerciseListFragmentListener, or this cast throws.
         if (callback != null) {
-            ((ExerciseListFragmentListener) callback).activity.listPanel.refresh();
+            ((ExerciseListFragmentListener) callback).activity.mainPager.getAdapter().notifyDataSetChanged();
         }
 
 
         // This shares the same list object with RecordService, so later changes to nodes are seen
         // there too.
-        RecordService.allSetNodes = nodes;
+        RecordService.setNodes = nodes;
     }
 
 

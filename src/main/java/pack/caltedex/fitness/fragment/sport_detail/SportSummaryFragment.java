@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.keyboard.ItemClickListener;
 import app.endpoint.ServerUrls;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 import app.ui.item.ActivityInfoItem;
 import app.ui.item.BaseItem;
 import app.ui.item.DataBarItem;
@@ -131,7 +131,7 @@ public class SportSummaryFragment extends BaseFragment {
                 items.add(iconItem);
                 // Unit setting 0 picks MapItem and any other value picks RouteMapItem. The last
                 // argument is true only for type "7".
-                BaseItem mapItem = FormatUtils.getUnit(getContext()) == 0 ?
+                BaseItem mapItem = FormatUtils.getMapMode(getContext()) == 0 ?
                         new MapItem(alaFile.getActivityPointLayer(), getContext(), activityInfo.getType().equals("7")) :
                         new RouteMapItem(alaFile.getActivityPointLayer(), getContext(), activityInfo.getType().equals("7"));
                 items.add(mapItem);
@@ -180,7 +180,7 @@ public class SportSummaryFragment extends BaseFragment {
         // There is one heart rate value per point. The section needs at least one point and an
         // average heart rate above zero.
         for (ActivityPointLayer p : points) {
-            hrsList.add(p.getHeartRateBpm());
+            hrsList.add((float) p.getHeartRateBpm());
         }
         if (hrsList.size() > 0 && activityInfo.getAvgHr() > 0) {
             items.add(new IconItem(getString(R.string.hr_summary), R.string.help, new IconItem.IconClickListener() {
@@ -238,7 +238,7 @@ public class SportSummaryFragment extends BaseFragment {
             for (int i = 0; i < summaryOrders.length; i++) {
                 int dataType = summaryOrders[i];
                 // Only the first two strings of the result are used, as the bar's two texts.
-                String[] dataStr = FormatUtils.formatSummary(getContext(), alaFile, dataType);
+                String[] dataStr = FormatUtils.getValueWithUnit(getContext(), alaFile, dataType);
                 DataBarItem dataBarItem = new DataBarItem(dataType, getContext(), dataStr[0], dataStr[1]);
                 items.add(dataBarItem);
             }

@@ -16,8 +16,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import core.app.common.util.FormatUtils;
-import core.base.tools.log.LogUtils;
+import app.util.FormatUtils;
+import app.util.AlaLog;
 import app.ui.anim.HrAnimatorListener;
 import pack.caltedex.fitness.R;
 
@@ -39,7 +39,7 @@ public class HrDashboard extends MyView {
      * Drawing reads zoneBounds[0] to zoneBounds[5], so every bounds array assigned here needs at
      * least six ascending entries.
      */
-    public int[] zoneBounds = FormatUtils.maxHrZones(30);
+    public int[] zoneBounds = FormatUtils.heartRateZonesByAge(30);
     private static final int zones = 6;
     public int hr = 0, bpm;
     public PorterDuffXfermode clearMode;
@@ -195,7 +195,7 @@ public class HrDashboard extends MyView {
             drawBpmText(canvas);
             canvas.restoreToCount(check);
         } catch (Exception e) {
-            LogUtils.printLog(Log.ERROR, HrDashboard.class.getSimpleName(), "onDraw: " + e.getMessage());
+            AlaLog.printLog(Log.ERROR, HrDashboard.class.getSimpleName(), "onDraw: " + e.getMessage());
         }
     }
 
@@ -216,7 +216,7 @@ public class HrDashboard extends MyView {
      * called from any thread.
      */
     public void updateZones(int restHr, int maxHr) {
-        zoneBounds = FormatUtils.reserveHrZones(restHr, maxHr);
+        zoneBounds = FormatUtils.heartRateZonesByReserve(maxHr, restHr);
         invalidate();
         log("HRR: " + Arrays.toString(zoneBounds));
     }
@@ -227,7 +227,7 @@ public class HrDashboard extends MyView {
     }
 
     public void setMHr(int maxHr) {
-        zoneBounds = FormatUtils.maxHrZones(maxHr);
+        zoneBounds = FormatUtils.heartRateZonesByAge(maxHr);
         invalidate();
         log("MHR: " + Arrays.toString(zoneBounds));
     }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import core.base.tools.log.LogUtils;
+import app.util.AlaLog;
 
 /**
  * Base view that keeps the measured size and centre in fields. initPaints runs on every measure,
@@ -69,7 +69,7 @@ public abstract class MyView extends View {
     }
 
     public void log(String msg) {
-        LogUtils.printLog(Log.VERBOSE, getClass().getSimpleName(), msg);
+        AlaLog.printLog(Log.VERBOSE, getClass().getSimpleName(), msg);
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class MyView extends View {
             bottom = getBottom();
             left = getLeft();
             right = getRight();
-            LogUtils.printLog(Log.INFO, getClass().getSimpleName(), "Width= " + width + " Height=" + height);
+            AlaLog.printLog(Log.INFO, getClass().getSimpleName(), "Width= " + width + " Height=" + height);
             log("Top= " + top + " Bottom= " + bottom);
             log("Left= " + left + " Right=" + right);
             log("scale= " + getResources().getDisplayMetrics().density);
@@ -123,7 +123,7 @@ public abstract class MyView extends View {
             centerY = (float) height / 2f;
             initPaints();
         } catch (Exception e) {
-            LogUtils.printLog(Log.ERROR, getClass().getSimpleName(), "onMeasure: " + e.getMessage());
+            AlaLog.printLog(Log.ERROR, getClass().getSimpleName(), "onMeasure: " + e.getMessage());
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
-import core.base.tools.log.LogUtils;
+import app.util.AlaLog;
 
 /**
  * Horizontal ruler. Tick i sits at centre + offset + i * tickSpacing. Offset runs from minOffset
@@ -204,7 +204,7 @@ public class RulerView extends View {
             }
             canvas.drawLine(viewWidth / 2f, 0, viewWidth / 2f, majorTickLength, indicatorPaint);
         } catch (Exception e) {
-            LogUtils.printLog(Log.VERBOSE, "RulerView", e.getMessage());
+            AlaLog.printLog(Log.VERBOSE, "RulerView", e.getMessage());
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.common.text.format.StringFormats;
+import app.text.StringFormats;
 
 import com.caltedex.alalib.bean.file.ActivityLapLayer;
 import com.caltedex.alalib.bean.file.AlaFile;
@@ -154,7 +154,7 @@ public class BottomStatusFragment extends Fragment {
             }
 
         } catch (Exception e) {
-            StringFormats.appendMessage(e, StringFormats.builder("setData: "));
+            StringFormats.logException(e, StringFormats.newBuilder("setData: "));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import lib.app.common.callback.PermissionCallback;
+import app.callback.ResultCallback;
 import app.geo.GeoUtils;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -90,7 +90,7 @@ public class MapBaiduFragment extends MyBaseFragment {
 
         // Builds the track once location permission is granted. baiduMap stays null until this
         // runs, so later code checks it before use.
-        PermissionCallback callback = new PermissionCallback() {
+        ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess() {
                 //获取地图控件引用
@@ -129,9 +129,9 @@ public class MapBaiduFragment extends MyBaseFragment {
 
         //判断api级别
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The callback is kept in the inherited permissionCallback field. If permission is
+            // The callback is kept in the inherited presenter field. If permission is
             // already granted, it runs immediately below.
-            permissionCallback = callback;
+            presenter = callback;
             //检查是否有定位权限
             boolean isPermissionGranted = true;
             String[] PERMISSIONS_STORAGE_LOCATION = {
@@ -149,8 +149,8 @@ public class MapBaiduFragment extends MyBaseFragment {
                 requestPermissions(PERMISSIONS_STORAGE_LOCATION, 1111);
             } else {
                 // has permission --> run callback
-                if (permissionCallback != null) {
-                    permissionCallback.onSuccess();
+                if (presenter != null) {
+                    presenter.onSuccess();
                 }
             }
         } else {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.util.AlaLog;
-import core.common.text.format.StringFormats;
+import app.text.StringFormats;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -168,7 +168,7 @@ public class MapFragment extends MyBaseFragment {
                             locateButton.setImageResource(2131165374);
                         }
                     } catch (Exception e) {
-                        StringFormats.appendMessage(e, StringFormats.builder("onCameraMove: "));
+                        StringFormats.logException(e, StringFormats.newBuilder("onCameraMove: "));
                     }
                 }
             });

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.app.data.format.FormatUtils;
-
+import app.util.FormatUtils;
 import com.caltedex.alalib.bean.file.exchange.screen.DataFieldBean;
 
 import java.util.ArrayList;

@@ -1,0 +1,35 @@
+package app.profile;
+
+import android.view.View;
+
+import app.keyboard.ItemClickListener;
+import app.ui.item.BaseItem;
+
+import com.caltedex.alaui.fragment.ProfileFragment;
+
+/**
+ * Opens the editor of one profile row: -2 the avatar source dialog, -1 the nickname, 0 the height
+ * and 1 the weight (the field ids of ProfileEditInputListener). Taps are ignored while a request
+ * is pending.
+ */
+public class ProfileItemClickListener implements ItemClickListener {
+    public final ProfileFragment fragment;
+    public final int editField;
+
+    public ProfileItemClickListener(ProfileFragment fragment, int editField) {
+        this.fragment = fragment;
+        this.editField = editField;
+    }
+
+    @Override
+    public void onItemClick(View view, BaseItem item, int position) {
+        if (fragment.saving) {
+            return;
+        }
+        if (editField == -2) {
+            fragment.showAvatarSourceDialog();
+        } else {
+            fragment.showFieldEditor(editField);
+        }
+    }
+}

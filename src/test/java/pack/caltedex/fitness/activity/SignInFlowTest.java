@@ -1,0 +1,120 @@
+package pack.caltedex.fitness.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.caltedex.alalib.bean.user_1000.v2.user_profile.SignIn;
+import com.caltedex.alaui.dialog.AlaDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.util.UserCache;
+import pack.caltedex.fitness.R;
+import stub.server.CloudApiServer;
+import testing.LocalServer;
+
+/**
+ * Start and sign-in through the real activities and the cloud server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInFlowTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        LocalServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserCache.signIn = null;
+        UserCache.userProfile = null;
+    }
+
+    /** The next activity that a started one opens, once the server has answered. */
+    static Intent next(Activity activity) {
+        Intent[] found = new Intent[1];
+        LocalServer.await(() -> (found[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    LoginActivity loginWith(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_sign_in).performClick();
+        return login;
+    }
+
+    MainActivity openMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        LocalServer.await(() -> UserCache.userProfile != null);
+        return main;
+    }
+
+    @Test
+    public void startWithoutCachedSignInShowsLogin() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), next(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void demoAccountSignsInToMainWithNickname() {
+        Intent intent = next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD));
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        openMain(intent);
+        assertEquals(CloudApiServer.DEMO_NICKNAME, MainActivity.nicknameView.getText().toString());
+        assertNotNull(MainActivity.bottomNavigation.getMenu().findItem(R.id.settingTab));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() {
+        LoginActivity login = loginWith(CloudApiServer.DEMO_ACCOUNT, "wrong");
+        LocalServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlaDialog);
+        AlaDialog dialog = (AlaDialog) ShadowDialog.getLatestDialog();
+        boolean shown = false;
+        for (AlaDialog.DialogItem item : dialog.items) {
+            shown |= "The password is incorrect.".equals(item.title);
+        }
+        assertTrue(shown);
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void cachedSignInGoesStraightToMain() {
+        openMain(next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD)));
+        UserCache.signIn = null;
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void revokedTokenLogsOutToLoginAndWipesFiles() {
+        Intent intent = next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD));
+        MainActivity main = openMain(intent);
+        SignIn signIn = UserCache.loadSignIn(app);
+        assertTrue(new File(app.getFilesDir(), "SignIn.json").exists());
+        LocalServer.server.revokeToken(signIn.getToken());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(LoginActivity.class.getName(), next(again).getComponent().getClassName());
+        assertFalse(new File(app.getFilesDir(), "SignIn.json").exists());
+    }
+}

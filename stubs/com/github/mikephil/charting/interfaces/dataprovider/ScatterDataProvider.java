@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil:MPAndroidChart), which is not served here.
+ * Only the members the app calls, under their real names; drawing is kept simple.
+ */
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.ScatterData;
+
+/** A chart that draws ScatterData. */
+public interface ScatterDataProvider extends BarLineScatterCandleBubbleDataProvider {
+    ScatterData getScatterData();
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil:MPAndroidChart), which is not served here.
+ * Only the members the app calls, under their real names; drawing is kept simple.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+/** A set of line points. */
+public interface ILineDataSet extends IDataSet<Entry> {
+    float getLineWidth();
+
+    boolean isDrawCirclesEnabled();
+
+    boolean isDrawFilledEnabled();
+
+    int getFillColor();
+
+    int getFillAlpha();
+
+    float getCircleRadius();
+}
