@@ -19,7 +19,7 @@ public class MainAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Switches the content first, then the bottom bar's selected item, so both show the "me"
         // tab.
-        MainActivity.dispatchSelectTab(mainActivity, R.id.bt_menu_me);
-        MainActivity.bottomNavigation.setSelectedItemId(R.id.bt_menu_me);
+        MainActivity.dispatchSelectTab(mainActivity, R.id.deviceTab);
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.deviceTab);
     }
 }

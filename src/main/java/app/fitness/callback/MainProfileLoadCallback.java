@@ -67,7 +67,7 @@ public class MainProfileLoadCallback implements BaseActivity.ResultCallback {
 
         // The home tab is selected here, before the fragments are rebuilt, and again through
         // bottomNavigation at the end.
-        mainActivity.selectTab(R.id.bt_menu_home);
+        mainActivity.selectTab(R.id.homeTab);
         MainActivity.sportListFragment = SportListFragment.newInstance(mainActivity.signIn, mainActivity.userProfile);
         SignIn signIn = mainActivity.signIn;
         UserProfile userProfile = mainActivity.userProfile;
@@ -90,7 +90,7 @@ public class MainProfileLoadCallback implements BaseActivity.ResultCallback {
         MainActivity.avatarView.setVisibility(View.VISIBLE);
         MainActivity.avatarView.setOnClickListener(new MainAvatarClickListener(mainActivity));
 
-        MainActivity.bottomNavigation.setSelectedItemId(R.id.bt_menu_home);
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.homeTab);
     }
 
     @Override

@@ -20,10 +20,10 @@ public class HomeNavigationListener implements IconItem.IconClickListener {
     @Override
     public void onIconClick(int pos) {
         // The icon position is ignored; every icon using this listener leads to the same screen.
-        fragment.getFragmentManager().beginTransaction().replace(R.id.main_content, MainActivity.sportListFragment).commit();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.replaceContainer, MainActivity.sportListFragment).commit();
         MainActivity.currentFragment = MainActivity.sportListFragment;
         MainActivity.nicknameView.setText(R.string.activity_ctasetting_ctalist_title);
-        MainActivity.bottomNavigation.setSelectedItemId(R.id.item_sport);
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.sportTab);
     }
 
 }

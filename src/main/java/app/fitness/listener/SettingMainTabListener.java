@@ -22,12 +22,12 @@ public class SettingMainTabListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View v, BaseItem item, int pos) {
-        fragment.getFragmentManager().beginTransaction().replace(R.id.main_content, MainActivity.profileFragment).commit();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.replaceContainer, MainActivity.profileFragment).commit();
         // commit() only schedules the swap, but these static fields are set at once, so they
         // describe the new screen before it is attached.
         MainActivity.currentFragment = MainActivity.profileFragment;
         MainActivity.nicknameView.setText(R.string.universal_userInfo_personalProfile);
-        MainActivity.bottomNavigation.setSelectedItemId(R.id.item_profile);
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.deviceTab);
     }
 
 }

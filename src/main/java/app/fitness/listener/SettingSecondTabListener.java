@@ -22,7 +22,7 @@ public class SettingSecondTabListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View v, BaseItem item, int pos) {
-        fragment.getFragmentManager().beginTransaction().replace(R.id.main_content, MainActivity.setRecordFragment).commit();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.replaceContainer, MainActivity.setRecordFragment).commit();
         // Unlike the profile tab, this leaves the bottom navigation selection as it is.
         MainActivity.currentFragment = MainActivity.setRecordFragment;
         MainActivity.nicknameView.setText(R.string.account_setting_action_record);

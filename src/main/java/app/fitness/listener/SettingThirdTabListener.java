@@ -22,7 +22,7 @@ public class SettingThirdTabListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View v, BaseItem item, int pos) {
-        fragment.getFragmentManager().beginTransaction().replace(R.id.main_content, MainActivity.deviceListFragment).commit();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.replaceContainer, MainActivity.deviceListFragment).commit();
         // commit() only schedules the swap; currentFragment points at the new fragment at once.
         MainActivity.currentFragment = MainActivity.deviceListFragment;
         MainActivity.nicknameView.setText(R.string.universal_page_devices);

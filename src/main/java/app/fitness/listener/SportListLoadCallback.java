@@ -71,10 +71,10 @@ public class SportListLoadCallback implements BaseActivity.ResultCallback {
                     2131755191, new IconItem.IconClickListener() {
                 @Override
                 public void onIconClick(int pos) {
-                    fragment.getFragmentManager().beginTransaction().replace(R.id.main_content, MainActivity.sportListFragment).commit();
+                    fragment.getFragmentManager().beginTransaction().replace(R.id.replaceContainer, MainActivity.sportListFragment).commit();
                     MainActivity.currentFragment = MainActivity.sportListFragment;
                     MainActivity.nicknameView.setText(R.string.activity_ctasetting_ctalist_title);
-                    MainActivity.bottomNavigation.setSelectedItemId(R.id.item_sport);
+                    MainActivity.bottomNavigation.setSelectedItemId(R.id.sportTab);
                 }
             }));
         } else {
@@ -82,10 +82,10 @@ public class SportListLoadCallback implements BaseActivity.ResultCallback {
                     2131755191, new IconItem.IconClickListener() {
                 @Override
                 public void onIconClick(int pos) {
-                    fragment.getFragmentManager().beginTransaction().replace(R.id.main_content, MainActivity.sportListFragment).commit();
+                    fragment.getFragmentManager().beginTransaction().replace(R.id.replaceContainer, MainActivity.sportListFragment).commit();
                     MainActivity.currentFragment = MainActivity.sportListFragment;
                     MainActivity.nicknameView.setText(R.string.activity_ctasetting_ctalist_title);
-                    MainActivity.bottomNavigation.setSelectedItemId(R.id.item_sport);
+                    MainActivity.bottomNavigation.setSelectedItemId(R.id.sportTab);
                 }
             }));
         }

@@ -75,7 +75,7 @@ public class AlaLineChart extends LineChart {
 
         /**
          * The arrow points down at the entry. With markerGap 3, markerHeight 6 and markerWidth 6
-         * (before i_2.a scales them), the tip sits 3 above the point and the base 9 above it,
+         * (before Utils.convertDpToPixel scales them), the tip sits 3 above the point and the base 9 above it,
          * running from x-3 to x+3.
          */
         public final void drawMaxMarker(Entry entry, Transformer trans, Paint paint, Canvas canvas){

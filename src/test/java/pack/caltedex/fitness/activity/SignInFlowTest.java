@@ -2,7 +2,6 @@ package pack.caltedex.fitness.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +13,8 @@ import android.widget.EditText;
 
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.SignIn;
 import com.caltedex.alaui.dialog.AlaDialog;
+import com.caltedex.alaui.fragment.ProfileFragment;
+import com.caltedex.alaui.fragment.SportListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import app.fitness.listener.SettingExitDialogListener;
 import app.util.UserCache;
 import pack.caltedex.fitness.R;
+import pack.caltedex.fitness.fragment.HomeFragment;
+import pack.caltedex.fitness.fragment.SettingFragment;
 import stub.server.CloudApiServer;
 import testing.LocalServer;
 
@@ -82,7 +87,29 @@ public class SignInFlowTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         openMain(intent);
         assertEquals(CloudApiServer.DEMO_NICKNAME, MainActivity.nicknameView.getText().toString());
-        assertNotNull(MainActivity.bottomNavigation.getMenu().findItem(R.id.settingTab));
+        LocalServer.await(() -> MainActivity.currentFragment instanceof HomeFragment);
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.sportTab);
+        assertTrue(MainActivity.currentFragment instanceof SportListFragment);
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.deviceTab);
+        assertTrue(MainActivity.currentFragment instanceof ProfileFragment);
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.settingTab);
+        assertTrue(MainActivity.currentFragment instanceof SettingFragment);
+    }
+
+    @Test
+    public void logoutFromSettingsGoesToLoginAndWipesFiles() {
+        MainActivity main = openMain(next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD)));
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.settingTab);
+        ShadowLooper.idleMainLooper();
+        new SettingExitDialogListener(MainActivity.settingFragment).onItemClick(null, null, 0);
+        AlaDialog dialog = (AlaDialog) ShadowDialog.getLatestDialog();
+        for (AlaDialog.DialogItem item : dialog.items) {
+            if (item instanceof AlaDialog.ButtonItem && ((AlaDialog.ButtonItem) item).style == 101) {
+                ((AlaDialog.ButtonItem) item).callback.onClick(dialog);
+            }
+        }
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertFalse(new File(app.getFilesDir(), "SignIn.json").exists());
     }
 
     @Test
