@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.SignIn;
 import com.caltedex.alaui.dialog.AlaDialog;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,6 +30,7 @@ import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.fragment.HomeFragment;
 import pack.caltedex.fitness.fragment.SettingFragment;
 import stub.server.CloudApiServer;
+import testing.AppDriver;
 import testing.LocalServer;
 
 /**
@@ -45,47 +42,20 @@ public class SignInFlowTest {
 
     @Before
     public void setUp() {
-        LocalServer.start();
-        app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserCache.signIn = null;
-        UserCache.userProfile = null;
-    }
-
-    /** The next activity that a started one opens, once the server has answered. */
-    static Intent next(Activity activity) {
-        Intent[] found = new Intent[1];
-        LocalServer.await(() -> (found[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
-        return found[0];
-    }
-
-    LoginActivity loginWith(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(account);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_sign_in).performClick();
-        return login;
-    }
-
-    MainActivity openMain(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        LocalServer.await(() -> UserCache.userProfile != null);
-        return main;
+        app = AppDriver.start();
     }
 
     @Test
     public void startWithoutCachedSignInShowsLogin() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), next(welcome).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppDriver.next(welcome).getComponent().getClassName());
     }
 
     @Test
     public void demoAccountSignsInToMainWithNickname() {
-        Intent intent = next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD));
+        Intent intent = AppDriver.next(AppDriver.loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD));
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        openMain(intent);
+        AppDriver.openMain(intent);
         assertEquals(CloudApiServer.DEMO_NICKNAME, MainActivity.nicknameView.getText().toString());
         LocalServer.await(() -> MainActivity.currentFragment instanceof HomeFragment);
         MainActivity.bottomNavigation.setSelectedItemId(R.id.sportTab);
@@ -98,7 +68,7 @@ public class SignInFlowTest {
 
     @Test
     public void logoutFromSettingsGoesToLoginAndWipesFiles() {
-        MainActivity main = openMain(next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD)));
+        MainActivity main = AppDriver.signedInMain();
         MainActivity.bottomNavigation.setSelectedItemId(R.id.settingTab);
         ShadowLooper.idleMainLooper();
         new SettingExitDialogListener(MainActivity.settingFragment).onItemClick(null, null, 0);
@@ -108,13 +78,13 @@ public class SignInFlowTest {
                 ((AlaDialog.ButtonItem) item).callback.onClick(dialog);
             }
         }
-        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppDriver.next(main).getComponent().getClassName());
         assertFalse(new File(app.getFilesDir(), "SignIn.json").exists());
     }
 
     @Test
     public void wrongPasswordShowsServerMessageAndStays() {
-        LoginActivity login = loginWith(CloudApiServer.DEMO_ACCOUNT, "wrong");
+        LoginActivity login = AppDriver.loginWith(CloudApiServer.DEMO_ACCOUNT, "wrong");
         LocalServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlaDialog);
         AlaDialog dialog = (AlaDialog) ShadowDialog.getLatestDialog();
         boolean shown = false;
@@ -127,21 +97,21 @@ public class SignInFlowTest {
 
     @Test
     public void cachedSignInGoesStraightToMain() {
-        openMain(next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD)));
+        AppDriver.signedInMain();
         UserCache.signIn = null;
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.next(welcome).getComponent().getClassName());
     }
 
     @Test
     public void revokedTokenLogsOutToLoginAndWipesFiles() {
-        Intent intent = next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD));
-        MainActivity main = openMain(intent);
+        Intent intent = AppDriver.next(AppDriver.loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD));
+        MainActivity main = AppDriver.openMain(intent);
         SignIn signIn = UserCache.loadSignIn(app);
         assertTrue(new File(app.getFilesDir(), "SignIn.json").exists());
         LocalServer.server.revokeToken(signIn.getToken());
         MainActivity again = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        assertEquals(LoginActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppDriver.next(again).getComponent().getClassName());
         assertFalse(new File(app.getFilesDir(), "SignIn.json").exists());
     }
 }
