@@ -9,7 +9,9 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
+import app.network.ApiClient;
 import app.util.UserCache;
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.activity.LoginActivity;
@@ -31,7 +33,36 @@ public class AppDriver {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserCache.signIn = null;
         UserCache.userProfile = null;
+        MainActivity.sessionActive = false;
         return app;
+    }
+
+    /**
+     * Lets the requests still running (an earlier test's too: the client and the server outlive a
+     * test) answer now, so their callbacks do not land in the cache later; before start() it
+     * keeps an earlier test's answers out of this one.
+     */
+    public static void settle() {
+        LocalServer.start(); // the app's addresses are read once, with the client class
+        if (ApiClient.instance == null) {
+            return;
+        }
+        okhttp3.Dispatcher calls = ApiClient.instance.okHttpClient.dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        // The answers' callbacks may send further requests (a tab built once the profile is in).
+        do {
+            try {
+                do {
+                    Thread.sleep(20);
+                } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            } catch (RuntimeException e) {
+                // a callback of an earlier test's screen; the rest still run
+            }
+        } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
     }
 
     /** The next activity that a started one opens, once the server has answered. */
@@ -52,6 +83,7 @@ public class AppDriver {
 
     /** The main screen opened with the intent the login screen started, its profile loaded. */
     public static MainActivity openMain(Intent intent) {
+        UserCache.userProfile = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         LocalServer.await(() -> UserCache.userProfile != null);
         return main;
@@ -60,5 +92,17 @@ public class AppDriver {
     /** The demo user signed in, on the main screen. */
     public static MainActivity signedInMain() {
         return openMain(next(loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD)));
+    }
+
+    /**
+     * A new account (name plus a unique number @example.com) made with the login screen's "new
+     * user", on the main screen; tests that change a profile use one and leave the demo's alone.
+     */
+    public static MainActivity newUserMain(String name) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(name + System.nanoTime() + "@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret12");
+        login.findViewById(R.id.login_new_user).performClick();
+        return openMain(next(login));
     }
 }

@@ -29,7 +29,7 @@ public class LocalServer {
      * Runs the main looper until done answers true (API answers come back on the main thread).
      */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer in time");

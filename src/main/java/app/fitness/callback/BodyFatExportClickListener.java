@@ -113,15 +113,15 @@ public class BodyFatExportClickListener implements View.OnClickListener {
         }
 
         if (((int) this.activity.boneMassKg) == 0) {
-            this.activity.uploadName = this.activity.uploadName.replace("\"proteinRate\":\"replace_proteinRate\",", "");
+            this.activity.uploadName = this.activity.uploadName.replace("\"skeletonRate\":\"replace_skeletonRate\",", "");
         } else {
-            this.activity.uploadName = this.activity.uploadName.replace("replace_proteinRate", String.format("%.1f", Double.valueOf(this.activity.boneMassKg)).replace(",", "."));
+            this.activity.uploadName = this.activity.uploadName.replace("replace_skeletonRate", String.format("%.1f", Double.valueOf(this.activity.boneMassKg)).replace(",", "."));
         }
 
         if (((int) this.activity.proteinKg) == 0) {
-            this.activity.uploadName = this.activity.uploadName.replace("\"skeletonRate\":\"replace_skeletonRate\",", "");
+            this.activity.uploadName = this.activity.uploadName.replace("\"proteinRate\":\"replace_proteinRate\",", "");
         } else {
-            this.activity.uploadName = this.activity.uploadName.replace("replace_skeletonRate", String.format("%.1f", Double.valueOf(this.activity.proteinKg)).replace(",", "."));
+            this.activity.uploadName = this.activity.uploadName.replace("replace_proteinRate", String.format("%.1f", Double.valueOf(this.activity.proteinKg)).replace(",", "."));
         }
 
         if (((int) this.activity.bmr) == 0) {

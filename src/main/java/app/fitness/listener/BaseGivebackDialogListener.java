@@ -24,6 +24,7 @@ public class BaseGivebackDialogListener implements ItemClickListener {
     @Override
     public void onItemClick(View view, BaseItem baseItem, int i) {
         // Logs the current value so it can be compared after the reset.
+        BleCsv.setFileInfoDefault();
         String log = "now Base = " + BleCsv.getBaseGiveback();
         AlaLog.logWarn(log);
         AlaDialog alaDialog = new AlaDialog(SetRecordFragment.getBaseActivity(fragment));

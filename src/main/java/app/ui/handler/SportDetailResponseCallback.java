@@ -66,6 +66,7 @@ public class SportDetailResponseCallback implements BaseActivity.ResultCallback 
             // switching tabs.
             detailActivity.viewPager.setOffscreenPageLimit(detailActivity.fragments.size());
             detailActivity.viewPager.setAdapter(adapter);
+            detailActivity.tabLayout.setupWithViewPager(detailActivity.viewPager);
 
             // getTabAt(0..3) needs four tabs to exist; indices follow the page order above.
             detailActivity.tabLayout.getTabAt(0).setIcon(R.drawable.tab_gps);

@@ -63,6 +63,13 @@ public class DeviceInfoItem2 extends BaseItem {
             return R.layout.item_device_info_v2list;
         }
 
+        /** A tap on the row goes to the item's listener, as ListenerItemBinder does. */
+        @Override
+        public void onClick(BaseViewHolder holder, android.view.View view, Object data, int position) {
+            if (((DeviceInfoItem2) data).listener != null)
+                ((DeviceInfoItem2) data).listener.onItemClick(view, (DeviceInfoItem2) data, position);
+        }
+
         @Override
         public void convert(BaseViewHolder baseViewHolder, Object o) {
             DeviceInfoItem2 item = (DeviceInfoItem2)o;

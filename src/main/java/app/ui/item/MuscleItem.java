@@ -12,7 +12,7 @@ public class MuscleItem extends BaseItem {
     public UserProfile userProfile;
     public List<WeightTrainingInfo> trainingInfos;
 
-    public static class MuscleProvider extends BaseBinder {
+    public static class MuscleProvider extends ListenerItemBinder {
         @Override
         public int getLayoutId() {
             return R.layout.item_muscle_view;

@@ -20,7 +20,7 @@ public class ProfileAvatarItem extends BaseItem {
         this.listener = listener;
     }
 
-    public static class ProfileAvatarBinder extends BaseBinder{
+    public static class ProfileAvatarBinder extends ListenerItemBinder {
 
         @Override
         public void convert(BaseViewHolder holder, Object data) {

@@ -11,6 +11,10 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.caltedex.alalib.bean.user_1000.v2.user_profile.SignIn;
+
+import app.util.UserCache;
+
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.activity.NotificationActivity;
 
@@ -38,6 +42,11 @@ public class NotificationHelper {
         }
         Intent intent = new Intent(context, NotificationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // NotificationActivity hands the token on to MainActivity when no workout screen is bound.
+        SignIn signIn = UserCache.loadSignIn(context);
+        if (signIn != null) {
+            intent.putExtra("TOKEN", signIn.getToken());
+        }
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -333,7 +333,7 @@ public class ProfileFristActivity extends BaseActivity {
                     // This Date constructor takes the year as an offset from 1900 and a 0-based
                     // month.
                     Date d = new Date(year - 1900, month, day);
-                    sdf.format(d);
+                    userProfile.setBirthday(sdf.format(d));
                 }
             };
 

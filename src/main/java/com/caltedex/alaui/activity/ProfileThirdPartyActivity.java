@@ -28,6 +28,7 @@ import com.caltedex.alaui.R;
 import com.caltedex.alaui.adapter.AlaAdapter;
 import com.caltedex.alaui.dialog.AlaDialog;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class ProfileThirdPartyActivity extends ToolbarActivity {
             try {
                 UserCache.thirdPartyAgencies = (List) new Gson().fromJson(
                         FormatUtils.readFile(context.getFilesDir().getAbsolutePath(), "ThirdPartyAgency.json"),
-                        ThirdPartyAgency.class);
+                        new TypeToken<List<ThirdPartyAgency>>() {}.getType());
             } catch (Exception e) {
                 UserCache.thirdPartyAgencies = null;
             }

@@ -297,9 +297,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         Calendar calendar = Calendar.getInstance();
         // The end date is formatted before createDateBuilder moves the same calendar six days
-        // forward for the start date. Swapping these two lines would move the end time too.
+        // back for the start date (seven days). Swapping these two lines would move the end time too.
         sendParam.setFilterEndTime(fragment.simpleDateFormat.format(calendar.getTime()) + "T23:59:59+08:00");
-        sendParam.setFilterStartTime(StringFormats.createDateBuilder(calendar, 6, 6).append(fragment.simpleDateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
+        sendParam.setFilterStartTime(StringFormats.createDateBuilder(calendar, 6, -6).append(fragment.simpleDateFormat.format(calendar.getTime())).append("T00:00:00+08:00").toString());
 
         fragment.sendRequest(2104, sendParam, new SportSummaryLoadCallback(fragment));
     }

@@ -107,6 +107,7 @@ public class SignInFlowTest {
     public void revokedTokenLogsOutToLoginAndWipesFiles() {
         Intent intent = AppDriver.next(AppDriver.loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD));
         MainActivity main = AppDriver.openMain(intent);
+        AppDriver.settle();
         SignIn signIn = UserCache.loadSignIn(app);
         assertTrue(new File(app.getFilesDir(), "SignIn.json").exists());
         LocalServer.server.revokeToken(signIn.getToken());

@@ -1,0 +1,165 @@
+package com.caltedex.alaui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.fitness.listener.HomeReportMenuListener;
+import app.fitness.listener.HomeSecondReportMenuListener;
+import app.fitness.listener.SettingLifeStepReportListener;
+import app.network.ApiClient;
+import app.ui.item.BodyFatItem;
+import app.ui.item.HeartRateTrendItem;
+import app.ui.item.HrPieItem;
+import app.ui.item.IconItem;
+import app.ui.item.MoreViewItem;
+import app.ui.item.StepDayData;
+import app.ui.item.TrackDataCandleItem;
+import app.util.UserCache;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import pack.caltedex.fitness.activity.MainActivity;
+import testing.AppDriver;
+import testing.LocalServer;
+import testing.Workouts;
+
+/**
+ * The life-tracking reports (steps, sleep, heart rate, body) over days uploaded with the app's
+ * 2105 call, reached from the Setting row and the Home cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LifeReportsTest {
+    MainActivity main;
+
+    @Before
+    public void setUp() {
+        main = Workouts.signedInNewUser();
+        upload(LocalDate.now(), 8000, "64.5");
+        upload(LocalDate.now().minusDays(1), 6000, null);
+        upload(LocalDate.now().minusDays(3), 12000, null);
+    }
+
+    /** One tracked day: totals, ten hourly points, and a body weight when given. */
+    void upload(LocalDate day, int steps, String weight) {
+        Map<String, Object> info = new LinkedHashMap<>(Map.of("type", "3", "creationDate", day + "T23:00:00.000+08:00"));
+        Map<String, Object> layer = new LinkedHashMap<>(Map.of("date", day + "T00:00:00.000+08:00", "resolutionSecond", 600,
+                "totalStep", steps, "totalDistanceMeters", "4000", "restHeartRate", 60, "avgHeartRate", 75,
+                "maxHeartRate", 130, "totalSleepSecond", 25200, "totalDeepSecond", 7200, "totalLightSecond", 18000));
+        layer.putAll(Map.of("actualSleepTime", "23:00", "actualWakeTime", "06:00", "walkElevGain", "20", "walkElevLoss", "10"));
+        if (weight != null) layer.put("bodyWeight", weight);
+        List<Map<String, Object>> points = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            points.add(Map.of("pointSecond", 3600 * i + 600, "totalStep", String.valueOf(steps / 10),
+                    "heartRate", String.valueOf(60 + i), "wearingStatus", "1", "activity", "1", "walkElevGain", "2", "walkElevLoss", "1"));
+        }
+        String json = new Gson().toJson(Map.of("fileInfo", info, "lifeTrackingDayLayer", layer, "lifeTrackingPointLayer", points));
+        Map<String, RequestBody> form = new HashMap<>();
+        form.put("token", RequestBody.create(UserCache.loadSignIn(main).getToken(), MultipartBody.FORM));
+        form.put("updateMode", RequestBody.create("2", MultipartBody.FORM));
+        form.put("fileName", RequestBody.create("[\"" + day + ".lt\"]", MultipartBody.FORM));
+        ApiClient.getService().uploadTrackingData(form, MultipartBody.Part.Companion.createFormData("file", day + ".lt",
+                RequestBody.create(json, MultipartBody.FORM))).subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    /** The first item of the type in the activity's list, once it has loaded. */
+    static <T> T item(Activity report, List<Object> items, Class<T> type) {
+        Object[] found = new Object[1];
+        LocalServer.await(() -> {
+            for (Object o : new ArrayList<>(items)) if (found[0] == null && type.isInstance(o)) found[0] = o;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    static void more(Activity report, List<Object> items) {
+        MoreViewItem more = item(report, items, MoreViewItem.class);
+        more.listener.onItemClick(null, more, items.indexOf(more));
+    }
+
+    /** Refreshes Home and taps entry which of the menu of the card that card picks. */
+    Intent fromHome(java.util.function.Predicate<IconItem> card, Class<?> target, int which) {
+        pack.caltedex.fitness.fragment.HomeFragment home = MainActivity.homeFragment;
+        LocalServer.await(() -> home.refreshLayout != null && !home.refreshLayout.isRefreshing());
+        home.onRefresh();
+        LocalServer.await(() -> home.refreshLayout.isRefreshing());
+        LocalServer.await(() -> !home.refreshLayout.isRefreshing());
+        Intent[] found = new Intent[1];
+        LocalServer.await(() -> {
+            for (Object o : new ArrayList<>(MainActivity.homeFragment.items)) {
+                if (found[0] == null && o instanceof IconItem && card.test((IconItem) o)) {
+                    ((IconItem) o).listener2.onIconClick(which);
+                    Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+                    if (next != null && target.getName().equals(next.getComponent().getClassName())) found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void stepReportFromSettingsShowsTodayThenTheWeek() {
+        MainActivity.bottomNavigation.setSelectedItemId(pack.caltedex.fitness.R.id.settingTab);
+        ShadowLooper.idleMainLooper();
+        new SettingLifeStepReportListener(MainActivity.settingFragment).onItemClick(null, null, 0);
+        LifeStepReportActivity report = Robolectric.buildActivity(LifeStepReportActivity.class, AppDriver.next(main)).setup().get();
+        StepDayData today = item(report, report.items, StepDayData.class);
+        assertEquals("8000", today.heightText);
+        assertEquals(8000, item(report, report.items, HrPieItem.class).totalValue);
+        more(report, report.items);
+        assertEquals("26000", item(report, report.items, TrackDataCandleItem.class).values[0]);
+    }
+
+    @Test
+    public void sleepReportFromTheStepReportTitleMenuShowsTheNight() {
+        LifeStepReportActivity steps = Robolectric.buildActivity(LifeStepReportActivity.class).setup().get();
+        item(steps, steps.items, StepDayData.class);
+        steps.titleView.performClick();
+        Shadows.shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent intent = AppDriver.next(steps);
+        LifeSleepReportActivity report = Robolectric.buildActivity(LifeSleepReportActivity.class, intent).setup().get();
+        HrPieItem pie = item(report, report.items, HrPieItem.class);
+        assertEquals(25200, pie.totalValue);
+        assertEquals("[7200, 18000]", java.util.Arrays.toString(java.util.Arrays.copyOf(pie.zoneValues, 2)));
+    }
+
+    @Test
+    public void heartRateReportFromHomeCardShowsTheDayRange() {
+        LifeHrReportActivity report = Robolectric.buildActivity(LifeHrReportActivity.class,
+                fromHome(c -> main.getString(pack.caltedex.fitness.R.string.home_health_title4).equals(c.title),
+                        LifeHrReportActivity.class, 1)).setup().get();
+        HeartRateTrendItem trend = item(report, report.items, HeartRateTrendItem.class);
+        assertEquals(60, trend.minValue);
+        assertEquals(130, trend.maxValue);
+        assertEquals(75, trend.avgValue);
+    }
+
+    @Test
+    public void bodyReportFromHomeCardShowsTheUploadedWeight() {
+        LifeBodyReportActivity report = Robolectric.buildActivity(LifeBodyReportActivity.class,
+                fromHome(c -> c.listener2 instanceof HomeReportMenuListener || c.listener2 instanceof HomeSecondReportMenuListener, LifeBodyReportActivity.class, 1)).setup().get();
+        BodyFatItem body = item(report, report.items, BodyFatItem.class);
+        assertEquals(64.5, body.weight, 0.001);
+        assertNotNull(body.measureDate);
+    }
+}

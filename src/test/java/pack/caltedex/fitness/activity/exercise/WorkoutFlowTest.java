@@ -1,0 +1,196 @@
+package pack.caltedex.fitness.activity.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltedex.alalib.bean.file.AlaFile;
+import com.caltedex.alaui.fragment.SportListFragment;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.device.GpsLocator;
+import app.util.FormatUtils;
+import pack.caltedex.fitness.activity.exercise.bottom.BottomStatusFragment;
+import pack.caltedex.fitness.widget.StatusView;
+import app.device.PrefsStore;
+import app.device.SportsCatalog;
+import pack.caltedex.fitness.model.AlaSports;
+import com.caltedex.alaui.dialog.AlaDialog;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.List;
+import app.ui.item.SportItem;
+import pack.caltedex.fitness.R;
+import pack.caltedex.fitness.activity.DetailActivity;
+import pack.caltedex.fitness.activity.DeviceSelectActivity;
+import pack.caltedex.fitness.activity.MainActivity;
+import pack.caltedex.fitness.fragment.HomeFragment;
+import pack.caltedex.fitness.item.ItemFitnessSports;
+import pack.caltedex.fitness.service.RecordService;
+import testing.AppDriver;
+import testing.LocalServer;
+
+/**
+ * A workout as the user does it: the Home carousel's start, the sensor screen's Start, the live
+ * screen's countdown, ticks, pause and finish, then the local result uploaded to the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutFlowTest {
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = AppDriver.start();
+        GpsLocator.instance = null;
+    }
+
+    @Test
+    public void outdoorRunFromHomeIsRecordedAndUploaded() {
+        MainActivity main = AppDriver.signedInMain();
+        LocalServer.await(() -> MainActivity.currentFragment instanceof HomeFragment);
+        HomeFragment home = (HomeFragment) MainActivity.currentFragment;
+        View start = startButtonOf(home);
+        start.performClick();
+        Intent select = AppDriver.next(main);
+        assertEquals(DeviceSelectActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(0, select.getIntExtra("SPORT_ID", -1));
+
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DeviceSelectActivity devices = Robolectric.buildActivity(DeviceSelectActivity.class, select).setup().get();
+        assertEquals(2, devices.adapter.getItemCount());
+        devices.startButton.performClick();
+        Intent exercise = AppDriver.next(devices);
+        assertEquals(ExerciseActivity.class.getName(), exercise.getComponent().getClassName());
+
+        RecordService service = Robolectric.buildService(RecordService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class), service.onBind(null));
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, exercise).setup().get();
+        idle(Duration.ofSeconds(3));
+        assertNotNull(activity.recordService);
+
+        activity.exerciseBtn.startButton.performClick();
+        idle(Duration.ofSeconds(4));
+        assertTrue(activity.recordService.isRecording);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled("fused", true);
+        sync(service);
+        int before = service.totalSecond;
+        for (int i = 0; i < SECONDS; i++) {
+            Location fix = new Location("fused");
+            fix.setLatitude(25.0330 + i * 0.00003);
+            fix.setLongitude(121.5654);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+            tick(service);
+        }
+        activity.exerciseBtn.lockIcon.performClick();
+        activity.exerciseBtn.pauseButton.performClick();
+        sync(service);
+        int recorded = service.totalSecond;
+        assertEquals(SECONDS, recorded - before);
+        StatusView totalTime = ((BottomStatusFragment) activity.bottomFragments.get(0)).firstStatus;
+        assertEquals(FormatUtils.formatDuration(recorded), totalTime.valueView.getText().toString());
+        activity.exerciseBtn.finishButton.performClick();
+        idle(Duration.ofSeconds(2));
+        Intent detail = AppDriver.next(activity);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        File file = new File(detail.getStringExtra("FILE_PATH"), detail.getStringExtra("FILE_NAME"));
+        AlaFile record = new Gson().fromJson(DetailActivity.readFile(file), AlaFile.class);
+        assertEquals(recorded, record.getActivityInfoLayer().getTotalSecond());
+        assertTrue(record.getActivityInfoLayer().getTotalDistanceMeters() > 0);
+
+        DetailActivity result = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
+        assertEquals(4, result.tabLayout.getTabCount());
+        result.uploadIcon.performClick();
+        LocalServer.await(result::isFinishing);
+        assertFalse(file.exists());
+
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.sportTab);
+        SportListFragment sports = (SportListFragment) MainActivity.currentFragment;
+        LocalServer.await(() -> sports.adapter != null && !sports.loading && sports.adapter.getData().stream().anyMatch(item -> item instanceof SportItem));
+        SportItem uploaded = (SportItem) sports.adapter.getData().stream().filter(item -> item instanceof SportItem).findFirst().get();
+        assertEquals(record.getFileInfo().getDispName(), uploaded.fileInfo.getDispName());
+        assertEquals(recorded, uploaded.activityInfo.getTotalSecond());
+    }
+
+    /** Every sport of the catalogue comes from its setup asset and builds its live screen's pages. */
+    @Test
+    public void everySportOfTheCatalogueOpensItsLiveScreen() {
+        AppDriver.signedInMain();
+        RecordService service = Robolectric.buildService(RecordService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class), service.onBind(null));
+        List<AlaSports> sports = SportsCatalog.getInstance().sports;
+        assertEquals(7, sports.size());
+        for (int id = 0; id < 7; id++) {
+            AlaSports sport = SportsCatalog.getInstance().findById(id);
+            assertFalse(sport.getName().isEmpty());
+            PrefsStore.appPrefs.edit().putInt("EXERCISE_TYPE", id).apply();
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
+            idle(Duration.ofSeconds(3));
+            assertEquals(id, activity.recordService.activityType);
+            assertEquals(sport.getTitle(), activity.titleView.getText().toString());
+            assertFalse(activity.topFragments.isEmpty());
+            assertFalse(activity.bottomFragments.isEmpty());
+            assertFalse(ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())
+                    .stream().anyMatch(dialog -> dialog instanceof AlaDialog));
+        }
+    }
+
+    static final int SECONDS = 12;
+
+    /** Lets the recorder's threads finish what is due. */
+    static void sync(RecordService service) {
+        shadowOf(service.timeThread.getLooper()).idle();
+        shadowOf(service.recordThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The recorder's next whole-second tick: its time thread posts it, its record thread runs it. */
+    static void tick(RecordService service) {
+        shadowOf(service.timeThread.getLooper()).idleFor(Duration.ofMillis(1000 - SystemClock.uptimeMillis() % 1000));
+        shadowOf(service.recordThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View startButtonOf(HomeFragment home) {
+        LocalServer.await(() -> home.items.stream().anyMatch(item -> item instanceof ItemFitnessSports));
+        RecyclerView list = home.recyclerView;
+        for (int i = 0; i < home.items.size(); i++) {
+            if (home.items.get(i) instanceof ItemFitnessSports) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.start);
+            }
+        }
+        throw new AssertionError("no sports carousel");
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+}
