@@ -82,4 +82,22 @@ public class Screen {
         }
         throw new AssertionError("no button " + buttonStyle);
     }
+
+    /** The button of that style of the dialog tapped through its listener. */
+    public static void button(AlaDialog dialog, int style) {
+        for (AlaDialog.DialogItem item : dialog.items) {
+            if (item instanceof AlaDialog.ButtonItem && ((AlaDialog.ButtonItem) item).style == style) {
+                ((AlaDialog.ButtonItem) item).callback.onClick(dialog);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + style);
+    }
+
+    /** The view of row index as the list lays it out, without idling the looper. */
+    public static View listRow(RecyclerView list, int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(index);
+    }
 }

@@ -58,6 +58,7 @@ import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.fragment.DeviceListFragment;
 import stub.server.CloudApiServer;
 import testing.AppDriver;
+import testing.Screen;
 import testing.LocalServer;
 
 /**
@@ -96,7 +97,7 @@ public class EquipmentTest {
     @Test
     public void addedTreadmillShowsInEquipmentList() {
         DeviceListFragment list = addTreadmill();
-        View row = row(list.recyclerView, 1);
+        View row = Screen.listRow(list.recyclerView, 1);
         assertEquals("Treadmill T0200", ((TextView) row.findViewById(com.caltedex.alaui.R.id.tv_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(com.caltedex.alaui.R.id.tv_model_info_show1)).getText().toString().endsWith(NAME));
     }
@@ -107,13 +108,13 @@ public class EquipmentTest {
         DeviceInfoV2Activity info = openInfo(treadmill);
         assertEquals("FW1.0.1", info.prefs.getString(NAME + "-MCU", ""));
         assertEquals("1", info.prefs.getString(NAME + "-MCU_CODE", ""));
-        row(info.recyclerView, 2).performClick();     // check firmware → 7022
+        Screen.listRow(info.recyclerView, 2).performClick();     // check firmware → 7022
         until(() -> info.items.size() == 3 && info.items.get(2) instanceof WarningItem);
-        row(info.recyclerView, 2).performClick();     // update → download → OTA
+        Screen.listRow(info.recyclerView, 2).performClick();     // update → download → OTA
         until(() -> treadmill.header != null);
         idleFor(20);
         assertTrue(treadmill.image().startsWith("FW1.0.2"));
-        row(info.recyclerView, info.items.size() - 1).performClick();   // restart after the update
+        Screen.listRow(info.recyclerView, info.items.size() - 1).performClick();   // restart after the update
         idleFor(1);
         assertEquals(WelcomeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -122,8 +123,8 @@ public class EquipmentTest {
     @Test
     public void equipmentLogUploadsUsageAndErrorRecords() {
         DeviceInfoV2Activity info = openInfo(new Treadmill());
-        row(info.recyclerView, 5).performClick();     // equipment log: start
-        button(info.currentDialog, 101);
+        Screen.listRow(info.recyclerView, 5).performClick();     // equipment log: start
+        Screen.button(info.currentDialog, 101);
         until(() -> LocalServer.server.deviceLogs(CloudApiServer.DEMO_ACCOUNT).stream().anyMatch(line -> line.contains(NAME)));
         idleFor(1);
         JsonObject sent = LocalServer.server.deviceInfo(NAME);
@@ -138,8 +139,8 @@ public class EquipmentTest {
     @Test
     public void clearSettingForgetsEquipment() {
         DeviceInfoV2Activity info = openInfo(new Treadmill());
-        row(info.recyclerView, info.items.size() - 1).performClick();
-        button((AlaDialog) ShadowDialog.getLatestDialog(), 101);
+        Screen.listRow(info.recyclerView, info.items.size() - 1).performClick();
+        Screen.button((AlaDialog) ShadowDialog.getLatestDialog(), 101);
         idleFor(1);
         assertTrue(info.isFinishing());
         DeviceListFragment list = MainActivity.deviceListFragment;
@@ -152,15 +153,15 @@ public class EquipmentTest {
     DeviceListFragment addTreadmill() {
         MainActivity.bottomNavigation.setSelectedItemId(R.id.settingTab);
         ShadowLooper.idleMainLooper();
-        row(MainActivity.settingFragment.recyclerView, 3).performClick();
+        Screen.listRow(MainActivity.settingFragment.recyclerView, 3).performClick();
         ShadowLooper.idleMainLooper();
         DeviceListFragment list = MainActivity.deviceListFragment;
-        row(list.recyclerView, list.items.size() - 1).performClick();
+        Screen.listRow(list.recyclerView, list.items.size() - 1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         DeviceProductV2Activity product = Robolectric.buildActivity(DeviceProductV2Activity.class, intent).setup().get();
-        row(product.recyclerView, 0).performClick();  // treadmill → scan filtered by FTMS
+        Screen.listRow(product.recyclerView, 0).performClick();  // treadmill → scan filtered by FTMS
         ShadowLooper.idleMainLooper();
-        row(product.connectDialog.recyclerView, 0).performClick();
+        Screen.listRow(product.connectDialog.recyclerView, 0).performClick();
         ShadowLooper.idleMainLooper();
         list.onResume();
         return list;
@@ -168,29 +169,13 @@ public class EquipmentTest {
 
     DeviceInfoV2Activity openInfo(Treadmill treadmill) {
         DeviceListFragment list = addTreadmill();
-        row(list.recyclerView, 1).performClick();
+        Screen.listRow(list.recyclerView, 1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         DeviceInfoV2Activity info = Robolectric.buildActivity(DeviceInfoV2Activity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         treadmill.power(shadowOf(remote).getBluetoothGatts().get(shadowOf(remote).getBluetoothGatts().size() - 1));
         idleFor(8);
         return info;
-    }
-
-    static void button(AlaDialog dialog, int style) {
-        for (AlaDialog.DialogItem item : dialog.items) {
-            if (item instanceof AlaDialog.ButtonItem && ((AlaDialog.ButtonItem) item).style == style) {
-                ((AlaDialog.ButtonItem) item).callback.onClick(dialog);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + style);
-    }
-
-    static View row(RecyclerView list, int index) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager().findViewByPosition(index);
     }
 
     static void idleFor(int seconds) {

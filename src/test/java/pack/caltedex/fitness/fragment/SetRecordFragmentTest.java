@@ -25,6 +25,7 @@ import app.util.UserCache;
 import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.activity.MainActivity;
 import testing.AppDriver;
+import testing.Screen;
 import testing.LocalServer;
 
 /**
@@ -44,45 +45,29 @@ public class SetRecordFragmentTest {
         MainActivity main = AppDriver.signedInMain();
         MainActivity.bottomNavigation.setSelectedItemId(R.id.settingTab);
         ShadowLooper.idleMainLooper();
-        row(MainActivity.settingFragment.recyclerView, 2).performClick();
+        Screen.listRow(MainActivity.settingFragment.recyclerView, 2).performClick();
         ShadowLooper.idleMainLooper();
         SetRecordFragment record = MainActivity.setRecordFragment;
         assertSame(record, MainActivity.currentFragment);
 
-        row(record.recyclerView, record.restIdleIndex).performClick();
+        Screen.listRow(record.recyclerView, record.restIdleIndex).performClick();
         assertEquals(1, FormatUtils.getIdleDetectMode(main));
 
-        row(record.recyclerView, record.countdownIndex).performClick();
+        Screen.listRow(record.recyclerView, record.countdownIndex).performClick();
         AlaDialog countdown = (AlaDialog) ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
         ((EditText) countdown.findViewById(com.caltedex.alaui.R.id.edit_text)).setText("45");
-        button(countdown, 100);
+        Screen.button(countdown, 100);
         assertEquals(45, main.getSharedPreferences("ala_setting", 0).getInt("Rest_Countdown", 0));
-        View countdownRow = row(record.recyclerView, record.countdownIndex);
+        View countdownRow = Screen.listRow(record.recyclerView, record.countdownIndex);
         assertTrue(((TextView) countdownRow.findViewById(com.caltedex.alaui.R.id.tv_value)).getText().toString().startsWith("45 "));
 
-        row(record.recyclerView, record.items.size() - 1).performClick();
-        button((AlaDialog) ShadowDialog.getLatestDialog(), 101);
+        Screen.listRow(record.recyclerView, record.items.size() - 1).performClick();
+        Screen.button((AlaDialog) ShadowDialog.getLatestDialog(), 101);
         // The answer has the app store the table again, re-encoded in lines of Base64
         LocalServer.await(() -> BleCsv.base64File.length() > BleCsv.weightTrainingBaseDefault.length());
         UserCache.userProfile = null;
         AppDriver.signedInMain();
         assertEquals(BleCsv.weightTrainingBaseDefault, UserCache.userProfile.getweightTrainingConfigure());
-    }
-
-    static void button(AlaDialog dialog, int style) {
-        for (AlaDialog.DialogItem item : dialog.items) {
-            if (item instanceof AlaDialog.ButtonItem && ((AlaDialog.ButtonItem) item).style == style) {
-                ((AlaDialog.ButtonItem) item).callback.onClick(dialog);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + style);
-    }
-
-    static View row(RecyclerView list, int index) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager().findViewByPosition(index);
     }
 }
