@@ -1,3 +1,7 @@
+/*
+ * Stand-in for VectorChildFinder's com.devs.vectorchildfinder.VectorDrawableCompat (the library is
+ * not served), with only the members that the VectorChildFinder stand-in calls.
+ */
 package com.devs.vectorchildfinder;
 
 import android.content.res.Resources;
@@ -29,9 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for VectorChildFinder's {@code com.devs.vectorchildfinder.VectorDrawableCompat}: reads a
- * {@code <vector>} drawable's groups and paths and draws them, so the paths a caller finds by name
- * can be recoloured and are drawn with their new fill colour and alpha at the next draw.
+ * Reads a {@code <vector>} drawable's groups and paths and draws them, so the paths a caller finds
+ * by name can be recoloured and are drawn with their new fill colour and alpha at the next draw.
  * Clip paths, gradients and tints are not read.
  */
 public class VectorDrawableCompat extends android.graphics.drawable.Drawable {

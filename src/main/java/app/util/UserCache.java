@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.List;
 
+import pack.caltedex.fitness.activity.MainActivity;
+
 public class UserCache {
     public static SignIn signIn;
     public static UserProfile userProfile;
@@ -62,6 +64,7 @@ public class UserCache {
 
     public static void saveUserProfile(Context context, UserProfile userProfile) {
         UserCache.userProfile = userProfile;
+        MainActivity.profileUpdated = true;
         File file = new File(context.getFilesDir().getAbsolutePath(), "UserProfile.json");
         FormatUtils.writeFile(file, new Gson().toJson(UserCache.userProfile), false);
     }

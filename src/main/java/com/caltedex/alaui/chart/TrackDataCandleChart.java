@@ -79,8 +79,8 @@ public class TrackDataCandleChart extends CandleStickChart {
         List<Float> highValuesList = new ArrayList<>();
         List<Float> lowValuesList = new ArrayList<>();
         for (CandleEntry candleEntry : candlesEntries) {
-            // Only h and g (read as open and close by the renderer) bound the axis. The shadow
-            // values are ignored, so the range fits the bodies, not the wicks.
+            // Only the open and close values bound the axis. The shadow values are ignored, so
+            // the range fits the bodies, not the wicks.
             float filled1MaxY = Math.max(candleEntry.getOpen(), candleEntry.getClose());
             maxEntryY = Math.max(filled1MaxY, maxEntryY);
             highValuesList.add(candleEntry.getOpen());

@@ -41,6 +41,7 @@ import app.profile.ProfileViewModeClickListener;
 import app.ui.item.EditValueItem;
 import app.ui.item.IconItem;
 import app.ui.item.ProfileAvatarItem;
+import app.ui.item.TitleValueItem;
 import app.util.UserCache;
 
 import com.caltedex.alalib.bean.user_1000.v2.api_1010_get_user_profile.GetUserProfileRequest;
@@ -186,7 +187,7 @@ public class ProfileFragment extends BaseFragment {
 
     /**
      * Recreates every row from userProfile. The order fixes the positions refreshItem is called
-     * with: 2 nickname, 5 height, 6 weight.
+     * with: 2 nickname, 5 height, 6 weight; the last row opens the account management screen.
      */
     public final void buildItems() {
         items.clear();
@@ -227,6 +228,7 @@ public class ProfileFragment extends BaseFragment {
         items.add(birthdayItem);
         items.add(bodyHeightItem);
         items.add(bodyWeightItem);
+        items.add(new TitleValueItem(getString(R.string.universal_system_accountManagement), " >", new ProfileItemClickListener(this, -3)));
         adapter.notifyDataSetChanged();
     }
 

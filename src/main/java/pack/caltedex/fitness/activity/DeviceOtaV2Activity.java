@@ -61,6 +61,6 @@ public class DeviceOtaV2Activity extends DeviceBleV2Activity {
         updateItems.add(new IconItem(getString(R.string.native_link_device)));
         // updateDescription is null when the extra is absent.
         updateItems.add(new MessageItem(updateDescription));
-        updateItems.add(new WarningItem(getString(R.string.native_link_device), getResources().getColor(R.color.red), getResources().getColor(R.color.btn_solid_primary), new DeviceOtaItemClickListener(this)));
+        updateItems.add(new WarningItem(getString(R.string.native_link_device), R.drawable.ic_update_firmware, getResources().getColor(R.color.btn_solid_primary), new DeviceOtaItemClickListener(this)));
     }
 }

@@ -1,21 +1,19 @@
 package pack.caltedex.fitness.activity;
 
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.FormatUtils;
+import app.common.FormatUtils;
 import app.util.AlaLog;
 
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.formatter.ValueFormatter;
+import c.g.a.a.c.h_2;
+import c.g.a.a.c.i_2;
+import c.g.a.a.d.m;
+import c.g.a.a.d.n;
+import c.g.a.a.e.e_2;
 
 import com.caltedex.alalib.bean.file.ActivityPointLayer;
 import com.caltedex.alalib.bean.file.AlaFile;
@@ -119,14 +117,14 @@ public class MapGActivity extends ToolbarActivity {
         chart.setScaleYEnabled(false);
         chart.getLegend().a_4 = false;
 
-        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        chart.setOnChartValueSelectedListener(new c.g.a.a.h.d_2() {
             @Override
-            public void onValueSelected(Entry e, Highlight highlight) {
+            public void a(Entry e, c.g.a.a.f.d_2 highlight) {
                 try {
                     int index = (int) e.b();
                     float speed = speedEntries.get(index).a();
                     float altitude = altitudeEntries.get(index).a();
-                    speedView.setValue(FormatUtils.formatPacePerKm(speed) + "/km");
+                    speedView.setValue(FormatUtils.formatPace(speed) + "/km");
                     altitudeView.setValue(altitude + "m");
                     double lat;
                     if (googleMap != null) {
@@ -150,7 +148,7 @@ public class MapGActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onNothingSelected() {
+            public void a() {
             }
         });
 

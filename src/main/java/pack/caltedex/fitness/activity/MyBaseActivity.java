@@ -53,7 +53,6 @@ abstract public class MyBaseActivity extends ToolbarActivity {
 
         UploadManager.getInstance().listener = downloadListener;
 
-        setContentView(getLayoutId2());
     }
 
     @Override

@@ -105,6 +105,10 @@ public class RecordActivity extends MyBaseActivity implements View.OnClickListen
                 bottomFragments.add(RecordBottomFragment.newInstance(screen.getDataField()));
             }
         }
+        topView.setAdapter(new DetailActivity.DetailPagerAdapter(getSupportFragmentManager(), topFragments));
+        bottomView.setAdapter(new DetailActivity.DetailPagerAdapter(getSupportFragmentManager(), bottomFragments));
+        topIndicator.setViewPager(topView);
+        bottomIndicator.setViewPager(bottomView);
 
         slideInRight = new TranslateAnimation(slideDistance, 0, 0, 0);
         slideInRight.setDuration(500);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.devs.vectorchildfinder.VectorChildFinder;
+import common.vector.finder.VectorLoader;
 
 import com.devs.vectorchildfinder.VectorDrawableCompat;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 import pack.caltedex.fitness.R;
 
-import static app.util.AlaLog.logError;
+import static common.logging.tools.debug.LogHelper.logError;
 
 /*
  *
@@ -33,13 +33,13 @@ public class MuscleView extends ConstraintLayout {
     public Context context;
 
     /**
-     * Stays null when the VectorChildFinder constructor throws in initView. loadMuscleGroups is then
+     * Stays null when the VectorLoader constructor throws in initView. loadMuscleGroups is then
      * skipped, so muscleGroups stays null too.
      */
-    public VectorChildFinder finder;
+    public VectorLoader finder;
 
     //發光(群)
-    public SparseArray<List<VectorDrawableCompat.VFullPath>> muscleGroups;
+    public SparseArray<List<VectorDrawableCompat.b>> muscleGroups;
 
     public ImageView levelImage;
 
@@ -52,27 +52,27 @@ public class MuscleView extends ConstraintLayout {
 
             // All three are looked up before any is changed, so a lookup that throws leaves the
             // drawing untouched.
-            VectorDrawableCompat.VFullPath beginner = finder.findPathByName("level_beginner");
-            VectorDrawableCompat.VFullPath mid = finder.findPathByName("level_mid");
-            VectorDrawableCompat.VFullPath adv = finder.findPathByName("level_advance");
+            VectorDrawableCompat.b beginner = finder.findPath("level_beginner");
+            VectorDrawableCompat.b mid = finder.findPath("level_mid");
+            VectorDrawableCompat.b adv = finder.findPath("level_advance");
 
             // 0 selects beginner and 1 selects mid. Every other value, negatives included, falls
             // through to advance.
             switch (level) {
                 case 0:
-                    beginner.setFillAlpha(1.0f);
-                    mid.setFillAlpha(0.0f);
-                    adv.setFillAlpha(0.0f);
+                    beginner.j = 1.0f;
+                    mid.j = 0.0f;
+                    adv.j = 0.0f;
                     break;
                 case 1:
-                    beginner.setFillAlpha(0.0f);
-                    mid.setFillAlpha(1.0f);
-                    adv.setFillAlpha(0.0f);
+                    beginner.j = 0.0f;
+                    mid.j = 1.0f;
+                    adv.j = 0.0f;
                     break;
                 default:
-                    beginner.setFillAlpha(0.0f);
-                    mid.setFillAlpha(0.0f);
-                    adv.setFillAlpha(1.0f);
+                    beginner.j = 0.0f;
+                    mid.j = 0.0f;
+                    adv.j = 1.0f;
                     break;
             }
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class MuscleView extends ConstraintLayout {
         // inside it.
         View view = LayoutInflater.from(context).inflate(R.layout.view_muscle, this, true);
 
-        // Looked up before the VectorChildFinder is built, because it is passed to its constructor.
+        // Looked up before the VectorLoader is built, because it is passed to its constructor.
         levelImage = view.findViewById(R.id.image_level);
 
         ImageView beginnerBtn = view.findViewById(R.id.btn_beginner);
@@ -96,7 +96,7 @@ public class MuscleView extends ConstraintLayout {
         try{
             // If this throws, finder stays null and loadMuscleGroups never runs, leaving
             // muscleGroups null; code reading the map must expect that.
-            finder = new VectorChildFinder(this.context, R.drawable.muscle_full, levelImage);
+            finder = new VectorLoader(this.context, R.drawable.muscle_full, levelImage);
             loadMuscleGroups(finder);
         }catch (Exception e){
             logError(e.getMessage());
@@ -104,18 +104,18 @@ public class MuscleView extends ConstraintLayout {
     }
 
     //將集合加到群組內
-    public final void addMuscleGroup(VectorDrawableCompat.VGroup group, VectorDrawableCompat.VFullPath... paths) {
-        // The key is the text between the first and second '-' of the group name, parsed as an int, so
+    public final void addMuscleGroup(VectorDrawableCompat.c_2 group, VectorDrawableCompat.b... paths) {
+        // The key is the text between the first and second '-' of group.m, parsed as an int, so
         // "上胸-49" gives 49. A name without '-', a non-numeric part or a null muscleGroups throws
         // and is only logged, and that group is left out.
         try {
-            String groupId = group.getGroupName().split("-")[1];
+            String groupId = group.m.split("-")[1];
             // The paths are copied into an ArrayList, so the stored list can grow or shrink,
             // unlike the fixed-size Arrays.asList view. Null paths are kept as they are. A
             // repeated key replaces the earlier list.
             muscleGroups.put(Integer.valueOf(groupId), new ArrayList<>(Arrays.asList(paths)));
         } catch (Exception e) {
-            logError("Muscle group name error: " + group.getGroupName());
+            logError("Muscle group name error: " + group.m);
         }
     }
 
@@ -138,7 +138,7 @@ public class MuscleView extends ConstraintLayout {
     }
 
     //增加肌肉群集合
-    public final void loadMuscleGroups(VectorChildFinder finder) {
+    public final void loadMuscleGroups(VectorLoader finder) {
         // The map is replaced before the null check, so a null finder or a second call yields a
         // fresh empty map rather than null or stale groups. Keys come from the numeric suffix of
         // each group name and must stay unique. Registration order does not matter to the
@@ -151,250 +151,250 @@ public class MuscleView extends ConstraintLayout {
 
         // 肱二頭肌
         addMuscleGroup(
-                finder.findGroupByName("肱二頭肌-16"),
-                finder.findPathByName("肱二頭肌-p1"),
-                finder.findPathByName("肱二頭肌-p2")
+                finder.findGroup("肱二頭肌-16"),
+                finder.findPath("肱二頭肌-p1"),
+                finder.findPath("肱二頭肌-p2")
         );
 
         // 三頭肌
         addMuscleGroup(
-                finder.findGroupByName("肱三頭肌-32"),
-                finder.findPathByName("肱三頭肌-p1"),
-                finder.findPathByName("肱三頭肌-p2")
+                finder.findGroup("肱三頭肌-32"),
+                finder.findPath("肱三頭肌-p1"),
+                finder.findPath("肱三頭肌-p2")
         );
 
         // 胸部肌群
         addMuscleGroup(
-                finder.findGroupByName("胸部肌群-48"),
-                finder.findPathByName("胸部肌群-p1"),
-                finder.findPathByName("胸部肌群-p2"),
-                finder.findPathByName("胸部肌群-p3"),
-                finder.findPathByName("胸部肌群-p4"),
-                finder.findPathByName("胸部肌群-p5"),
-                finder.findPathByName("胸部肌群-p6")
+                finder.findGroup("胸部肌群-48"),
+                finder.findPath("胸部肌群-p1"),
+                finder.findPath("胸部肌群-p2"),
+                finder.findPath("胸部肌群-p3"),
+                finder.findPath("胸部肌群-p4"),
+                finder.findPath("胸部肌群-p5"),
+                finder.findPath("胸部肌群-p6")
         );
 
         // 上胸
         addMuscleGroup(
-                finder.findGroupByName("上胸-49"),
-                finder.findPathByName("上胸-p1"),
-                finder.findPathByName("上胸-p2")
+                finder.findGroup("上胸-49"),
+                finder.findPath("上胸-p1"),
+                finder.findPath("上胸-p2")
         );
 
         // 下胸
         addMuscleGroup(
-                finder.findGroupByName("下胸-50"),
-                finder.findPathByName("下胸-p1"),
-                finder.findPathByName("下胸-p2")
+                finder.findGroup("下胸-50"),
+                finder.findPath("下胸-p1"),
+                finder.findPath("下胸-p2")
         );
 
         // 胸肌內側
         addMuscleGroup(
-                finder.findGroupByName("胸肌內側-51"),
-                finder.findPathByName("胸肌內側-p1"),
-                finder.findPathByName("胸肌內側-p2")
+                finder.findGroup("胸肌內側-51"),
+                finder.findPath("胸肌內側-p1"),
+                finder.findPath("胸肌內側-p2")
         );
 
         // 胸肌外側
         addMuscleGroup(
-                finder.findGroupByName("胸肌外側-52"),
-                finder.findPathByName("胸肌外側-p1"),
-                finder.findPathByName("胸肌外側-p2")
+                finder.findGroup("胸肌外側-52"),
+                finder.findPath("胸肌外側-p1"),
+                finder.findPath("胸肌外側-p2")
         );
 
         // 前鋸肌
         addMuscleGroup(
-                finder.findGroupByName("前鋸肌-53"),
-                finder.findPathByName("前鋸肌-p1"),
-                finder.findPathByName("前鋸肌-p2")
+                finder.findGroup("前鋸肌-53"),
+                finder.findPath("前鋸肌-p1"),
+                finder.findPath("前鋸肌-p2")
         );
 
         // 肩部肌群
         addMuscleGroup(
-                finder.findGroupByName("肩部肌群-64"),
-                finder.findPathByName("肩部肌群-p1"),
-                finder.findPathByName("肩部肌群-p2"),
-                finder.findPathByName("肩部肌群-p3"),
-                finder.findPathByName("肩部肌群-p4"),
-                finder.findPathByName("肩部肌群-p5")
+                finder.findGroup("肩部肌群-64"),
+                finder.findPath("肩部肌群-p1"),
+                finder.findPath("肩部肌群-p2"),
+                finder.findPath("肩部肌群-p3"),
+                finder.findPath("肩部肌群-p4"),
+                finder.findPath("肩部肌群-p5")
         );
 
         // 三角肌群
         addMuscleGroup(
-                finder.findGroupByName("三角肌群-65"),
-                finder.findPathByName("三角肌群-p1"),
-                finder.findPathByName("三角肌群-p2"),
-                finder.findPathByName("三角肌群-p3"),
-                finder.findPathByName("三角肌群-p4"),
-                finder.findPathByName("三角肌群-p5"),
-                finder.findPathByName("三角肌群-p6"),
-                finder.findPathByName("三角肌群-p7"),
-                finder.findPathByName("三角肌群-p8"),
-                finder.findPathByName("三角肌群-p9")
+                finder.findGroup("三角肌群-65"),
+                finder.findPath("三角肌群-p1"),
+                finder.findPath("三角肌群-p2"),
+                finder.findPath("三角肌群-p3"),
+                finder.findPath("三角肌群-p4"),
+                finder.findPath("三角肌群-p5"),
+                finder.findPath("三角肌群-p6"),
+                finder.findPath("三角肌群-p7"),
+                finder.findPath("三角肌群-p8"),
+                finder.findPath("三角肌群-p9")
         );
 
         // 前三角肌束
         addMuscleGroup(
-                finder.findGroupByName("前三角肌束-66"),
-                finder.findPathByName("前三角肌束-p1"),
-                finder.findPathByName("前三角肌束-p2")
+                finder.findGroup("前三角肌束-66"),
+                finder.findPath("前三角肌束-p1"),
+                finder.findPath("前三角肌束-p2")
         );
 
         // 中三角肌束
         addMuscleGroup(
-                finder.findGroupByName("中三角肌束-67"),
-                finder.findPathByName("中三角肌束-p1"),
-                finder.findPathByName("中三角肌束-p2"),
-                finder.findPathByName("中三角肌束-p3"),
-                finder.findPathByName("中三角肌束-p4"),
-                finder.findPathByName("中三角肌束-p5"),
-                finder.findPathByName("中三角肌束-p6")
+                finder.findGroup("中三角肌束-67"),
+                finder.findPath("中三角肌束-p1"),
+                finder.findPath("中三角肌束-p2"),
+                finder.findPath("中三角肌束-p3"),
+                finder.findPath("中三角肌束-p4"),
+                finder.findPath("中三角肌束-p5"),
+                finder.findPath("中三角肌束-p6")
         );
 
         // 後三角肌束
         addMuscleGroup(
-                finder.findGroupByName("後三角肌束-68"),
-                finder.findPathByName("後三角肌束-p1"),
-                finder.findPathByName("後三角肌束-p2"),
-                finder.findPathByName("後三角肌束-p3"),
-                finder.findPathByName("後三角肌束-p4")
+                finder.findGroup("後三角肌束-68"),
+                finder.findPath("後三角肌束-p1"),
+                finder.findPath("後三角肌束-p2"),
+                finder.findPath("後三角肌束-p3"),
+                finder.findPath("後三角肌束-p4")
         );
 
         // 斜方肌
         addMuscleGroup(
-                finder.findGroupByName("斜方肌-69"),
-                finder.findPathByName("斜方肌-p1")
+                finder.findGroup("斜方肌-69"),
+                finder.findPath("斜方肌-p1")
         );
 
         // 背部肌群
         addMuscleGroup(
-                finder.findGroupByName("背部肌群-80"),
-                finder.findPathByName("背部肌群-p1")
+                finder.findGroup("背部肌群-80"),
+                finder.findPath("背部肌群-p1")
         );
 
         // 束脊肌群
         addMuscleGroup(
-                finder.findGroupByName("束脊肌群-82"),
-                finder.findPathByName("束脊肌群-p1")
+                finder.findGroup("束脊肌群-82"),
+                finder.findPath("束脊肌群-p1")
         );
 
         // 背闊肌
         addMuscleGroup(
-                finder.findGroupByName("背闊肌-81"),
-                finder.findPathByName("背闊肌-p1")
+                finder.findGroup("背闊肌-81"),
+                finder.findPath("背闊肌-p1")
         );
 
         // 腹部肌群
         addMuscleGroup(
-                finder.findGroupByName("腹部肌群-96"),
-                finder.findPathByName("腹部肌群-p1"),
-                finder.findPathByName("腹部肌群-p2"),
-                finder.findPathByName("腹部肌群-p3")
+                finder.findGroup("腹部肌群-96"),
+                finder.findPath("腹部肌群-p1"),
+                finder.findPath("腹部肌群-p2"),
+                finder.findPath("腹部肌群-p3")
         );
 
         // 腹直肌
         addMuscleGroup(
-                finder.findGroupByName("腹直肌-97"),
-                finder.findPathByName("腹直肌-p1")
+                finder.findGroup("腹直肌-97"),
+                finder.findPath("腹直肌-p1")
         );
 
         // 上腹肌
         addMuscleGroup(
-                finder.findGroupByName("上腹肌-98"),
-                finder.findPathByName("上腹肌-p1")
+                finder.findGroup("上腹肌-98"),
+                finder.findPath("上腹肌-p1")
         );
 
         // 下腹肌
         addMuscleGroup(
-                finder.findGroupByName("下腹肌-99"),
-                finder.findPathByName("下腹肌-p1")
+                finder.findGroup("下腹肌-99"),
+                finder.findPath("下腹肌-p1")
         );
 
         // 腹外斜肌
         addMuscleGroup(
-                finder.findGroupByName("腹外斜肌-100"),
-                finder.findPathByName("腹外斜肌-p1"),
-                finder.findPathByName("腹外斜肌-p2")
+                finder.findGroup("腹外斜肌-100"),
+                finder.findPath("腹外斜肌-p1"),
+                finder.findPath("腹外斜肌-p2")
         );
 
         // 腿部肌群
         addMuscleGroup(
-                finder.findGroupByName("腿部肌群-112"),
-                finder.findPathByName("腿部肌群-p1"),
-                finder.findPathByName("腿部肌群-p2"),
-                finder.findPathByName("腿部肌群-p3"),
-                finder.findPathByName("腿部肌群-p4"),
-                finder.findPathByName("腿部肌群-p5"),
-                finder.findPathByName("腿部肌群-p6"),
-                finder.findPathByName("腿部肌群-p7"),
-                finder.findPathByName("腿部肌群-p8"),
-                finder.findPathByName("腿部肌群-p9"),
-                finder.findPathByName("腿部肌群-p10"),
-                finder.findPathByName("腿部肌群-p11"),
-                finder.findPathByName("腿部肌群-p12"),
-                finder.findPathByName("腿部肌群-p13"),
-                finder.findPathByName("腿部肌群-p14"),
-                finder.findPathByName("腿部肌群-p15"),
-                finder.findPathByName("腿部肌群-p16"),
-                finder.findPathByName("腿部肌群-p17"),
-                finder.findPathByName("腿部肌群-p18"),
-                finder.findPathByName("腿部肌群-p19"),
-                finder.findPathByName("腿部肌群-p20"),
-                finder.findPathByName("腿部肌群-p21"),
-                finder.findPathByName("腿部肌群-p22"),
-                finder.findPathByName("腿部肌群-p23"),
-                finder.findPathByName("腿部肌群-p24"),
-                finder.findPathByName("腿部肌群-p25")
+                finder.findGroup("腿部肌群-112"),
+                finder.findPath("腿部肌群-p1"),
+                finder.findPath("腿部肌群-p2"),
+                finder.findPath("腿部肌群-p3"),
+                finder.findPath("腿部肌群-p4"),
+                finder.findPath("腿部肌群-p5"),
+                finder.findPath("腿部肌群-p6"),
+                finder.findPath("腿部肌群-p7"),
+                finder.findPath("腿部肌群-p8"),
+                finder.findPath("腿部肌群-p9"),
+                finder.findPath("腿部肌群-p10"),
+                finder.findPath("腿部肌群-p11"),
+                finder.findPath("腿部肌群-p12"),
+                finder.findPath("腿部肌群-p13"),
+                finder.findPath("腿部肌群-p14"),
+                finder.findPath("腿部肌群-p15"),
+                finder.findPath("腿部肌群-p16"),
+                finder.findPath("腿部肌群-p17"),
+                finder.findPath("腿部肌群-p18"),
+                finder.findPath("腿部肌群-p19"),
+                finder.findPath("腿部肌群-p20"),
+                finder.findPath("腿部肌群-p21"),
+                finder.findPath("腿部肌群-p22"),
+                finder.findPath("腿部肌群-p23"),
+                finder.findPath("腿部肌群-p24"),
+                finder.findPath("腿部肌群-p25")
         );
 
         // 臀部肌群
         addMuscleGroup(
-                finder.findGroupByName("臀部肌群-113"),
-                finder.findPathByName("臀部肌群-p1"),
-                finder.findPathByName("臀部肌群-p2")
+                finder.findGroup("臀部肌群-113"),
+                finder.findPath("臀部肌群-p1"),
+                finder.findPath("臀部肌群-p2")
         );
 
         // 股四頭肌群
         addMuscleGroup(
-                finder.findGroupByName("股四頭肌群-114"),
-                finder.findPathByName("股四頭肌群-p1"),
-                finder.findPathByName("股四頭肌群-p2"),
-                finder.findPathByName("股四頭肌群-p3"),
-                finder.findPathByName("股四頭肌群-p4"),
-                finder.findPathByName("股四頭肌群-p5"),
-                finder.findPathByName("股四頭肌群-p6")
+                finder.findGroup("股四頭肌群-114"),
+                finder.findPath("股四頭肌群-p1"),
+                finder.findPath("股四頭肌群-p2"),
+                finder.findPath("股四頭肌群-p3"),
+                finder.findPath("股四頭肌群-p4"),
+                finder.findPath("股四頭肌群-p5"),
+                finder.findPath("股四頭肌群-p6")
         );
 
         // 股二頭肌群
         addMuscleGroup(
-                finder.findGroupByName("股二頭肌群-115"),
-                finder.findPathByName("股二頭肌群-p1"),
-                finder.findPathByName("股二頭肌群-p2"),
-                finder.findPathByName("股二頭肌群-p3"),
-                finder.findPathByName("股二頭肌群-p4")
+                finder.findGroup("股二頭肌群-115"),
+                finder.findPath("股二頭肌群-p1"),
+                finder.findPath("股二頭肌群-p2"),
+                finder.findPath("股二頭肌群-p3"),
+                finder.findPath("股二頭肌群-p4")
         );
 
         // 蹠部曲肌
         addMuscleGroup(
-                finder.findGroupByName("蹠部曲肌-116"),
-                finder.findPathByName("蹠部曲肌-p1"),
-                finder.findPathByName("蹠部曲肌-p2")
+                finder.findGroup("蹠部曲肌-116"),
+                finder.findPath("蹠部曲肌-p1"),
+                finder.findPath("蹠部曲肌-p2")
         );
 
         // 腓腸肌
         addMuscleGroup(
-                finder.findGroupByName("腓腸肌-117"),
-                finder.findPathByName("腓腸肌-p1"),
-                finder.findPathByName("腓腸肌-p2")
+                finder.findGroup("腓腸肌-117"),
+                finder.findPath("腓腸肌-p1"),
+                finder.findPath("腓腸肌-p2")
         );
 
         // 腕伸屈肌
         addMuscleGroup(
-                finder.findGroupByName("腕伸屈肌-128"),
-                finder.findPathByName("腕伸屈肌-p1"),
-                finder.findPathByName("腕伸屈肌-p2"),
-                finder.findPathByName("腕伸屈肌-p3"),
-                finder.findPathByName("腕伸屈肌-p4")
+                finder.findGroup("腕伸屈肌-128"),
+                finder.findPath("腕伸屈肌-p1"),
+                finder.findPath("腕伸屈肌-p2"),
+                finder.findPath("腕伸屈肌-p3"),
+                finder.findPath("腕伸屈肌-p4")
         );
     }
 }

@@ -2,6 +2,7 @@ package com.caltedex.alaui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import app.ui.item.BodyFatItem;
 import app.ui.item.HeartRateTrendItem;
 import app.ui.item.HrPieItem;
 import app.ui.item.IconItem;
+import app.ui.item.LifeTrackTodayItem;
 import app.ui.item.MoreViewItem;
 import app.ui.item.StepDayData;
 import app.ui.item.TrackDataCandleItem;
@@ -56,21 +58,24 @@ public class LifeReportsTest {
         main = Workouts.signedInNewUser();
         upload(LocalDate.now(), 8000, "64.5");
         upload(LocalDate.now().minusDays(1), 6000, null);
-        upload(LocalDate.now().minusDays(3), 12000, null);
+        upload(LocalDate.now().minusDays(3), 12000, "66.0");
     }
 
-    /** One tracked day: totals, ten hourly points, and a body weight when given. */
+    /** One tracked day: totals, ten hourly points of 210 calories, and a body weight when given. */
     void upload(LocalDate day, int steps, String weight) {
-        Map<String, Object> info = new LinkedHashMap<>(Map.of("type", "3", "creationDate", day + "T23:00:00.000+08:00"));
+        Map<String, Object> info = new LinkedHashMap<>(Map.of("type", "3", "creationDate", day + "T23:00:00.000+08:00",
+                "syncDate", day + "T23:00:00.000+08:00"));
         Map<String, Object> layer = new LinkedHashMap<>(Map.of("date", day + "T00:00:00.000+08:00", "resolutionSecond", 600,
                 "totalStep", steps, "totalDistanceMeters", "4000", "restHeartRate", 60, "avgHeartRate", 75,
                 "maxHeartRate", 130, "totalSleepSecond", 25200, "totalDeepSecond", 7200, "totalLightSecond", 18000));
-        layer.putAll(Map.of("actualSleepTime", "23:00", "actualWakeTime", "06:00", "walkElevGain", "20", "walkElevLoss", "10"));
+        layer.putAll(Map.of("actualSleepTime", "23:00", "actualWakeTime", "06:00", "walkElevGain", "20", "walkElevLoss", "10",
+                "totalCalories", 2100));
         if (weight != null) layer.put("bodyWeight", weight);
         List<Map<String, Object>> points = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             points.add(Map.of("pointSecond", 3600 * i + 600, "totalStep", String.valueOf(steps / 10),
-                    "heartRate", String.valueOf(60 + i), "wearingStatus", "1", "activity", "1", "walkElevGain", "2", "walkElevLoss", "1"));
+                    "heartRate", String.valueOf(60 + i), "wearingStatus", "1", "activity", "1", "walkElevGain", "2", "walkElevLoss", "1",
+                    "totalLifeCalories", "150", "totalActivityCalories", "60"));
         }
         String json = new Gson().toJson(Map.of("fileInfo", info, "lifeTrackingDayLayer", layer, "lifeTrackingPointLayer", points));
         Map<String, RequestBody> form = new HashMap<>();
@@ -148,10 +153,13 @@ public class LifeReportsTest {
         LifeHrReportActivity report = Robolectric.buildActivity(LifeHrReportActivity.class,
                 fromHome(c -> main.getString(pack.caltedex.fitness.R.string.home_health_title4).equals(c.title),
                         LifeHrReportActivity.class, 1)).setup().get();
+        assertTrue(MainActivity.homeFragment.items.stream().anyMatch(o -> o instanceof LifeTrackTodayItem));
         HeartRateTrendItem trend = item(report, report.items, HeartRateTrendItem.class);
         assertEquals(60, trend.minValue);
         assertEquals(130, trend.maxValue);
         assertEquals(75, trend.avgValue);
+        assertEquals(2100, report.items.stream().filter(o -> o instanceof HrPieItem && "cal".equals(((HrPieItem) o).zoneType))
+                .mapToInt(o -> ((HrPieItem) o).totalValue).sum());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltedex.alaui.R;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.endpoint.ServerUrls;
 import app.util.UserCache;
@@ -128,9 +131,15 @@ public class ProfileSettingsTest {
         LocalServer.await(() -> UserCache.thirdPartyAgencies != null);
     }
 
+    /** The Account tab's last row opens the account pages. */
     @Test
     public void accountRowsOpenTheAccountPagesWithTheToken() {
-        ProfileAccountActivity account = open(ProfileAccountActivity.class);
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.deviceTab);
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = MainActivity.profileFragment.recyclerView;
+        Screen.tap(rows, rows.getAdapter().getItemCount() - 1);
+        ProfileAccountActivity account = Robolectric.buildActivity(ProfileAccountActivity.class,
+                Screen.started(main, ProfileAccountActivity.class)).setup().get();
         Screen.tap(account.recyclerView, 1);
         BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class,
                 Screen.started(account, BaseWebActivity.class)).setup().get();

@@ -23,7 +23,9 @@ import java.util.List;
 
 import app.fitness.listener.HomeReportMenuListener;
 import app.fitness.listener.HomeSecondReportMenuListener;
+import app.ui.item.BodyFatItem;
 import app.ui.item.IconItem;
+import app.ui.item.TrackBodyItem;
 import app.util.UserCache;
 import pack.caltedex.fitness.R;
 import testing.AppDriver;
@@ -88,5 +90,9 @@ public class BodyFatActivityTest {
         assertEquals(70, saved.getBodyWeight(), 0.001);
         assertEquals(2.9, saved.getProteinRate(), 0.001);
         assertEquals(13.6, saved.getSkeletonRate(), 0.001);
+
+        MainActivity.homeFragment.onRefresh();
+        LocalServer.await(() -> new ArrayList<>(MainActivity.homeFragment.items).stream()
+                .anyMatch(o -> o instanceof BodyFatItem ? ((BodyFatItem) o).weight == 70 : o instanceof TrackBodyItem && ((TrackBodyItem) o).weightKg == 70));
     }
 }

@@ -59,6 +59,7 @@ import pack.caltedex.fitness.fragment.DeviceListFragment;
 import stub.server.CloudApiServer;
 import testing.AppDriver;
 import testing.Screen;
+import testing.Views;
 import testing.LocalServer;
 
 /**
@@ -146,6 +147,16 @@ public class EquipmentTest {
         DeviceListFragment list = MainActivity.deviceListFragment;
         list.onResume();
         assertEquals(2, list.items.size());           // the header and "+ equipment" alone
+    }
+
+    /** The firmware page opened with its extras shows the update notes above its update row. */
+    @Test
+    public void firmwarePageShowsTheUpdateNotes() {
+        Intent intent = new Intent(main, DeviceOtaV2Activity.class).putExtra("token", "t")
+                .putExtra("saveName", NAME).putExtra("updateDescription", "Faster belt start");
+        DeviceOtaV2Activity ota = Robolectric.buildActivity(DeviceOtaV2Activity.class, intent).setup().get();
+        String shown = Views.texts(Views.laidOut(ota));
+        assertTrue(shown, shown.contains("Faster belt start|" + ota.getString(R.string.native_link_device)));
     }
 
     // ---- the user's path

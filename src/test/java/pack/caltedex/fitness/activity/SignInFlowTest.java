@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.SignIn;
 import com.caltedex.alaui.dialog.AlaDialog;
@@ -48,7 +50,11 @@ public class SignInFlowTest {
     @Test
     public void startWithoutCachedSignInShowsLogin() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), AppDriver.next(welcome).getComponent().getClassName());
+        Intent next = AppDriver.next(welcome);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(login.getString(R.string.login_title), ((TextView) login.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(View.GONE, login.findViewById(R.id.toolbar_ic_back).getVisibility());
     }
 
     @Test

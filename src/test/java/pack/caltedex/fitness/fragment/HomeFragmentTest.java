@@ -19,14 +19,17 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util.FormatUtils;
+import pack.caltedex.fitness.activity.GptWebViewActivity;
 import pack.caltedex.fitness.activity.MainActivity;
 import testing.LocalServer;
+import testing.Screen;
 import testing.Views;
 import testing.Workouts;
 
 /**
- * The Home tab: today's activities (2111), the body card, then on "more" the recent workouts
- * (2102, up to yesterday) and the 7-day workout summary (2104), after a pull to refresh.
+ * The Home tab: a new account's activation row, today's activities (2111), the body card, then on
+ * "more" the recent workouts (2102, up to yesterday) and the 7-day workout summary (2104), after a
+ * pull to refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -40,6 +43,9 @@ public class HomeFragmentTest {
         MainActivity main = Workouts.signedInNewUser();
         HomeFragment home = MainActivity.homeFragment;
         awaitLoaded(home);
+        assertTrue(Views.texts(Views.laidOut(home.recyclerView)).startsWith("Your account is not activated yet.|"));
+        Screen.tap(home.recyclerView, 0);
+        Screen.started(main, GptWebViewActivity.class);
         String todayId = Workouts.upload(main, Workouts.run("Morning run", 5, 1200));
         AlaFile earlier = Workouts.run("Riverside run", 30, 6000);
         earlier.getActivityInfoLayer().setStartTime(new SimpleDateFormat(FormatUtils.TIME_PATTERN, Locale.ENGLISH)

@@ -182,8 +182,8 @@ public class ExerciseActivity extends ToolbarActivity {
                 recordService.activityInfo.setGpsSensorStatus("" + sportType);
                 GpsLocator.getInstance(recordService).callback = recordService.locationListener;
                 GpsLocator gpsLocator = GpsLocator.getInstance(recordService);
-                // The requesting flag stops a second registration, since onStart rebinds and this
-                // callback runs again on every bind. When permission is denied the flag stays
+                // The locator's started flag stops a second registration, since onStart rebinds and
+                // this callback runs again on every bind. When permission is denied the flag stays
                 // false, so the next connection tries again.
                 if (!gpsLocator.started) {
                     // On API 23 and later, at least one of fine or coarse location must be
@@ -504,7 +504,7 @@ public class ExerciseActivity extends ToolbarActivity {
                     if (sportType == 6) { //重量訓練
 
                         // Start stays disabled until more than one lap node exists. The lap button
-                        // shows for a free plan (planId "0") or while a lap is unfinished.
+                        // shows for a free plan (lapType "0") or while a lap is unfinished.
                         if (RecordService.setNodes.size()<=1) {
                             exerciseBtn.setBtnStartEnable(false);
                         }
@@ -518,7 +518,7 @@ public class ExerciseActivity extends ToolbarActivity {
                                 exerciseBtn.setLapBtnVisibility(false);
                             }
                         }
-                        // wtFinished is a one-shot flag. Any open finish dialog is closed, the
+                        // isIdleWarned is a one-shot flag. Any open finish dialog is closed, the
                         // auto-dismiss dialog is shown, and the flag is cleared.
                         if(RecordService.isIdleWarned) {
                             if(wtListFragment.finishDialog.isShowing()){
@@ -867,9 +867,10 @@ public class ExerciseActivity extends ToolbarActivity {
                 }
                 WtListFragment.LapNode item = act.wtListFragment.adapter.findActiveLap();
                 // Auto-start needs all of these: the active lap has status 2, wtStar_Auto is 1
-                // (default 1), restSeconds exactly equals Rest_Countdown (default 30), and the
-                // plan is free (planId "0") or still has an unfinished lap. Because of the exact
-                // equality, it fires only on the update where the rest counter hits that value.
+                // (default 1), the lap's rest seconds (worstTime) exactly equal Rest_Countdown
+                // (default 30), and the plan is free (lapType "0") or still has an unfinished
+                // lap. Because of the exact equality, it fires only on the update where the rest
+                // counter hits that value.
                 if (item.type == 2 &&
                         act.getBaseContext().getSharedPreferences("ala_setting", MODE_PRIVATE).getInt("wtStar_Auto", 1) == 1 &&
                         item.worstTime == act.getBaseContext().getSharedPreferences("ala_setting", MODE_PRIVATE).getInt("Rest_Countdown", 30) &&

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,11 +47,15 @@ import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.activity.DetailActivity;
 import pack.caltedex.fitness.activity.DeviceSelectActivity;
 import pack.caltedex.fitness.activity.MainActivity;
+import pack.caltedex.fitness.activity.RecordActivity;
 import pack.caltedex.fitness.fragment.HomeFragment;
 import pack.caltedex.fitness.item.ItemFitnessSports;
 import pack.caltedex.fitness.service.RecordService;
 import testing.AppDriver;
 import testing.LocalServer;
+import testing.Screen;
+import app.ble.ui.TrainingSelectDialog;
+import app.ble.ui.ValuePickerDialog;
 
 /**
  * A workout as the user does it: the Home carousel's start, the sensor screen's Start, the live
@@ -159,6 +164,57 @@ public class WorkoutFlowTest {
             assertFalse(ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())
                     .stream().anyMatch(dialog -> dialog instanceof AlaDialog));
         }
+    }
+
+    /** The record screen shows the first top and bottom cards of its sport's setup. */
+    @Test
+    public void recordScreenShowsItsCards() {
+        AppDriver.signedInMain();
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class,
+                new Intent(app, RecordActivity.class).putExtra("SPORT_ID", 0)).setup().get();
+        idle(Duration.ofSeconds(1));
+        assertNotNull(record.topFragments.get(0).getView().getParent());
+        assertNotNull(record.bottomFragments.get(0).getView().getParent());
+    }
+
+    /**
+     * Weight training: the list's last row opens the exercise picker, the exercise added there is
+     * started, and its row then opens its count and weight picker.
+     */
+    @Test
+    public void weightTrainingExerciseRowOpensItsPicker() {
+        AppDriver.signedInMain();
+        RecordService service = Robolectric.buildService(RecordService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class), service.onBind(null));
+        PrefsStore.appPrefs.edit().putInt("EXERCISE_TYPE", 6).apply();
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
+        idle(Duration.ofSeconds(3));
+        RecyclerView list = activity.wtListFragment.recyclerView;
+        touch(list, list.getAdapter().getItemCount() - 1);
+        TrainingSelectDialog picker = (TrainingSelectDialog) ShadowDialog.getLatestDialog();
+        Screen.row(picker.setList, 0).findViewById(R.id.plusBtn).performClick();
+        activity.exerciseBtn.startButton.performClick();
+        idle(Duration.ofSeconds(4));
+        touch(list, list.getAdapter().getItemCount() - 2);
+        ValuePickerDialog values = (ValuePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(picker.selectedItems.get(0).getDispName("en", "US").getDisp(), values.title);
+    }
+
+    /** A tap on row pos, which has a height to tap: the swipe layout around it hands it to the row's own view. */
+    static void touch(RecyclerView list, int pos) {
+        View row = Screen.row(list, pos);
+        assertTrue(row.getHeight() > 0);
+        clickable(row).performClick();
+        idle(Duration.ofMillis(500));
+    }
+
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static final int SECONDS = 12;
