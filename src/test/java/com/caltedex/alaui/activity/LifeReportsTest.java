@@ -105,9 +105,9 @@ public class LifeReportsTest {
     Intent fromHome(java.util.function.Predicate<IconItem> card, Class<?> target, int which) {
         pack.caltedex.fitness.fragment.HomeFragment home = MainActivity.homeFragment;
         LocalServer.await(() -> home.refreshLayout != null && !home.refreshLayout.isRefreshing());
+        home.items.clear();
         home.onRefresh();
-        LocalServer.await(() -> home.refreshLayout.isRefreshing());
-        LocalServer.await(() -> !home.refreshLayout.isRefreshing());
+        LocalServer.await(() -> !home.items.isEmpty() && !home.refreshLayout.isRefreshing());
         Intent[] found = new Intent[1];
         LocalServer.await(() -> {
             for (Object o : new ArrayList<>(MainActivity.homeFragment.items)) {
