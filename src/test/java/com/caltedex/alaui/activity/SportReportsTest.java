@@ -153,8 +153,8 @@ public class SportReportsTest {
     public void heartRateReportFromHomeCardShowsZoneTotals() {
         pack.caltedex.fitness.fragment.HomeFragment home = MainActivity.homeFragment;
         LocalServer.await(() -> home.refreshLayout != null && !home.refreshLayout.isRefreshing());
+        home.items.clear();
         home.onRefresh();
-        LocalServer.await(() -> home.refreshLayout.isRefreshing());
         String title = main.getString(pack.caltedex.fitness.R.string.widget_workout_title) + " "
                 + main.getString(pack.caltedex.fitness.R.string.fragment_widget_workout_title);
         IconItem[] card = new IconItem[1];

@@ -52,8 +52,8 @@ public class HomeFragmentTest {
                 .format(new Date(System.currentTimeMillis() - 2 * 86400000L)));
         Workouts.upload(main, earlier);
 
+        home.items.clear();
         home.onRefresh();
-        LocalServer.await(() -> home.refreshLayout.isRefreshing());
         awaitLoaded(home);
         String shown = Views.texts(Views.laidOut(home.recyclerView));
         assertTrue(shown, shown.contains("Morning run|"));
