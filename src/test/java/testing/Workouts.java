@@ -154,7 +154,7 @@ public class Workouts {
         ActivityInfoLayer info = file.getActivityInfoLayer();
         info.setType(ActivityInfoLayer.TYPE_WEIGHT_TRAINING);
         List<WeightTrainingInfo> infos = new ArrayList<>();
-        int reps = 0;
+        int reps = 0, sets = 0;
         double kg = 0;
         for (double[] m : muscles) {
             WeightTrainingInfo w = new WeightTrainingInfo();
@@ -165,11 +165,15 @@ public class Workouts {
             w.setMax1RmWeightKg(m[4]);
             infos.add(w);
             reps += (int) m[2];
+            sets += (int) m[1];
             kg += m[3];
         }
         info.setWeightTrainingInfo(infos);
         info.setUseViceMuscle(new ArrayList<>());
         info.setTotalReps(reps);
+        // Each set is followed by a rest lap.
+        info.setTotalLapOrSet(2 * sets);
+        info.setTotalActivityLapOrSet(sets);
         info.setTotalWeightKg(kg);
         for (ActivityPointLayer p : file.getActivityPointLayer()) {
             p.setLatitudeDegrees("");

@@ -6,6 +6,7 @@ public class FilterBank {
     public float[] smoothedX;
     public float[] smoothedY;
     public MovingAverageFilter filter;
+    public MovingAverageFilter filterY;
 
     public FilterBank() {
         sums = new float[3];
@@ -26,10 +27,11 @@ public class FilterBank {
         if (movingAverageFilter.window != null) {
             movingAverageFilter.window.clear();
         }
+        filterY = new MovingAverageFilter();
     }
 
     /**
-     * X and Y share one filter, so their samples land in the same averaging window.
+     * X and Y each have their own filter, so their samples keep separate averaging windows.
      */
     public void filterX(float[] samples) {
         smoothedX = samples;
@@ -38,6 +40,6 @@ public class FilterBank {
 
     public void filterY(float[] samples) {
         smoothedY = samples;
-        smoothedY = filter.filter(samples);
+        smoothedY = filterY.filter(samples);
     }
 }

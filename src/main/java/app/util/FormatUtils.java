@@ -452,7 +452,7 @@ public class FormatUtils {
             case 19: return new Field(R.string.fmt_field_rest_time, R.string.fmt_field_rest_time, R.string.fmt_icon_time, R.color.fmt_field_time, 14, TIME);
             case 33: return new Field(R.string.fmt_field_distance, R.string.fmt_field_distance, R.string.fmt_icon_distance, R.color.fmt_field_distance, 15, DISTANCE);
             case 49: return new Field(R.string.fmt_field_strokes, R.string.fmt_field_strokes, R.string.fmt_icon_count, R.color.fmt_field_count, 43, COUNT);
-            case 69: return new Field(R.string.fmt_field_sets, R.string.fmt_field_sets, R.string.fmt_icon_count, R.color.fmt_field_count, 9, COUNT);
+            case 69: return new Field(R.string.fmt_field_sets, R.string.fmt_field_sets, R.string.fmt_icon_count, R.color.fmt_field_count, 10, COUNT);
             case 73: return new Field(R.string.fmt_field_reps, R.string.fmt_field_reps, R.string.fmt_icon_count, R.color.fmt_field_count, 49, COUNT);
             case 82: return new Field(R.string.fmt_field_avg_pace, R.string.fmt_field_avg_pace_short, R.string.fmt_icon_pace, R.color.fmt_field_pace, 27, PACE_KM);
             case 84: return new Field(R.string.fmt_field_best_pace, R.string.fmt_field_best_pace_short, R.string.fmt_icon_pace, R.color.fmt_field_pace, 28, PACE_KM);

@@ -5,6 +5,7 @@ import com.caltedex.alalib.bean.base.BaseResponse;
 import com.caltedex.alalib.bean.user_1000.v2.api_1003_sign_in.SignInResponse;
 import com.caltedex.alaui.activity.BaseActivity;
 
+import app.util.UserCache;
 import pack.caltedex.fitness.activity.LoginActivity;
 import pack.caltedex.fitness.activity.MainActivity;
 
@@ -26,6 +27,9 @@ public class LoginNewUserSignInCallback implements BaseActivity.ResultCallback {
     public void onSuccess(BaseResponse baseResponse) {
         SignInResponse signInResponse = (SignInResponse)baseResponse;
         String token = signInResponse.getSignIn().getToken();
+        if ((signInResponse.getThirdPartyAgency() != null) && (signInResponse.getThirdPartyAgency().size() > 0)) {
+            UserCache.saveThirdPartyAgencies(activity, signInResponse.getThirdPartyAgency());
+        }
 
         // True only when the counter is below 1, e.g. counter 0 gives true and 1 gives false; it
         // is set before MainActivity starts.

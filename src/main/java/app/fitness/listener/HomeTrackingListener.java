@@ -444,10 +444,10 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                     hrItem.title2 = title2;
                     hrItem.title3 = title3;
 
-                    String text1 = StringFormats.concat(activtyMins, " ", fragment.getString(R.string.minute));
-                    String text2 = StringFormats.concat(restHr, " ", fragment.getString(R.string.bpm));
-                    String text3 = StringFormats.concat(avgHr, " ", fragment.getString(R.string.bpm));
-                    String text4 = StringFormats.newBuilder(maxHr).append(fragment.getString(R.string.bpm)).toString();
+                    String text1 = StringFormats.concat(restHr, " ", fragment.getString(R.string.bpm));
+                    String text2 = StringFormats.concat(avgHr, " ", fragment.getString(R.string.bpm));
+                    String text3 = StringFormats.newBuilder(maxHr).append(fragment.getString(R.string.bpm)).toString();
+                    String text4 = StringFormats.concat(activtyMins, " ", fragment.getString(R.string.minute));
                     hrItem.text1 = text1;
                     hrItem.text2 = text2;
                     hrItem.text3 = text3;

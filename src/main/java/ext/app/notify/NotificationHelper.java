@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.service.notification.StatusBarNotification;
 
 import androidx.core.app.NotificationCompat;
 
@@ -60,12 +61,19 @@ public class NotificationHelper {
     }
 
     /**
-     * Replaces the shown notification of the service with a new one.
+     * Replaces the shown notification of the service with a new one; posts nothing while it is not
+     * shown (the service out of the foreground).
      */
     public static void update(Service service, Notification notification) {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null) {
-            manager.notify(NOTIFICATION_ID, notification);
+        if (manager == null) {
+            return;
+        }
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            if (shown.getId() == NOTIFICATION_ID) {
+                manager.notify(NOTIFICATION_ID, notification);
+                return;
+            }
         }
     }
 }

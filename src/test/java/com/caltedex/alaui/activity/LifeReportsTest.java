@@ -30,6 +30,7 @@ import app.fitness.listener.SettingLifeStepReportListener;
 import app.network.ApiClient;
 import app.ui.item.BodyFatItem;
 import app.ui.item.HeartRateTrendItem;
+import app.ui.item.TrackHrItem;
 import app.ui.item.HrPieItem;
 import app.ui.item.IconItem;
 import app.ui.item.LifeTrackTodayItem;
@@ -154,6 +155,9 @@ public class LifeReportsTest {
                 fromHome(c -> main.getString(pack.caltedex.fitness.R.string.home_health_title4).equals(c.title),
                         LifeHrReportActivity.class, 1)).setup().get();
         assertTrue(MainActivity.homeFragment.items.stream().anyMatch(o -> o instanceof LifeTrackTodayItem));
+        TrackHrItem card = item(main, MainActivity.homeFragment.items, TrackHrItem.class);
+        assertEquals(main.getString(pack.caltedex.fitness.R.string.rest_heart_rate) + "=60 " + main.getString(pack.caltedex.fitness.R.string.bpm),
+                card.title1 + "=" + card.text1);
         HeartRateTrendItem trend = item(report, report.items, HeartRateTrendItem.class);
         assertEquals(60, trend.minValue);
         assertEquals(130, trend.maxValue);

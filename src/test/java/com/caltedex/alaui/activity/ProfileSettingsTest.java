@@ -97,9 +97,8 @@ public class ProfileSettingsTest {
 
     @Test
     public void stravaBindsThroughTheWebPageAndStaysBound() {
-        // The welcome screen keeps the third-party list of the sign-in; a new process reads it
-        // back from its file.
-        signInAgain();
+        // The typed sign-in kept the third-party list of the sign-in; the page reads it back from
+        // its file.
         UserCache.thirdPartyAgencies = null;
         ProfilePreferencesActivity prefs = open(ProfilePreferencesActivity.class);
         prefs.titleView.performClick();

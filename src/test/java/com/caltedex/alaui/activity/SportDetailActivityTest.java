@@ -171,6 +171,8 @@ public class SportDetailActivityTest {
         MainActivity main = Workouts.signedInNewUser();
         String id = Workouts.upload(main, Workouts.weightTraining("Gym", CHEST, BACK));
         SportDetailActivity detail = open(SportDetailActivity.newIntent(main, id));
+        String summary = Views.texts(Views.laidOut(detail.viewPager));
+        assertTrue(summary, summary.contains(detail.getString(R.string.fmt_field_sets) + "|5|"));
         ((View) detail.viewPager.findViewById(R.id.muscle_view).getParent()).performClick();
         WtInfoActivity info = next(detail, WtInfoActivity.class);
         String shown = Views.texts(info.recyclerView);

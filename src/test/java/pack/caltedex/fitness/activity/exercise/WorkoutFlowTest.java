@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -102,16 +103,26 @@ public class WorkoutFlowTest {
         shadowOf(locations).setProviderEnabled("fused", true);
         sync(service);
         int before = service.totalSecond;
+        NotificationManager notices = app.getSystemService(NotificationManager.class);
         for (int i = 0; i < SECONDS; i++) {
             Location fix = new Location("fused");
             fix.setLatitude(25.0330 + i * 0.00003);
             fix.setLongitude(121.5654);
+            fix.setAltitude(30 + i);
             fix.setAccuracy(5);
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locations).simulateLocation(fix);
+            // One second in the background: the notification shows, and goes once the app is back.
+            if (i == 1) service.onUnbind(null);
             tick(service);
+            if (i == 1) {
+                assertEquals(1, notices.getActiveNotifications().length);
+                service.onRebind(null);
+            }
         }
+        // 3.3 m a second is 12 km/h; the live speed averages the last seconds, the first ones slower.
+        assertTrue(String.valueOf(service.currentSpeed), service.currentSpeed > 9 && service.currentSpeed < 12.5);
         activity.exerciseBtn.lockIcon.performClick();
         activity.exerciseBtn.pauseButton.performClick();
         sync(service);
@@ -122,6 +133,7 @@ public class WorkoutFlowTest {
         activity.exerciseBtn.finishButton.performClick();
         idle(Duration.ofSeconds(2));
         Intent detail = AppDriver.next(activity);
+        assertEquals(0, notices.getActiveNotifications().length);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         File file = new File(detail.getStringExtra("FILE_PATH"), detail.getStringExtra("FILE_NAME"));
         AlaFile record = new Gson().fromJson(DetailActivity.readFile(file), AlaFile.class);
