@@ -19,6 +19,7 @@ import com.caltedex.alalib.bean.user_1000.v2.api_1010_get_user_profile.GetUserPr
 import com.caltedex.alalib.bean.user_1000.v2.api_1010_get_user_profile.GetUserProfileResponse;
 import com.caltedex.alaui.dialog.AlaDialog;
 import com.caltedex.alaui.fragment.SportListFragment;
+import com.caltedex.alaui.widget.MuscleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,7 +174,9 @@ public class SportDetailActivityTest {
         SportDetailActivity detail = open(SportDetailActivity.newIntent(main, id));
         String summary = Views.texts(Views.laidOut(detail.viewPager));
         assertTrue(summary, summary.contains(detail.getString(R.string.fmt_field_sets) + "|5|"));
-        ((View) detail.viewPager.findViewById(R.id.muscle_view).getParent()).performClick();
+        MuscleView muscles = detail.viewPager.findViewById(R.id.muscle_view);
+        assertEquals(29, muscles.muscleGroups.size());
+        ((View) muscles.getParent()).performClick();
         WtInfoActivity info = next(detail, WtInfoActivity.class);
         String shown = Views.texts(info.recyclerView);
         assertTrue(shown, shown.contains(info.getString(R.string.fmt_muscle_48)) && shown.contains(info.getString(R.string.fmt_muscle_64)));

@@ -61,8 +61,9 @@ public class SignInFlowTest {
     public void demoAccountSignsInToMainWithNickname() {
         Intent intent = AppDriver.next(AppDriver.loginWith(CloudApiServer.DEMO_ACCOUNT, CloudApiServer.DEMO_PASSWORD));
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        AppDriver.openMain(intent);
+        MainActivity main = AppDriver.openMain(intent);
         assertEquals(CloudApiServer.DEMO_NICKNAME, MainActivity.nicknameView.getText().toString());
+        assertNull(main.findViewById(R.id.toolbar));
         LocalServer.await(() -> MainActivity.currentFragment instanceof HomeFragment);
         MainActivity.bottomNavigation.setSelectedItemId(R.id.sportTab);
         assertTrue(MainActivity.currentFragment instanceof SportListFragment);

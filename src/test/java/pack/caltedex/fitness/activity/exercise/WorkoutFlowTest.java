@@ -142,6 +142,7 @@ public class WorkoutFlowTest {
 
         DetailActivity result = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
         assertEquals(4, result.tabLayout.getTabCount());
+        assertEquals(View.GONE, result.statusText.getVisibility());
         result.uploadIcon.performClick();
         LocalServer.await(result::isFinishing);
         assertFalse(file.exists());
