@@ -14,10 +14,15 @@ public class Views {
 
     /** The view measured and laid out 1080 x 20000 px so every list row is bound. */
     public static View laidOut(View root) {
+        return laidOut(root, 20000);
+    }
+
+    /** The view laid out 1080 px wide and height px tall, a phone's page at 1920. */
+    public static View laidOut(View root, int height) {
         ShadowLooper.idleMainLooper();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
         return root;
     }
 

@@ -20,8 +20,8 @@ public class MovingAverageFilter extends RateFilter {
         lastNanos = System.nanoTime();
         // Window length is calls per second times rate. For example, 50 earlier calls over 5 s at
         // 0.18 gives ceil(1.8) = 2. On the first call the elapsed time is 0, so 0/0 is NaN, which
-        // casts to 0 and empties the window.
-        int newSize = (int) Math.ceil(count++ / ((lastNanos - startNanos) / 1.0E9f) * rate);
+        // casts to 0; the window still keeps the newest sample, so the first result is that sample.
+        int newSize = Math.max(1, (int) Math.ceil(count++ / ((lastNanos - startNanos) / 1.0E9f) * rate));
         // Copied so later changes to the caller's array leave the history intact.
         window.addLast(Arrays.copyOf(samples, samples.length));
         while (window.size() > newSize) {

@@ -43,6 +43,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import pack.caltedex.fitness.activity.MainActivity;
 import testing.AppDriver;
+import testing.Views;
 import testing.LocalServer;
 import testing.Workouts;
 
@@ -158,6 +159,9 @@ public class LifeReportsTest {
         TrackHrItem card = item(main, MainActivity.homeFragment.items, TrackHrItem.class);
         assertEquals(main.getString(pack.caltedex.fitness.R.string.rest_heart_rate) + "=60 " + main.getString(pack.caltedex.fitness.R.string.bpm),
                 card.title1 + "=" + card.text1);
+        // On the card each value stands under its own title.
+        assertEquals(card.title1 + "|" + card.text1 + "|",
+                Views.texts(Views.rowWithText(Views.laidOut(MainActivity.homeFragment.recyclerView), card.title1)));
         HeartRateTrendItem trend = item(report, report.items, HeartRateTrendItem.class);
         assertEquals(60, trend.minValue);
         assertEquals(130, trend.maxValue);

@@ -86,6 +86,10 @@ public class SportDetailActivityTest {
         assertEquals(4, detail.tabLayout.getTabCount());
         String shown = Views.texts(detail.viewPager);
         assertTrue(shown, shown.contains("Distance|1.20|km|") && shown.contains("Avg pace|4'10\"|/km|"));
+        // On a phone's page the summary list takes the whole page.
+        View summary = detail.fragments.get(0).getView().findViewById(R.id.recycler);
+        Views.laidOut(detail.getWindow().getDecorView(), 1920);
+        assertEquals(((View) summary.getParent()).getHeight(), summary.getHeight());
 
         menuAction(detail, 0);
         AlaDialog rename = (AlaDialog) ShadowDialog.getLatestDialog();

@@ -11,13 +11,16 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltedex.alalib.bean.file.AlaFile;
@@ -55,6 +58,7 @@ import pack.caltedex.fitness.service.RecordService;
 import testing.AppDriver;
 import testing.LocalServer;
 import testing.Screen;
+import testing.Views;
 import app.ble.ui.TrainingSelectDialog;
 import app.ble.ui.ValuePickerDialog;
 
@@ -116,13 +120,15 @@ public class WorkoutFlowTest {
             // One second in the background: the notification shows, and goes once the app is back.
             if (i == 1) service.onUnbind(null);
             tick(service);
+            assertTrue(String.valueOf(service.altitude), service.altitude >= 30);
             if (i == 1) {
                 assertEquals(1, notices.getActiveNotifications().length);
                 service.onRebind(null);
             }
         }
-        // 3.3 m a second is 12 km/h; the live speed averages the last seconds, the first ones slower.
-        assertTrue(String.valueOf(service.currentSpeed), service.currentSpeed > 9 && service.currentSpeed < 12.5);
+        // 3.3 m a second is 12 km/h; the live speed averages the seconds in its window, which on a
+        // fast host holds them all, the first ones at 0 before two fixes give a speed.
+        assertTrue(String.valueOf(service.currentSpeed), service.currentSpeed > 7 && service.currentSpeed < 12.5);
         activity.exerciseBtn.lockIcon.performClick();
         activity.exerciseBtn.pauseButton.performClick();
         sync(service);
@@ -143,6 +149,10 @@ public class WorkoutFlowTest {
         DetailActivity result = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
         assertEquals(4, result.tabLayout.getTabCount());
         assertEquals(View.GONE, result.statusText.getVisibility());
+        // On a phone's page the summary list starts at the page's top.
+        View summary = result.fragments.get(0).getView().findViewById(R.id.RecyclerView);
+        Views.laidOut(result.getWindow().getDecorView(), 1920);
+        assertEquals(0, summary.getTop());
         result.uploadIcon.performClick();
         LocalServer.await(result::isFinishing);
         assertFalse(file.exists());
@@ -192,7 +202,8 @@ public class WorkoutFlowTest {
 
     /**
      * Weight training: the list's last row opens the exercise picker, the exercise added there is
-     * started, and its row then opens its count and weight picker.
+     * started, and its row then opens its count and weight picker; after a set and a rest the
+     * finished set shows on its own row.
      */
     @Test
     public void weightTrainingExerciseRowOpensItsPicker() {
@@ -211,6 +222,20 @@ public class WorkoutFlowTest {
         touch(list, list.getAdapter().getItemCount() - 2);
         ValuePickerDialog values = (ValuePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(picker.selectedItems.get(0).getDispName("en", "US").getDisp(), values.title);
+        values.dismiss();
+        // Set, rest, next set: the first set is finished, its texts readable on the dark row, inside its outline.
+        for (int lap = 0; lap < 2; lap++) {
+            activity.exerciseBtn.lapButton.performClick();
+            tick(service);
+            idle(Duration.ofSeconds(2));
+        }
+        Screen.row(list, 0).findViewById(R.id.item_mo).performClick();
+        idle(Duration.ofSeconds(1));
+        View finished = Screen.row(list, 2).findViewById(R.id.item_context);
+        TextView number = finished.findViewById(R.id.item_stage_numfixedorrecoverydur);
+        int row = ((GradientDrawable) finished.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(number.getCurrentTextColor(), row) >= 4.5);
+        assertTrue(((View) number.getParent()).getLeft() >= 4 * app.getResources().getDisplayMetrics().density);
     }
 
     /** A tap on row pos, which has a height to tap: the swipe layout around it hands it to the row's own view. */
