@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
 
@@ -44,6 +43,7 @@ import app.util.UserCache;
 import pack.caltedex.fitness.activity.MainActivity;
 import testing.AppDriver;
 import testing.LocalServer;
+import testing.Views;
 import testing.Workouts;
 
 /**
@@ -105,22 +105,13 @@ public class SportReportsTest {
         return values;
     }
 
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
-    }
-
     /** In the filter dialog: picks the activity type and taps Search. */
     static void filter(int typePosition, String search) {
         ShadowLooper.idleMainLooper();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        views(dialog, Spinner.class).get(0).setSelection(typePosition);
+        Views.views(dialog, Spinner.class).get(0).setSelection(typePosition);
         ShadowLooper.idleMainLooper();
-        for (Button b : views(dialog, Button.class)) {
+        for (Button b : Views.views(dialog, Button.class)) {
             if (b.getText().toString().equals(search)) b.performClick();
         }
         ShadowLooper.idleMainLooper();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -30,6 +29,7 @@ import app.util.UserCache;
 import pack.caltedex.fitness.R;
 import testing.AppDriver;
 import testing.LocalServer;
+import testing.Views;
 import testing.Workouts;
 
 /**
@@ -39,22 +39,13 @@ import testing.Workouts;
 @RunWith(RobolectricTestRunner.class)
 public class BodyFatActivityTest {
 
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
-    }
-
     /** Taps the field, types the value into the dialog it opens and taps OK. */
     static void enter(BodyFatActivity screen, View field, String value) {
         field.performClick();
         ShadowLooper.idleMainLooper();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        views(dialog, EditText.class).get(0).setText(value);
-        for (Button b : views(dialog, Button.class)) {
+        Views.views(dialog, EditText.class).get(0).setText(value);
+        for (Button b : Views.views(dialog, Button.class)) {
             if (b.getText().toString().equals(screen.getString(R.string.OK))) b.performClick();
         }
         ShadowLooper.idleMainLooper();
