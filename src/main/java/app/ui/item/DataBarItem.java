@@ -3,6 +3,8 @@ package app.ui.item;
 import android.content.Context;
 import android.graphics.Color;
 
+import androidx.core.content.ContextCompat;
+
 import com.caltedex.alalib.bean.ShowData;
 import com.caltedex.alaui.R;
 import com.caltedex.alaui.widget.BarView;
@@ -47,13 +49,13 @@ public class DataBarItem extends BaseItem {
 
     /**
      * Here type picks the ShowData passed to FormatUtils.getShowData. It is unrelated to
-     * getType(). Title, icon and colour all come from that ShowData.
+     * getType(). Title, icon and colour all come from that ShowData; its colour is a resource, resolved here.
      */
     public DataBarItem(int type, Context context, String value, String unit) {
         ShowData data = FormatUtils.getShowData(context, type);
         title = data.getTitleLimit();
         icon = data.getIcon();
-        color = data.getColor();
+        color = ContextCompat.getColor(context, data.getColor());
         this.value = value;
         this.unit = unit;
     }

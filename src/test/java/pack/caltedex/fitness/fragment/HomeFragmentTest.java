@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.caltedex.alalib.bean.file.AlaFile;
 import com.caltedex.alaui.activity.SportDetailActivity;
+import com.caltedex.alaui.widget.BarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util.FormatUtils;
+import pack.caltedex.fitness.R;
 import pack.caltedex.fitness.activity.GptWebViewActivity;
 import pack.caltedex.fitness.activity.MainActivity;
 import testing.LocalServer;
@@ -66,6 +68,10 @@ public class HomeFragmentTest {
         assertTrue(shown, shown.contains("Riverside run|"));
         assertTrue(shown, shown.contains("Workout amount|2|"));
         assertTrue(shown, shown.contains("Calories|385|Cal|"));
+        // Each summary bar is a thin capsule in its field's colour.
+        BarView calories = Views.rowWithText(home.recyclerView, "Calories").findViewById(R.id.bar);
+        assertEquals(main.getColor(R.color.fmt_field_calorie), calories.color);
+        assertTrue(calories.getHeight() * 4 < calories.getWidth());
 
         Shadows.shadowOf(main).clearNextStartedActivities();
         Views.rowWithText(home.recyclerView, "Morning run").performClick();

@@ -198,6 +198,10 @@ public class WorkoutFlowTest {
         idle(Duration.ofSeconds(1));
         assertNotNull(record.topFragments.get(0).getView().getParent());
         assertNotNull(record.bottomFragments.get(0).getView().getParent());
+        // Each bottom slot holds its own icon, title, value and unit under a thin bar.
+        View bottom = Views.laidOut(record.bottomFragments.get(0).getView(), 1920);
+        assertEquals("D|Distance|||", Views.texts(Views.rowWithText(bottom, "Distance")));
+        assertTrue(bottom.findViewById(R.id.second_bar).getHeight() <= 32 * app.getResources().getDisplayMetrics().density);
     }
 
     /**
