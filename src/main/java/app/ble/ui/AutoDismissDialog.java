@@ -34,6 +34,9 @@ public class AutoDismissDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
+        if (!isShowing()) {
+            return;
+        }
         this.countdownText.setText("" + this.countdown);
         this.handler.postDelayed(this.tick, 1000L);
     }
