@@ -113,18 +113,18 @@ public class BleScanDialog extends Dialog implements View.OnClickListener, Dialo
         devices.clear();
         adapter.notifyDataSetChanged();
         bleClient.startScan(null, serviceUuids, scanCallback);
-
-        dismiss();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Both icons only dismiss the dialog; neither one cancels it.
+            // Both icons stop the scan and dismiss the dialog; neither one cancels it.
             case R.id.icon_item_ble_scan_back:
+                bleClient.stopScan();
                 dismiss();
                 break;
             case R.id.icon_item_ble_scan_close:
+                bleClient.stopScan();
                 dismiss();
                 break;
         }
@@ -175,6 +175,7 @@ public class BleScanDialog extends Dialog implements View.OnClickListener, Dialo
             progressBar.setVisibility(View.INVISIBLE);
             // Orders the list with the strongest signal first.
             Collections.sort(devices, rssiComparator);
+            adapter.notifyDataSetChanged();
         }
     };
 
