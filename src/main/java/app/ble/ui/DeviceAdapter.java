@@ -79,22 +79,12 @@ public class DeviceAdapter extends QuickAdapter<BleDevice> {
                 }
             }
 
-            // A flag of 1 leaves that icon's visibility untouched.
-            if (action == 0) {
-                baseViewHolder.findView(R.id.img_item_ble_device_action).setVisibility(View.GONE);
-            }
-            if (rscService == 0) {
-                baseViewHolder.findView(R.id.img_item_ble_device_rsc).setVisibility(View.GONE);
-            }
-            if (wsService == 0) {
-                baseViewHolder.findView(R.id.img_item_ble_device_ws).setVisibility(View.GONE);
-            }
-            if (cscService == 0) {
-                baseViewHolder.findView(R.id.img_item_ble_device_csc).setVisibility(View.GONE);
-            }
-            if (hrService == 0) {
-                baseViewHolder.findView(R.id.img_item_ble_device_hr).setVisibility(View.GONE);
-            }
+            // A flag of 1 shows that icon; a flag of 0 hides it.
+            baseViewHolder.findView(R.id.img_item_ble_device_action).setVisibility(action == 0 ? View.GONE : View.VISIBLE);
+            baseViewHolder.findView(R.id.img_item_ble_device_rsc).setVisibility(rscService == 0 ? View.GONE : View.VISIBLE);
+            baseViewHolder.findView(R.id.img_item_ble_device_ws).setVisibility(wsService == 0 ? View.GONE : View.VISIBLE);
+            baseViewHolder.findView(R.id.img_item_ble_device_csc).setVisibility(cscService == 0 ? View.GONE : View.VISIBLE);
+            baseViewHolder.findView(R.id.img_item_ble_device_hr).setVisibility(hrService == 0 ? View.GONE : View.VISIBLE);
 
         } catch (Exception e) {
             AlaLog.logError(e.getMessage());
