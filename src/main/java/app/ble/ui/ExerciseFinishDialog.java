@@ -111,6 +111,9 @@ public class ExerciseFinishDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
+        if (!isShowing()) {
+            return;
+        }
         titleText.setText(title);
 
         // Format and display value
@@ -126,7 +129,10 @@ public class ExerciseFinishDialog extends BaseDialog {
         countText.setText(String.valueOf(count));
 
         // The first tick runs one second after show. The countdown continues from the field's
-        // current value and is not reset here.
+        // current value, and starts again from 10 once it has run out.
+        if (countdown <= 0) {
+            countdown = 10;
+        }
         handler.postDelayed(countdownTask, 1000L);
     }
 
