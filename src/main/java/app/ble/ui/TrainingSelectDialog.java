@@ -153,9 +153,8 @@ public class TrainingSelectDialog extends BaseDialog {
         super(context);
         final Gson gson = new Gson();
         String json = "";
-        try {
-            InputStream is = this.context.getResources().getAssets()
-                    .open("Setup/weight_training.json");
+        try (InputStream is = this.context.getResources().getAssets()
+                    .open("Setup/weight_training.json")) {
             int size = is.available();
             byte[] buffer = new byte[size];
             // A single read() fills a buffer sized by available().
