@@ -19,7 +19,7 @@ public class EntryXComparator implements Comparator {
         float lft = leftObj.getX();
 
         float rgt = rightObj.getX();
-        // The difference is truncated, so entries closer than 1 compare equal.
-        return (int)(lft - rgt);
+        // The x values are compared directly, so fractional differences keep their order.
+        return Float.compare(lft, rgt);
     }
 }
