@@ -24,8 +24,14 @@ public class CalibrationSaveListener implements View.OnClickListener {
       if (activity.lastCount == 0) {
         return;
       }
-      // The input field must hold an integer, or Integer.valueOf throws.
-      activity.actionButtonTwo.setText(activity.bleDevice.editBaseGiveback(Integer.valueOf(activity.inputField.getText().toString()), activity.lastCount));
+      // Without an integer in the input field, nothing is saved.
+      Integer base;
+      try {
+        base = Integer.valueOf(activity.inputField.getText().toString());
+      } catch (NumberFormatException e) {
+        return;
+      }
+      activity.actionButtonTwo.setText(activity.bleDevice.editBaseGiveback(base, activity.lastCount));
       // Cleared after saving, so repeated taps do nothing until the next recording.
       activity.lastCount = 0;
     }
