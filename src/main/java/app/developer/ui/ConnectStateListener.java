@@ -48,7 +48,7 @@ public class ConnectStateListener implements ActionItem.OnActionListener {
             } else {
                 AlaDialog dialog = new AlaDialog(activity.context);
                 dialog.addTitle(activity.getString(2131757010));
-                dialog.addMessage("請先中斷 " + device.getName() + " 連線");
+                dialog.addMessage("請先中斷 " + activity.connectedDevice.getName() + " 連線");
                 dialog.addButton(101, activity.getString(2131756917), new AlaDialog.ClickListener() {
                     @Override
                     public void onClick(AlaDialog dialog) {
