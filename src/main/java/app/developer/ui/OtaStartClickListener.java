@@ -67,6 +67,7 @@ public class OtaStartClickListener implements View.OnClickListener {
           // A bad or unreadable asset is logged and the activity finishes.
           AlaLog.logError(StringFormats.newBuilder("「V2 OTA」 安裝檔發生錯誤 ").append(e.getMessage()).toString());
           activity.finish();
+          return;
         }
         activity.logger = SensorConnectionManager.getInstance();
         // The disconnect listener is attached before the entries it refreshes are built.
