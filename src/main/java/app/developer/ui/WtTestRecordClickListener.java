@@ -48,9 +48,12 @@ public class WtTestRecordClickListener implements View.OnClickListener {
                     if (!activity.logFile.exists()) activity.logFile.createNewFile();
 
                     activity.logWriter = new BufferedWriter(new FileWriter(activity.logFile));
-                    activity.logWriter.write(activity.logBuffer.toString());
-                    activity.logWriter.flush();
-                    activity.logWriter.close();
+                    try {
+                        activity.logWriter.write(activity.logBuffer.toString());
+                        activity.logWriter.flush();
+                    } finally {
+                        activity.logWriter.close();
+                    }
 
                     // writeLogHeader is called on both the success path and the failure path.
                     activity.writeLogHeader();
