@@ -65,16 +65,17 @@ public class UploadCallback2 implements ApiCallback {
     @Override
     public void onSuccess(BaseResponse baseResponse) {
         UploadTrackingResponse response1 = (UploadTrackingResponse) baseResponse;
-        // If info is missing or of another type, the listener is not told of the success, yet the
-        // file is still deleted below.
+        // If info is missing or of another type, the success is still reported, with an empty
+        // raw file name.
+        String uploadRawFileName = "";
         try {
             UploadTrackingInfo info = (UploadTrackingInfo) response1.getInfo();
-            String uploadRawFileName = info.getUploadRawFileName();
-            AlaLog.logVerbose("上傳成功  " + uploadRawFileName);
-            if (uploadManager.listener != null) {
-                uploadManager.listener.onUploadSuccess(file, "", uploadRawFileName);
-            }
+            uploadRawFileName = info.getUploadRawFileName();
         } catch (Exception e) {
+        }
+        AlaLog.logVerbose("上傳成功  " + uploadRawFileName);
+        if (uploadManager.listener != null) {
+            uploadManager.listener.onUploadSuccess(file, "", uploadRawFileName);
         }
 
         AlaLog.logWarn(StringFormats.newBuilder("檔案上傳成功，即將刪除 ").append(file.getName()).toString());
