@@ -48,6 +48,7 @@ public class UnzipTask implements FileDownloader.DownloadCallback {
                 ZipEntry entry = (ZipEntry) enums.nextElement();
                 zipSize += entry.getSize();
             }
+            zipFile1.close();
         } catch (IOException e) {
             zipSize = 0;
         }
@@ -80,13 +81,16 @@ public class UnzipTask implements FileDownloader.DownloadCallback {
                     file.createNewFile();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                for (int len = zipInputStream.read(buffer); len != -1; len = zipInputStream.read(buffer)) {
-                    countSize += len;
-                    percent = countSize * 100 / zipSize;
-                    fileOutputStream.write(buffer, 0, len);
-                    fileOutputStream.flush();
+                try {
+                    for (int len = zipInputStream.read(buffer); len != -1; len = zipInputStream.read(buffer)) {
+                        countSize += len;
+                        percent = zipSize > 0 ? countSize * 100 / zipSize : 0;
+                        fileOutputStream.write(buffer, 0, len);
+                        fileOutputStream.flush();
+                    }
+                } finally {
+                    fileOutputStream.close();
                 }
-                fileOutputStream.close();
             }
             AlaLog.logVerbose("解壓縮完成");
             step.startNext();
