@@ -56,7 +56,7 @@ public class ServerUrls {
                 apiUrl = "https://192.168.1.231:5443/api/";
                 break;
             case 68:
-                helpUrl = "https://track.partner.example:6443/api/";
+                helpUrl = "https://track.partner.example:6443/";
                 apiUrl = "https://track.partner.example:6443/api/";
                 break;
             case 130:
