@@ -26,10 +26,10 @@ public class BodyFatExportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Calendar calendarGetTime = Calendar.getInstance();
 
-        int TimeZone = ((Calendar.getInstance().getTimeZone().getRawOffset() / 1000) / 60) / 60;
+        int TimeZone = calendarGetTime.getTimeZone().getOffset(calendarGetTime.getTimeInMillis()) / 60000;
         StringBuilder sb = new StringBuilder();
-        sb.append(TimeZone >= 0 ? "+" + String.format("%02d", Integer.valueOf(TimeZone)) : "-" + String.format("%02d", Integer.valueOf(Math.abs(TimeZone))));
-        sb.append(":00");
+        sb.append(TimeZone >= 0 ? "+" : "-").append(String.format("%02d", Integer.valueOf(Math.abs(TimeZone) / 60)));
+        sb.append(":").append(String.format("%02d", Integer.valueOf(Math.abs(TimeZone) % 60)));
         String sb2 = sb.toString();
 
         StringBuilder sb3 = new StringBuilder();
@@ -148,11 +148,22 @@ public class BodyFatExportClickListener implements View.OnClickListener {
             AlaLog.logWarn("file_bodyFatString filePath " + this.activity.cacheFile + "/" + this.activity.token);
             AlaLog.logError("file_bodyFatString file_Name " + this.activity.imageFile.exists());
             AlaLog.logWarn("file_bodyFatString file_md5 " + this.activity.uploadMode + ".lt");
+            if (this.activity.uploadMode == null) {
+                return;
+            }
             BodyFatActivity bodyFatActivity2 = this.activity;
             bodyFatActivity2.uploadFile(bodyFatActivity2.uploadMode + ".lt");
         } catch (IOException e) {
             e.printStackTrace();
             AlaLog.logError("file_bodyFatString IOException " + e.getMessage());
+        } finally {
+            if (this.activity.pw != null) {
+                try {
+                    this.activity.pw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
