@@ -31,8 +31,8 @@ public class BodyFatInputValidator implements AlaDialog.ClickListener {
         String value = activity.inputValue;
 
         // Empty input, or input starting with "." or "-", is rejected before any parsing. Other
-        // non-numeric text reaches the parse calls below, which throw NumberFormatException that
-        // this method does not catch.
+        // non-numeric text reaches the parse calls below, which throw NumberFormatException; that
+        // is caught after the switch and shown as the same error dialog.
         if (value.length() < 1 || value.startsWith(".") || value.startsWith("-")) {
             errorDialog = new AlaDialog(activity);
             String errorString = activity.getString(2131757296);
@@ -49,6 +49,7 @@ public class BodyFatInputValidator implements AlaDialog.ClickListener {
             errorDialog.show();
         } else {
             // mode selects which body value is being edited
+            try {
             switch (mode) {
                 // Mode 6 and any value outside 0 to 5 and 7 store nothing; the input dialog is
                 // still dismissed at the end.
@@ -79,12 +80,12 @@ public class BodyFatInputValidator implements AlaDialog.ClickListener {
                         } else {
                             // Pounds become kilograms by dividing by 2.2, e.g. 154 lb gives about
                             // 70 kg.
-                            activity.weightKg = Double.parseDouble(value) / 2.2f;
+                            activity.weightKg = Double.parseDouble(value.replace(",", ".")) / 2.2f;
                             // String.format follows the default locale and may write a comma;
                             // turning it into "." lets split give whole and decimal parts, e.g.
                             // "70,5" gives "70" and "5". "%.1f" always writes one decimal, so
                             // index 1 exists.
-                            activity.labelsArray = String.format("%.1f", Double.parseDouble(value)).replace(",", ".").split("\\.");
+                            activity.labelsArray = String.format("%.1f", Double.parseDouble(value.replace(",", "."))).replace(",", ".").split("\\.");
                             // The whole part is shown enlarged by three nested big tags, the
                             // decimal digit at normal size.
                             activity.retryText.setText(Html.fromHtml(new StringBuilder().append("<big><big><big>").append(activity.labelsArray[0]).append("</big></big></big>.").append(activity.labelsArray[1]).toString()));
@@ -263,6 +264,20 @@ public class BodyFatInputValidator implements AlaDialog.ClickListener {
                         activity.bmrValue.setText(String.format("%.1f", activity.bmr).replace(",", "."));
                     }
                     break;
+            }
+            } catch (NumberFormatException e) {
+                errorDialog = new AlaDialog(activity);
+                errorDialog.addTitle(activity.getString(2131757043));
+                errorDialog.addMessage(activity.getString(2131757296));
+                btnText = activity.getString(2131756921);
+                btnClick = new AlaDialog.ClickListener() {
+                    @Override
+                    public void onClick(AlaDialog dialog) {
+                        dialog.dismiss();
+                    }
+                };
+                errorDialog.addButton(100, btnText, btnClick);
+                errorDialog.show();
             }
         }
         // The input dialog closes even when an error dialog was just shown, so the user must
