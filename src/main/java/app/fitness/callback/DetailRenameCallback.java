@@ -44,5 +44,8 @@ public class DetailRenameCallback implements BaseActivity.ResultCallback {
     }
 
     @Override
-    public void onFailure(String errMsg) { detailActivity.setLoading(false); }
+    public void onFailure(String errMsg) {
+        detailActivity.uploading = false;
+        detailActivity.setLoading(false);
+    }
 }
