@@ -67,8 +67,9 @@ public class DeviceInfoCheckFirmwareCallback implements BaseActivity.ResultCallb
             }
         } catch(Exception e) {
             // Any error while reading the response, such as null info or update list, is logged
-            // and no dialog appears.
+            // and shown in the failure dialog.
             e.printStackTrace();
+            onFailure(e.toString());
         }
     }
 
