@@ -57,5 +57,7 @@ public class DeviceInfoFirmwareCallback implements BtmCallback {
 
     @Override
     public void onFailure(BleException exception) {
+        // Nothing new was read, so the row keeps the values it already shows.
+        deviceInfoActivity.showLoading(false);
     }
 }
