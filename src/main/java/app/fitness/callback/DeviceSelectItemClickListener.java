@@ -55,18 +55,18 @@ public class DeviceSelectItemClickListener implements OnItemClickListener {
               // This row's previous device, which may be null if the row was never connected.
               BleDevice oldDevice = deviceUuidHolder.device;
               if (oldDevice != null) {
-                // true when no entry in the list holds the old device
+                // true when no other entry in the list holds the old device
                 boolean unused = true;
                 for (DeviceUuidHolder uuidh: activity.devices) {
-                  if (uuidh.device != null && uuidh.device.equals(oldDevice)) {
+                  if (uuidh != deviceUuidHolder && uuidh.device != null && uuidh.device.equals(oldDevice)) {
                     unused = false;
                     break;
                   }
                 }
 
-                // Disconnects fully only when no row still uses the old device. Otherwise, if the
-                // new device differs, it only stops this model's notify.
-                if (unused) {
+                // Disconnects fully only when no other row still uses the old device and the new
+                // device differs. Otherwise, if the new device differs, it only stops this model's notify.
+                if (unused && !oldDevice.equals(bleDevice1)) {
                   AlaBle.getInstance().disconnect(oldDevice);
                 } else if (!oldDevice.equals(bleDevice1)) {
                   AlaBle.getInstance().stopNotify(oldDevice, deviceUuidHolder.uuidModel.getService(), deviceUuidHolder.uuidModel.getCharacteristic());
