@@ -169,11 +169,12 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                                 stepValues.add(0f);
                             }
                             for (LifeTrackingPointLayer pointLayer : trackingPointLayers) {
-                                // The wearing slot is offset by (entries - 1) days. With two
-                                // entries at 600 s the base is 144, so a slot index of 30 lands
-                                // at 174. A slot outside the list, or at 0, is dropped.
-                                if ((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) < wearingValues.size() && (trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) > 0) {
-                                    wearingValues.set((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
+                                // The wearing slot is offset to where today's day starts in the
+                                // list. With the other day present at 600 s the base is 144, so a
+                                // slot index of 30 lands at 174. A slot outside the list, or at 0,
+                                // is dropped.
+                                if ((wearingValues.size() - (24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) < wearingValues.size() && (wearingValues.size() - (24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) > 0) {
+                                    wearingValues.set((wearingValues.size() - (24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
                                 }
                                 //今日
                                 if (StringFormats.getSlotIndex(pointLayer, resolutionSecond) < (24 * 3600) / resolutionSecond) {
@@ -209,7 +210,9 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                             }
                             for (LifeTrackingPointLayer pointLayer : trackingPointLayers) {
                                 //昨日穿戴狀態
-                                wearingValues.set(StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
+                                if (StringFormats.getSlotIndex(pointLayer, resolutionSecond) < (24 * 3600) / resolutionSecond) {
+                                    wearingValues.set(StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
+                                }
 
                             }
                         }
@@ -236,8 +239,8 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
                                 }
                                 for (LifeTrackingPointLayer pointLayer : pointLayerList) {
                                     //今日
-                                    if ((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) < wearingValues.size() && (trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) > 0) {
-                                        wearingValues.set((trackingDataList.size() - 1) * ((24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
+                                    if ((wearingValues.size() - (24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) < wearingValues.size() && (wearingValues.size() - (24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond) > 0) {
+                                        wearingValues.set((wearingValues.size() - (24 * 3600) / resolutionSecond) + StringFormats.getSlotIndex(pointLayer, resolutionSecond), Float.parseFloat(pointLayer.getWearingStatus()));
                                     }
                                     //今日
                                     if (StringFormats.getSlotIndex(pointLayer, resolutionSecond) < (24 * 3600) / resolutionSecond) {
@@ -446,7 +449,7 @@ public class HomeTrackingListener implements BaseActivity.ResultCallback {
 
                     String text1 = StringFormats.concat(restHr, " ", fragment.getString(R.string.bpm));
                     String text2 = StringFormats.concat(avgHr, " ", fragment.getString(R.string.bpm));
-                    String text3 = StringFormats.newBuilder(maxHr).append(fragment.getString(R.string.bpm)).toString();
+                    String text3 = StringFormats.concat(maxHr, " ", fragment.getString(R.string.bpm));
                     String text4 = StringFormats.concat(activtyMins, " ", fragment.getString(R.string.minute));
                     hrItem.text1 = text1;
                     hrItem.text2 = text2;
