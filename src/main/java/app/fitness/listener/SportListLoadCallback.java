@@ -53,7 +53,7 @@ public class SportListLoadCallback implements BaseActivity.ResultCallback {
             return;
         }
         // The requested slot lies past the loaded list: ask the user to wait and reset loading
-        if (position > fragment.items.size()) {
+        if (position != 0 && position >= fragment.items.size()) {
             showListJumpDialog();
             // Paging restarts from page 0 and the refresh spinner stops, because this response is
             // dropped.
@@ -89,7 +89,8 @@ public class SportListLoadCallback implements BaseActivity.ResultCallback {
                 }
             }));
         }
-        fragment.notifyItem(-1);
+        // A replaced row is redrawn in place; an appended one is inserted.
+        fragment.notifyItem(position != 0 ? position : -1);
         // An empty list adds only the header. Sports are appended in the order the server returned
         // them.
         if (sportListInfos.size() > 0) {
