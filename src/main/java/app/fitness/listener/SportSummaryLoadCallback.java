@@ -111,10 +111,12 @@ public class SportSummaryLoadCallback implements BaseActivity.ResultCallback {
                     fragment.startActivity(new Intent(context, SportHrReportActivity.class));
                 }
             }));
+            fragment.notifyItem(-1);
             HrZonePieItem hrZonePie = new HrZonePieItem();
             // The pie gets the totals array itself, not a copy.
             hrZonePie.zoneSeconds = values;
             fragment.items.add(hrZonePie);
+            fragment.notifyItem(-1);
         }
         // Success and failure both end by stopping the refresh spinner and hiding the toolbar.
         fragment.refreshLayout.setRefreshing(false);
