@@ -72,8 +72,8 @@ public class GeoUtils {
         // The second step treats degrees as plane coordinates: a small radius and angle
         // perturbation, then a fixed shift of 0.0065 in longitude and 0.006 in latitude.
         double x2 = gps.lng, y = gps.lat;
-        double z = Math.sqrt(x2 * x2 + y * y) + 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x2) + 0.000003 * Math.cos(x2 * PI);
+        double z = Math.sqrt(x2 * x2 + y * y) + 0.00002 * Math.sin(y * PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x2) + 0.000003 * Math.cos(x2 * PI * 3000.0 / 180.0);
         double gcjLng = z * Math.cos(theta) + 0.0065;
         double gcjLat = z * Math.sin(theta) + 0.006;
         return new Gps(gcjLat, gcjLng);
