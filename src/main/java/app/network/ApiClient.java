@@ -7,8 +7,12 @@ import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
+import java.security.KeyStore;
+
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import retrofit2.Retrofit;
@@ -34,9 +38,8 @@ public class ApiClient {
         clientBuilder.readTimeout(300, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
         clientBuilder.addInterceptor(new HeaderInterceptor(this));
-        X509TrustManager trustManager = new CustomTrustManager();
+        X509TrustManager trustManager = defaultTrustManager();
         clientBuilder.sslSocketFactory(createSslSocketFactory(trustManager), trustManager);
-        clientBuilder.hostnameVerifier(new TrustAllHostnameVerifier(this));
 
         okHttpClient = clientBuilder.build();
 
@@ -58,6 +61,21 @@ public class ApiClient {
             service = instance.retrofit.create(ApiService.class);
         }
         return service;
+    }
+
+    private X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No default X509TrustManager");
     }
 
     private SSLSocketFactory createSslSocketFactory(X509TrustManager trustManager) {
