@@ -51,7 +51,7 @@ public class SportReportCallback implements BaseActivity.ResultCallback {
 
         if (reportActivityDays != null) {
             // Add an empty entry for every day of the range that has no activity
-            int days = (fragment.startDate.after(fragment.endDate)) ? 0 : (int) (((fragment.endDate.getTimeInMillis() - fragment.startDate.getTimeInMillis()) / 86400000) + 1);
+            int days = (fragment.startDate.after(fragment.endDate)) ? 0 : (int) ((((fragment.endDate.getTimeInMillis() + fragment.endDate.get(Calendar.ZONE_OFFSET) + fragment.endDate.get(Calendar.DST_OFFSET)) - (fragment.startDate.getTimeInMillis() + fragment.startDate.get(Calendar.ZONE_OFFSET) + fragment.startDate.get(Calendar.DST_OFFSET))) / 86400000) + 1);
             // Both ends are counted: a start of Jan 1 and an end of Jan 3 at the same time give 2
             // * 86400000 / 86400000 + 1 = 3 days. An end before the start gives 0.
             for (int i = 0; i < days; i++) {
