@@ -104,10 +104,10 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
                 // fill skipped weeks with the last known values
                 if (key != lastKey) {
                     int filled = lastKey;
-                    // Adds one carried-forward entry per i from lastKey up to key - 2. With
-                    // lastKey 1 and key 4 that is two entries, and lastKey becomes 3 before the
+                    // Adds one carried-forward entry per i from lastKey up to key - 1. With
+                    // lastKey 1 and key 4 that is three entries, and lastKey becomes 4 before the
                     // record's own increment.
-                    for (int i = lastKey; i < key - 1; i++) {
+                    for (int i = lastKey; i < key; i++) {
                         weights.add((float) lastWeight);
                         fat.add((float) lastFat);
                         muscle.add((float) lastMuscle);
@@ -129,6 +129,7 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
                         // These map keys must match the markerPrefix values the charts use to read
                         // rows back.
                         StringFormats.putFormatted("%.1f", new Object[]{lastWeight}, ",", ".", map, "bodyHeightWeek");
+                        StringFormats.putFormatted("%.1f", new Object[]{lastWeight * 2.2f}, ",", ".", map, "bodyHeightWeekLB");
                         StringFormats.putFormatted("%.1f", new Object[]{lastFat}, ",", ".", map, "fatRateWeek");
                         StringFormats.putFormatted("%.1f", new Object[]{lastMuscle}, ",", ".", map, "muscleRateWeek");
                         StringFormats.putFormatted("%.1f", new Object[]{fatWeight}, ",", ".", map, "fatWeightWeek");
@@ -229,6 +230,7 @@ public class BodyReportLoader implements BaseActivity.ResultCallback {
         // already there.
         if (position != 0) {
             activity.items.set(position, timeItem);
+            activity.refreshItem(position);
         } else {
             activity.items.add(timeItem);
             activity.refreshItem(-1);
