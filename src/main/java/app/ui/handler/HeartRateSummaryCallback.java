@@ -68,9 +68,9 @@ public class HeartRateSummaryCallback implements BaseActivity.ResultCallback {
 
                 // fill weeks without records with zero values
                 if (index != indexTemp) {
-                    // Adds index - 1 - indexTemp zero entries to all three lists so they stay the
-                    // same length. For example, indexTemp 1 and index 4 add two entries.
-                    for (int i = indexTemp; i < index - 1; i++) {
+                    // Adds index - indexTemp zero entries to all three lists so they stay the
+                    // same length. For example, indexTemp 1 and index 4 add three entries.
+                    for (int i = indexTemp; i < index; i++) {
                         HashMap<String, String> speedDetailEmpty = new HashMap<String, String>();
                         speedDetailEmpty.put("MaxHeartRate", "0");
                         speedDetailEmpty.put("RestHeartRate", "0");
@@ -111,6 +111,7 @@ public class HeartRateSummaryCallback implements BaseActivity.ResultCallback {
         // position. The chart item below is appended in both cases.
         if (index != 0) {
             activity.items.set(index, iconItem);
+            LifeHrReportActivity.refreshItem(activity, index);
         } else {
             activity.items.add(iconItem);
             LifeHrReportActivity.refreshItem(activity, -1);
