@@ -34,9 +34,13 @@ public class HeightWatcher implements TextWatcher {
         ProfileFristActivity profileFristActivity = this.activity;
         // empty input falls back to the stored height, otherwise clamp to 100..255
         if (obj.trim().length() != 0) {
-            d = Double.parseDouble(obj);
-            // For example, 90 becomes 100 and 300 becomes 255.
-            bodyHeight = Math.min(255.0d, Math.max(100.0d, d));
+            try {
+                d = Double.parseDouble(obj);
+                // For example, 90 becomes 100 and 300 becomes 255.
+                bodyHeight = Math.min(255.0d, Math.max(100.0d, d));
+            } catch (NumberFormatException e) {
+                // incomplete input keeps the stored height
+            }
         }
         profileFristActivity.bodyHeight = bodyHeight;
     }
