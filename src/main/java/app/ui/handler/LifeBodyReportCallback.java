@@ -103,7 +103,7 @@ public class LifeBodyReportCallback implements BaseActivity.ResultCallback {
                 int dayPosition = FormatUtils.daysBetween(c, startDate);
                 if (dayPosition != x) {
                     // Fill days without data with the last known values
-                    while (x < (dayPosition - 1)) {
+                    while (x < dayPosition) {
                         aryBodyWeight.add((float) (bodyWeight));
                         aryFatRate.add((float) (fatRate));
                         aryMuscleRate.add((float) (muscleRate));
@@ -211,6 +211,7 @@ public class LifeBodyReportCallback implements BaseActivity.ResultCallback {
         // Tab 0 appends the header. Any other tab replaces the item at that position.
         if (tabPosition != 0) {
             activity.items.set(tabPosition, countDate);
+            activity.refreshItem(tabPosition);
         } else {
             activity.items.add(countDate);
             activity.refreshItem(-1);
