@@ -33,7 +33,10 @@ public class ProfileLoadCallback implements BaseActivity.ResultCallback {
             UserCache.saveUserProfile(this.activity.context, up);
             // The cached sign-in gets the activity's token in place of the response's one. It is
             // saved again below so the stored copy matches.
-            UserCache.loadSignIn(this.activity.context).setToken(this.activity.token);
+            SignIn cachedSignIn = UserCache.loadSignIn(this.activity.context);
+            if (cachedSignIn != null) {
+                cachedSignIn.setToken(this.activity.token);
+            }
 
             Context context=this.activity.context;
             String token=this.activity.token;
