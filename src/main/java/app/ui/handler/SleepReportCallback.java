@@ -165,17 +165,16 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                                     AlaLog.logError("生活資料溢位");
                                 } else {
                                     for (LifeTrackingPointLayer item : nextDatLifeTrackingPointLayers) {
-                                        // A sparse next-day point is shifted by (list size - 1)
-                                        // days of slots. With two entries at 600 s, the offset is
-                                        // 144, so slot 5 lands at index 149. It is written only if
-                                        // that index is above 0 and below the current list length;
-                                        // otherwise it is dropped.
-                                        if (StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) < wearingList.size() &&
-                                                StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) > 0) {
+                                        // Here entry 1 is the first block, so the unshifted slot
+                                        // index addresses it directly. It is written only if
+                                        // that index is not negative and below the current list
+                                        // length; otherwise it is dropped.
+                                        if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size() &&
+                                                StringFormats.getSlotIndex(item, wearingResolution) >= 0) {
                                             if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size())
-                                                wearingList.set(StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getWearingStatus()));
+                                                wearingList.set(StringFormats.getSlotIndex(item, wearingResolution), Float.parseFloat(item.getWearingStatus()));
                                             if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size())
-                                                activityList.set(StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getActivity()));
+                                                activityList.set(StringFormats.getSlotIndex(item, wearingResolution), Float.parseFloat(item.getActivity()));
                                         }
                                     }
                                 }
@@ -196,13 +195,13 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                                 activityList.add(0f);
                             }
                             for (LifeTrackingPointLayer item : todayLifeTrackingPointLayers) {
-                                // Today's sparse points use the next-slot index with no day
-                                // offset. They write relative to the start of the list, and any
+                                // Today's sparse points use the next-slot index offset to the
+                                // start of today's own block, the last one in the list, and any
                                 // index at or beyond one day's slot count is dropped.
                                 if (StringFormats.getSlotIndex(item, wearingResolution) < (24 * 3600) / wearingResolution)
-                                    wearingList.set(StringFormats.getSlotIndex(item, wearingResolution), Float.parseFloat(item.getWearingStatus()));
+                                    wearingList.set(StringFormats.getSlotIndex(item, wearingResolution) + wearingList.size() - (24 * 3600) / wearingResolution, Float.parseFloat(item.getWearingStatus()));
                                 if (StringFormats.getSlotIndex(item, wearingResolution) < (24 * 3600) / wearingResolution)
-                                    activityList.set(StringFormats.getSlotIndex(item, wearingResolution), Float.parseFloat(item.getActivity()));
+                                    activityList.set(StringFormats.getSlotIndex(item, wearingResolution) + activityList.size() - (24 * 3600) / wearingResolution, Float.parseFloat(item.getActivity()));
                             }
                         }
                     }
@@ -247,12 +246,14 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                                     activityList.add(0f);
                                 }
                                 for (LifeTrackingPointLayer item : nextDatLifeTrackingPointLayers) {
-                                    if (StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) < wearingList.size() &&
-                                            StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution) > 0) {
+                                    // Here entry 1 is the last block, so the slot index is offset
+                                    // to that block's start. Indices outside the list are dropped.
+                                    if (StringFormats.getSlotIndex(item, wearingResolution) + wearingList.size() - (24 * 3600 / wearingResolution) < wearingList.size() &&
+                                            StringFormats.getSlotIndex(item, wearingResolution) + wearingList.size() - (24 * 3600 / wearingResolution) >= 0) {
                                         if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size())
-                                            wearingList.set(StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getWearingStatus()));
+                                            wearingList.set(StringFormats.getSlotIndex(item, wearingResolution) + wearingList.size() - (24 * 3600 / wearingResolution), Float.parseFloat(item.getWearingStatus()));
                                         if (StringFormats.getSlotIndex(item, wearingResolution) < wearingList.size())
-                                            activityList.set(StringFormats.getSlotIndex(item, wearingResolution) + (trackingDataList.size() - 1) * (24 * 3600 / wearingResolution), Float.parseFloat(item.getActivity()));
+                                            activityList.set(StringFormats.getSlotIndex(item, wearingResolution) + activityList.size() - (24 * 3600 / wearingResolution), Float.parseFloat(item.getActivity()));
                                     }
                                 }
                             }
@@ -261,9 +262,9 @@ public class SleepReportCallback implements BaseActivity.ResultCallback {
                 }
             }
             //沒有時間時改用個人設定的就寢與起床時間
-            if (!actualBedTimeStr.contains(":"))
+            if (!actualBedTimeStr.contains(":") && activity.userProfile != null)
                 actualBedTimeStr = activity.userProfile.getNormalBedTime();
-            if (!actualWakeTimeStr.contains(":"))
+            if (!actualWakeTimeStr.contains(":") && activity.userProfile != null)
                 actualWakeTimeStr = activity.userProfile.getNormalWakeTime();
 
             // Summary items are added only when a user profile is loaded. With no profile, the
