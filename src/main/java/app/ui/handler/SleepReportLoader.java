@@ -68,9 +68,9 @@ public class SleepReportLoader implements BaseActivity.ResultCallback {
 
                 // Fill weeks without data with zero entries
                 if (diff_index != lastIndex) {
-                    // Pads diff_index - 1 - lastIndex weeks. With lastIndex 2 and diff_index 5 it
-                    // adds two zero weeks, and lastIndex reaches 4 before this week is appended.
-                    for (int i = lastIndex; i < diff_index - 1; i++) {
+                    // Pads diff_index - lastIndex weeks. With lastIndex 2 and diff_index 5 it
+                    // adds three zero weeks, and lastIndex reaches 5 before this week is appended.
+                    for (int i = lastIndex; i < diff_index; i++) {
                         HashMap<String, String> current_record = new HashMap<>();
                         current_record.put("DeepSecond", "0");
                         current_record.put("LightSecond", "0");
@@ -134,10 +134,11 @@ public class SleepReportLoader implements BaseActivity.ResultCallback {
         }
 
         IconItem title = new IconItem(activity.getString(R.string.universal_time_last6Months));
-        // A non-zero position replaces an existing title row without a notify; position 0 appends
-        // it. The chart item below is appended in both cases.
+        // A non-zero position replaces an existing title row; position 0 appends it. The chart
+        // item below is appended in both cases.
         if (position != 0) {
             activity.items.set(position, title);
+            LifeSleepReportActivity.notifyItemAt(activity, position);
         } else {
             activity.items.add(title);
             LifeSleepReportActivity.notifyItemAt(activity, -1);
