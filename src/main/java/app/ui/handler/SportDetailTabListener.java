@@ -9,7 +9,7 @@ import com.caltedex.alaui.activity.SportDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Tints the selected tab's icon with the accent colour and unselected or reselected tabs with the
+ * Tints the selected or reselected tab's icon with the accent colour and unselected tabs with the
  * title colour.
  */
 public class SportDetailTabListener implements TabLayout.OnTabSelectedListener {
@@ -32,6 +32,6 @@ public class SportDetailTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        tab.getIcon().setColorFilter(ContextCompat.getColor(this.activity.context, R.color.ala_text_title), PorterDuff.Mode.SRC_IN);
+        tab.getIcon().setColorFilter(ContextCompat.getColor(this.activity.context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
     }
 }
