@@ -74,7 +74,7 @@ public class StepReportLoader implements BaseActivity.ResultCallback {
                 if (diff_index != lastIndex) {
                     // Padding goes only into the four raw series and records. The bar series below
                     // are derived from these, so everything stays the same length.
-                    for (int i = lastIndex; i < diff_index - 1; i++) {
+                    for (int i = lastIndex; i < diff_index; i++) {
                         HashMap<String, String> current_record = new HashMap<String, String>();
                         current_record.put("TotalStep", "0");
                         // Padded rows carry the profile target as stored, with zero steps and zero
@@ -151,10 +151,11 @@ public class StepReportLoader implements BaseActivity.ResultCallback {
         }
 
         IconItem title = new IconItem(activity.getString(R.string.universal_time_last6Months) + "  " + activity.getString(R.string.universal_userProfile_StepCount));
-        // A non-zero position replaces the step title without a notify; position 0 appends it. All
-        // later rows are appended in both cases.
+        // A non-zero position replaces the step title; position 0 appends it. All later rows are
+        // appended in both cases.
         if (position != 0) {
             activity.items.set(position, title);
+            LifeStepReportActivity.notifyItemChangedAt(activity, position);
         } else {
             activity.items.add(title);
             LifeStepReportActivity.notifyItemChangedAt(activity, -1);
@@ -166,7 +167,8 @@ public class StepReportLoader implements BaseActivity.ResultCallback {
         trackDataItem.setTitles(activity.getString(R.string.universal_lifeTracking_totalSteps), activity.getString(R.string.universal_lifeTracking_targetStep), activity.getString(R.string.universal_activityData_distanceGap), activity.getString(R.string.universal_operating_finished), "", "");
 
         String s1, s2, s3, s4;
-        // A zero total shows "- -". The difference and percentage below are formatted either way.
+        // A zero total shows "- -". The difference below is formatted either way; the percentage
+        // shows "- -" when the target is zero.
         if ( total_step == 0 ) {
             s1 = "- -";
         } else {
@@ -181,7 +183,11 @@ public class StepReportLoader implements BaseActivity.ResultCallback {
         }
         // This is negative when the target was missed: 42000 steps against 56000 gives "-14000".
         s3 = String.format("%.0f", Float.valueOf(total_step - total_target));
-        s4 = String.format("%.0f", StringFormats.multiplyDivide(total_step, 100.0f, total_target)) + " %";
+        if ( total_target == 0 ) {
+            s4 = "- -";
+        } else {
+            s4 = String.format("%.0f", StringFormats.multiplyDivide(total_step, 100.0f, total_target)) + " %";
+        }
         trackDataItem.setValues(s1, s2, s3, s4, "", "");
 
         trackDataItem.chartType = 3;
