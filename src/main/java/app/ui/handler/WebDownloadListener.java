@@ -2,6 +2,7 @@ package app.ui.handler;
 
 import android.os.Environment;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 
 import app.text.StringFormats;
 import app.download.FileDownloader;
@@ -29,8 +30,9 @@ public class WebDownloadListener implements DownloadListener {
         @Override
         public void onDownloadStart(String url, String s1, final String contentDisposition, String s4, long length) {
             // The name is the text after the first "filename=", up to any later occurrence, used
-            // as is.
-            String fileName = contentDisposition.split("filename=")[1];
+            // as is. Without such a part, the name is guessed from the URL and MIME type.
+            String[] dispositionParts = contentDisposition == null ? new String[0] : contentDisposition.split("filename=");
+            String fileName = dispositionParts.length > 1 ? dispositionParts[1] : URLUtil.guessFileName(url, contentDisposition, s4);
             String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
             // Names resolving outside Downloads, such as "../x", are rejected before any transfer
             // starts. The user sees the same dialog as a failed download.
