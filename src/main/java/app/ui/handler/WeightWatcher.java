@@ -34,9 +34,13 @@ public class WeightWatcher implements TextWatcher {
         ProfileFristActivity profileFristActivity = this.activity;
         // empty input falls back to the stored weight, otherwise clamp to 40..255
         if (obj.trim().length() != 0) {
-            d = Double.parseDouble(obj);
-            // For example, 30 becomes 40 and 300 becomes 255.
-            bodyWeight = Math.min(255.0d, Math.max(40.0d, d));
+            try {
+                d = Double.parseDouble(obj);
+                // For example, 30 becomes 40 and 300 becomes 255.
+                bodyWeight = Math.min(255.0d, Math.max(40.0d, d));
+            } catch (NumberFormatException e) {
+                // partial input such as "." or "-" keeps the stored weight
+            }
         }
         profileFristActivity.bodyWeight = bodyWeight;
     }
