@@ -11,6 +11,7 @@ import com.caltedex.alalib.bean.file.ActivityInfoLayer;
 import com.caltedex.alalib.bean.file.AlaFile;
 import com.caltedex.alalib.bean.file.FileInfo;
 import com.caltedex.alaui.R;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
@@ -144,9 +145,12 @@ public class ActivityItem extends BaseItem  {
                     }
                 }
 
-                // An empty url skips loading, so pic is not set here.
+                // An empty url skips loading and clears pic, cancelling any load still pending
+                // on it.
                 if(!TextUtils.isEmpty(url))
                     FormatUtils.loadImage(holder.itemView.getContext(), pic, url, true);
+                else
+                    Glide.with(holder.itemView.getContext()).clear(pic);
 
                 ImageView img_mask = holder.getView(R.id.img_mask);
                 // The mask is loaded for every row, whatever happened with the picture.
