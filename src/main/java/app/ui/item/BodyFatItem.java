@@ -78,7 +78,7 @@ public class BodyFatItem extends BaseItem {
                     // BMI is kg / m², with height in cm: 70 kg at 175 cm gives 70 / (30625 /
                     // 10000) = 22.86, shown as "22.9". The label for it checks height rather than
                     // bmi.
-                    double bmi = item_1.weight / ((item_1.height * item_1.height) / 10000.0d);
+                    double bmi = (int) item_1.height == 0 ? 0 : item_1.weight / ((item_1.height * item_1.height) / 10000.0d);
                     //左侧数据
                     helper.setText(R.id.bodyfat_value_L1, (int) item_1.weight == 0 ? "- -" : (item_1.unit == 0 ? new StringBuilder().append(String.format("%.1f", item_1.weight)).append(" ").append(getContext().getString(R.string.universal_unit_abridgeKg)).toString() : new StringBuilder().append(String.format("%.1f", item_1.weight * 2.2f)).append(" ").append(getContext().getString(R.string.universal_unit_abridgeLb)).toString()));
                     // Every value below uses the same rule: an integer part of 0 shows "- -",
