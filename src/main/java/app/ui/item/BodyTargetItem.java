@@ -64,7 +64,9 @@ public class BodyTargetItem extends BaseItem {
                 view4.setValue(data.values[4]);
                 view5.setValue(data.values[5]);
                 // level 2 or below hides rows 2 and 4. level 3 or 4 hides only row 4. Above 4, all
-                // rows stay as laid out.
+                // rows are shown.
+                holder.<LinearLayout>getView(R.id.LinearLayout_4).setVisibility(View.VISIBLE);
+                holder.<LinearLayout>getView(R.id.LinearLayout_2).setVisibility(View.VISIBLE);
                 if (data.level <= 2) {
                     holder.<LinearLayout>getView(R.id.LinearLayout_4).setVisibility(View.GONE);
                     holder.<LinearLayout>getView(R.id.LinearLayout_2).setVisibility(View.GONE);
@@ -73,6 +75,8 @@ public class BodyTargetItem extends BaseItem {
 
                 }
                 // The ring is bound and shown only when both radii are non-zero.
+                holder.<BodyTargetView>getView(R.id.bodyTarget_chart_Arc).setVisibility(View.GONE);
+                holder.<BodyTargetView>getView(R.id.bodyTarget_chart).setVisibility(View.GONE);
                 if (data.outerRadius != 0 && data.innerRadius != 0) {
                     BodyTargetView bodyTargetView;
                     // Modes 0 and 1 use the arc view, and any other mode uses the full chart view.
