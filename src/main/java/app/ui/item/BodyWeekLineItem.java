@@ -133,6 +133,9 @@ public class BodyWeekLineItem extends BaseItem {
                 view3.setValue(item.values[3]);
                 view4.setValue(item.values[4]);
                 view5.setValue(item.values[5]);
+                helper.getView(R.id.LinearLayout_0).setVisibility(View.VISIBLE);
+                helper.getView(R.id.LinearLayout_2).setVisibility(View.VISIBLE);
+                helper.getView(R.id.LinearLayout_4).setVisibility(View.VISIBLE);
                 if (item.visibleRowCount <= 0) {
                     LinearLayout LinearLayout4 = helper.getView(R.id.LinearLayout_4);
                     LinearLayout4.setVisibility(View.GONE);
@@ -158,6 +161,8 @@ public class BodyWeekLineItem extends BaseItem {
 
                 chart.getXAxis().setValueFormatter(new DayStepDateFormatter(item.weekCalendar, 7));
                 chart.getAxisLeft().setLabelCount(3);
+                // yAxisMin holds the upper bound and yAxisMax the lower one (BodyReportLoader sets
+                // them from the highest and lowest values), so they are applied crosswise.
                 chart.getAxisLeft().setAxisMaximum(item.yAxisMin);
                 chart.getAxisLeft().setAxisMinimum(item.yAxisMax);
                 // The marker gets the same weekCalendar as the axis formatter. A new marker and
