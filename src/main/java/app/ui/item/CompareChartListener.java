@@ -9,15 +9,20 @@ public class CompareChartListener implements OnChartValueSelectedListener {
 
     /**
      * The float from entry.getX() is truncated and used as an index into both leftValues and
-     * rightValues, so both lists need that index. For example, 72.5 with "bpm" shows "72.5bpm".
+     * rightValues, so each list that is set needs that index; a view whose list is null keeps its
+     * value. For example, 72.5 with "bpm" shows "72.5bpm".
      */
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
         int index = (int)entry.getX();
-        float altitudeValue = compareItem.leftValues.get(index);
-        float hrValue = compareItem.rightValues.get(index);
-        altitudeView.setValue(altitudeValue + compareItem.altitudeUnit);
-        heartRateView.setValue(hrValue + compareItem.heartRateUnit);
+        if (compareItem.leftValues != null) {
+            float altitudeValue = compareItem.leftValues.get(index);
+            altitudeView.setValue(altitudeValue + compareItem.altitudeUnit);
+        }
+        if (compareItem.rightValues != null) {
+            float hrValue = compareItem.rightValues.get(index);
+            heartRateView.setValue(hrValue + compareItem.heartRateUnit);
+        }
     }
 
     /**
