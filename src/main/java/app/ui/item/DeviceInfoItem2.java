@@ -95,25 +95,26 @@ public class DeviceInfoItem2 extends BaseItem {
                         baseViewHolder.setText(R.id.tv_name, model.getModelName());
                         baseViewHolder.setText(R.id.tv_model_info_show1, getContext().getString(R.string.universal_deviceSetting_serialNumber) + ": " + item.serialNumber);
                         // fwVersion must be non-null. An empty version skips its row. These rows
-                        // and badges are only ever made visible here, never hidden.
+                        // and badges are shown or hidden here on every bind.
                         if(!item.fwVersion.equals("")) {
                             baseViewHolder.setText(R.id.tv_model_info_show2, getContext().getString(R.string.universal_ota_fwVersion) + ": " + item.fwVersion);
                             baseViewHolder.setVisible(R.id.tv_model_info_show2, true);
+                        } else {
+                            baseViewHolder.setVisible(R.id.tv_model_info_show2, false);
                         }
 
                         if(!"".equals(item.rfVersion))
                         {
                             baseViewHolder.setText(R.id.tv_model_info_show3, getContext().getString(R.string.universal_ota_rfVersion) + ": " + item.rfVersion);
                             baseViewHolder.setVisible(R.id.tv_model_info_show3, true);
+                        } else {
+                            baseViewHolder.setVisible(R.id.tv_model_info_show3, false);
                         }
 
                         baseViewHolder.setText(R.id.tv_model_info_show4, getContext().getString(R.string.universal_activityData_lastSync) + ": " + item.lastSync);
-                        if(item.isMainDevice)
-                            baseViewHolder.setVisible(R.id.tv_name_ismain, true);
-                        if(item.isOtaDevice)
-                            baseViewHolder.setVisible(R.id.tv_name_isota, true);
-                        if(item.isAlaDevice)
-                            baseViewHolder.setVisible(R.id.tv_name_isala, true);
+                        baseViewHolder.setVisible(R.id.tv_name_ismain, item.isMainDevice);
+                        baseViewHolder.setVisible(R.id.tv_name_isota, item.isOtaDevice);
+                        baseViewHolder.setVisible(R.id.tv_name_isala, item.isAlaDevice);
                     }
                 }
             }
