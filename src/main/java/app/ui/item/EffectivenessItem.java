@@ -50,7 +50,7 @@ public class EffectivenessItem extends BaseItem {
 
         /**
          * These lists belong to the provider, not the item, and are reused on every bind. The star
-         * view holds references to the first two, so each bind rebuilds what it draws.
+         * view gets copies of the first two, so later binds do not change what it draws.
          */
         public List<Integer> effectivenessListHr = new ArrayList<>();
         public List<Integer> effectivenessListTimes = new ArrayList<>();
@@ -82,9 +82,9 @@ public class EffectivenessItem extends BaseItem {
             EffectivenessItem item = (EffectivenessItem) data;
 
             int count = item.durations.size();
-            // Guards the divisions by count further down. With no entries, the views keep what
-            // they showed before.
-            if (count == 0) return;
+            // Guards the divisions by count further down. With no entries, every share is shown
+            // as zero.
+            if (count == 0) count = 1;
 
             // Reset first so results from the previous bind do not add into this one.
             effectivenessListHr.clear();
@@ -93,7 +93,7 @@ public class EffectivenessItem extends BaseItem {
                 effectivenessCountIndex.set(i, 0);
             }
 
-            List<Integer> iHRs = item.heartRates;
+            List<Integer> iHRs = item.durations.isEmpty() ? new ArrayList<Integer>() : item.heartRates;
             List<Integer> iTimes = item.durations;
             int[] zones = item.heartRateZones;
 
@@ -186,8 +186,8 @@ public class EffectivenessItem extends BaseItem {
 
             try {
                 EffectivenessStar star = helper.getView(R.id.effectiveness_Star);
-                List<Integer> test = effectivenessListHr;
-                List<Integer> test01 = effectivenessListTimes;
+                List<Integer> test = new ArrayList<>(effectivenessListHr);
+                List<Integer> test01 = new ArrayList<>(effectivenessListTimes);
                 star.xPercents = test;
                 star.yPercents = test01;
                 star.invalidate();
