@@ -47,6 +47,7 @@ public class FileInfoItem extends BaseItem {
                 } catch (Exception e) {
                 }
                 holder.setText(R.id.tv_create_date, s + v);
+                holder.setGone(R.id.tv_create_date, false);
             } else {
                 holder.setGone(R.id.tv_create_date, true);
             }
@@ -59,6 +60,7 @@ public class FileInfoItem extends BaseItem {
                 } catch (Exception e) {
                 }
                 holder.setText(R.id.tv_sync_date, s + v);
+                holder.setGone(R.id.tv_sync_date, false);
             } else {
                 holder.setGone(R.id.tv_sync_date, true);
             }
@@ -71,6 +73,7 @@ public class FileInfoItem extends BaseItem {
                 } catch (Exception e) {
                 }
                 holder.setText(R.id.tv_edit_date, s + v);
+                holder.setGone(R.id.tv_edit_date, false);
             } else {
                 holder.setGone(R.id.tv_edit_date, true);
             }
@@ -80,6 +83,7 @@ public class FileInfoItem extends BaseItem {
                 String s = ctx.getString(R.string.universal_vocabulary_exchangeVersion) + ": ";
                 String v = fileInfo.getAlaFormatVersionName();
                 holder.setText(R.id.tv_version, s + v);
+                holder.setGone(R.id.tv_version, false);
             } else {
                 holder.setGone(R.id.tv_version, true);
             }
