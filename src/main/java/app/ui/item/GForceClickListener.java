@@ -32,13 +32,13 @@ public class GForceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (gForceData.visible[2]) {
             gForceData.visible[2] = false;
-            selectedHolder.zButton.setAlpha(0.5f);
+            v.setAlpha(0.5f);
         } else {
             gForceData.visible[2] = true;
-            selectedHolder.zButton.setAlpha(1f);
+            v.setAlpha(1f);
         }
-        // The LineData is rebuilt from the stored entries so the new flags take effect. zButton is
-        // read from the holder at click time, so it is the button from the latest bind.
+        // The LineData is rebuilt from the stored entries so the new flags take effect. The alpha is
+        // set on the clicked view, so it is the button of this card.
         chart.setData(selectedHolder.createLineData(context, gForceData.entriesX, gForceData.entriesY, gForceData.entriesZ, gForceData.entriesE, gForceData.visible));
         chart.setGForceInvalidate(gForceData.labelDate);
     }
