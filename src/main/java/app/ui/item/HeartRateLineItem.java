@@ -95,6 +95,10 @@ public class HeartRateLineItem extends BaseItem {
                     ((LinearLayout) holder.getView(R.id.LinearLayout_2)).setVisibility(View.GONE);
                 } else if (item.visibleRowCount <= 4) {
                     ((LinearLayout) holder.getView(R.id.LinearLayout_4)).setVisibility(View.GONE);
+                    ((LinearLayout) holder.getView(R.id.LinearLayout_2)).setVisibility(View.VISIBLE);
+                } else {
+                    ((LinearLayout) holder.getView(R.id.LinearLayout_4)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) holder.getView(R.id.LinearLayout_2)).setVisibility(View.VISIBLE);
                 }
 
                 AlaLineChart chart = holder.getView(R.id.chart);
