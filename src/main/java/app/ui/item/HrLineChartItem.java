@@ -100,8 +100,10 @@ public class HrLineChartItem extends BaseItem {
                 tv5.setValue(data.values[5]);
 
                 // A dayCount of 2 or less hides both LinearLayout_4 and LinearLayout_2. A dayCount
-                // of 3 or 4 hides only LinearLayout_4. Nothing here sets either one back to
-                // visible.
+                // of 3 or 4 hides only LinearLayout_4. Both are first set visible, so a larger
+                // dayCount shows both.
+                holder.<LinearLayout>getView(R.id.LinearLayout_4).setVisibility(View.VISIBLE);
+                holder.<LinearLayout>getView(R.id.LinearLayout_2).setVisibility(View.VISIBLE);
                 if (data.dayCount <= 2) {
                     holder.<LinearLayout>getView(R.id.LinearLayout_4).setVisibility(View.GONE);
                     holder.<LinearLayout>getView(R.id.LinearLayout_2).setVisibility(View.GONE);
