@@ -62,6 +62,8 @@ public class HrPieItem extends BaseItem {
                 // Each branch sets a legend dot and the matching zoneColors entry together, so
                 // legend and pie agree.
                 if(zone_type.equals("sl")) {
+                    holder.setVisible(R.id.Layout_life_0, true);
+                    holder.setVisible(R.id.Layout_life_3, true);
                     ((CircleView) holder.getView(R.id.CircleView_life_0)).setColorId(R.color.ala_hr_zone_0);
                     zoneColors[0] = R.color.ala_hr_zone_0;
                     ((CircleView) holder.getView(R.id.CircleView_life_1)).setColorId(R.color.ala_hr_zone_1);
@@ -108,6 +110,7 @@ public class HrPieItem extends BaseItem {
                     holder.setText(R.id.PieChartText, FormatUtils.formatDuration(data.currentValue));
                 }
                 else if (zone_type.equals("cal")) {
+                    holder.setVisible(R.id.Layout_life_0, true);
                     ((LinearLayout) holder.getView(R.id.Layout_life_3)).setVisibility(View.GONE);
                     ((CircleView) holder.getView(R.id.CircleView_life_0)).setColorId(R.color.ala_hr_zone_3);
                     zoneColors[0] = R.color.ala_hr_zone_3;
