@@ -43,9 +43,9 @@ public class HrTrendItem extends BaseItem  {
                 final CircleDataView bpmView = holder.getView(R.id.data_hr_bpm);
 
                 if (item.hrValues != null){
-                    // An empty list throws here. That skips the rest of the chart setup, including
-                    // the zoom settings below.
-                    float defaultBPM = item.hrValues.get(item.hrValues.size() / 2);
+                    // An empty list has no middle value, so 0 is used and the chart setup continues,
+                    // including the zoom settings below.
+                    float defaultBPM = item.hrValues.isEmpty() ? 0f : item.hrValues.get(item.hrValues.size() / 2);
                     chart.setResolution(item.resolution);
                     chart.setTrendValues(item.hrValues, item.hrZones);
                     chart.setSelectListener(new HeartRateTrendListener(this, item, percentView, bpmView));
