@@ -174,9 +174,9 @@ public class LifeTrackTodayItem extends BaseItem {
         }else if (hour < 18){
             exercise = seconds > 0 ? "" : context.getString(R.string.universal_naturalLanguageLife_dogaExercise);
         }else {
-            // seconds/3600 is integer division before the cast, so hours are truncated: 5400 s
-            // prints 1.
-            exercise = seconds > 0 ? context.getString(R.string.universal_naturalLanguageLife_browseYourExerciseStatus).replace("[**number**]", String.format("%.0f", (float) (seconds/3600))) : context.getString(R.string.universal_naturalLanguageLife_noEventsToday);
+            // seconds/3600f is float division, so hours are rounded rather than truncated: 5400 s
+            // prints 2.
+            exercise = seconds > 0 ? context.getString(R.string.universal_naturalLanguageLife_browseYourExerciseStatus).replace("[**number**]", String.format("%.0f", (float) (seconds/3600f))) : context.getString(R.string.universal_naturalLanguageLife_noEventsToday);
         }
 
         return exercise;
