@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 /**
- * Single line-chart row. dataBound lives on the item, so the chart is configured once per item,
- * not once per bind.
+ * Single line-chart row. dataBound lives on the item and the chart remembers its last item, so the
+ * chart is configured once per item and chart view, not once per bind.
  */
 public class LineChartItem extends BaseItem {
     public String title;
@@ -51,8 +51,9 @@ public class LineChartItem extends BaseItem {
             AlaLineChart chart = helper.getView(R.id.line_chart);
             // Configuration repeats until data arrives. While dataPoints is null, dataBound stays
             // false, and the next bind sets colors, mode and listener again.
-            if (!item.dataBound) {
+            if (!item.dataBound || chart.getTag(R.id.line_chart) != item) {
 
+                chart.setTag(R.id.line_chart, item);
                 chart.setLineColors(item.lineColors);
                 chart.setLineMode(item.lineMode);
                 chart.setOnChartValueSelectedListener(new ValueLabelFormatter(this, item, helper));
