@@ -14,8 +14,8 @@ public class MapItem extends BaseItem  {
     public boolean heatmap = false;
     public Context context;
     /**
-     * Makes sure the map view is set up only once per item. Later binds of the same item do
-     * nothing.
+     * Set once the item has been bound to a map view. Later binds of the same item to the same
+     * view do nothing.
      */
     public boolean initialized = false;
 
@@ -31,16 +31,18 @@ public class MapItem extends BaseItem  {
         @Override
         public void convert(BaseViewHolder holder, Object data) {
             final MapItem item = (MapItem) data;
-            if (!item.initialized) {
+            GoogleMapView mapView = holder.getView(R.id.map_view);
+            if (mapView.getTag(R.id.map_view) != item) {
+                if (mapView.getTag(R.id.map_view) == null) {
+                    // No saved state is passed. The map is resumed and started right away, and it is
+                    // drawn when the async callback arrives.
+                    mapView.onCreate(null);
+                    mapView.onResume();
+
+                    mapView.onStart();
+                }
                 item.initialized = true;
-
-                GoogleMapView mapView = holder.getView(R.id.map_view);
-                // No saved state is passed. The map is resumed and started right away, and it is
-                // drawn when the async callback arrives.
-                mapView.onCreate(null);
-                mapView.onResume();
-
-                mapView.onStart();
+                mapView.setTag(R.id.map_view, item);
                 mapView.getMapAsync(new MapReadyCallback(this, item));
             }
         }
