@@ -106,7 +106,7 @@ public class MapReadyCallback implements OnMapReadyCallback {
 
             // latLngs is empty when every point was filtered out, and the heatmap builder rejects
             // empty data.
-            if(setMapType==1){
+            if(setMapType==1 && !latLngs.isEmpty()){
                 // Create a heat map tile provider, passing it the latlngs of the route points.
                 HeatmapTileProvider provider = new HeatmapTileProvider.Builder().data(latLngs).build();
                 // Add a tile overlay to the map, using the heat map tile provider.
