@@ -73,11 +73,14 @@ public class QuadrantItem extends BaseItem{
                 float xThreshold = item.xThreshold;
                 float yThreshold = item.yThreshold;
                 Collections.sort(entries, new EntryXComparator(quadrantChart));
+                for (int i = 0; i < quadrantChart.getData().getDataSetCount(); i++) {
+                    quadrantChart.getData().getDataSetByIndex(i).clear();
+                }
                 // each point goes to the data set of its quadrant (1 to 4)
                 for (Entry entry : entries) {
                     float x = entry.getX();
                     float y = entry.getY();
-                    int quadrant = y > yThreshold ? (x > xThreshold ? 1 : 2) : (x < xThreshold ? 3 : 4);
+                    int quadrant = y >= yThreshold ? (x >= xThreshold ? 1 : 2) : (x < xThreshold ? 3 : 4);
                     ((IScatterDataSet) quadrantChart.getData().getDataSetByIndex(quadrant - 1)).addEntry(new Entry(x, y));
                 }
                 LimitLine xLimitLine = new LimitLine(xThreshold, "");
