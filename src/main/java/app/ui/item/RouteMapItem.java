@@ -57,7 +57,7 @@ public class RouteMapItem extends BaseItem {
             if (!data.drawn) {
                 data.drawn = true;
                 // x tracks latitude and y longitude. Each kept point narrows these bounds.
-                double xLow = 200, xHigh = 0;
+                double xLow = 200, xHigh = -200;
                 double yLow = 200, yHigh = -200;
 
                 // Keeps about 2000 points at most: 4500 points give step 3, so 1500 are kept.
