@@ -87,6 +87,13 @@ public class SleepDayItem extends BaseItem {
                 sleepActivityView.setOnClickListener(new ToggleChartClickListener(this,chart,chart1));
 
             } else {
+                chart.setOnChartValueSelectedListener(null);
+                chart.setVisibility(View.VISIBLE);
+                AlaLineChart chart1 = helper.getView(R.id.sleep_activity_chart);
+                chart1.setOnChartValueSelectedListener(null);
+                chart1.clear();
+                sleepStatusView.setOnClickListener(null);
+                sleepActivityView.setOnClickListener(null);
                 // Only the no-range path checks sleepData for null. The ranged path passes it to
                 // the chart as it is.
                 if (item_1.sleepData != null) {

@@ -87,6 +87,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
     }
 
+    /** Drops the data and the highlights, and redraws empty. */
+    public void clear() {
+        mData = null;
+        mIndicesToHighlight = null;
+        invalidate();
+    }
+
     @Override
     public T getData() {
         return mData;
