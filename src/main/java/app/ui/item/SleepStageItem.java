@@ -88,7 +88,9 @@ public class SleepStageItem extends BaseItem{
                 view6.setValue(item.values[5]);
 
                 // With 2 or fewer days, rows 4 and 2 are hidden. With 3 or 4 days, only row 4 is
-                // hidden. Nothing here makes a hidden row visible again.
+                // hidden. Both rows are made visible first, so a recycled holder shows them again.
+                helper.getView(R.id.LinearLayout_4).setVisibility(View.VISIBLE);
+                helper.getView(R.id.LinearLayout_2).setVisibility(View.VISIBLE);
                 if (item.dayCount <= 2) {
                     LinearLayout layout = helper.getView(R.id.LinearLayout_4);
                     layout.setVisibility(View.GONE);
