@@ -45,11 +45,13 @@ public class ToggleItemData extends BaseItem {
             ToggleItemData data = (ToggleItemData) object;
             baseViewHolder.setBackgroundResource(R.id.layout_item, data.bgColor);
             baseViewHolder.setText(R.id.tv_title, data.title);
-            // hitText must not be null, since equals is called on it. tv_hit is only changed when
-            // hitText is non-empty.
+            // hitText must not be null, since equals is called on it. tv_hit is hidden when
+            // hitText is empty.
             if (!data.hitText.equals("")) {
                 baseViewHolder.setVisible(R.id.tv_hit, true);
                 baseViewHolder.setText(R.id.tv_hit, data.hitText);
+            } else {
+                baseViewHolder.setGone(R.id.tv_hit, true);
             }
             ToggleButton toggleButton = baseViewHolder.findView(R.id.tv_toolbar);
             // checked is pushed to the button on every bind.
