@@ -157,6 +157,10 @@ public class TrackDataCandleItem extends BaseItem {
                     ((LinearLayout) holder.getView(R.id.LinearLayout_2)).setVisibility(View.GONE);
                 } else if (item.visibleRowCount <= 4) {
                     ((LinearLayout) holder.getView(R.id.LinearLayout_4)).setVisibility(View.GONE);
+                    ((LinearLayout) holder.getView(R.id.LinearLayout_2)).setVisibility(View.VISIBLE);
+                } else {
+                    ((LinearLayout) holder.getView(R.id.LinearLayout_4)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) holder.getView(R.id.LinearLayout_2)).setVisibility(View.VISIBLE);
                 }
 
                 TrackDataCandleChart chart;
@@ -170,6 +174,7 @@ public class TrackDataCandleItem extends BaseItem {
                             && (item.lowEntries.size() > 0)
                             && (item.openEntries.size() > 0)
                             && (item.closeEntries.size() > 0)) {
+                        chart.setVisibility(View.VISIBLE);
                         chart.setFilledTrackData(item.highEntries, item.lowEntries, item.openEntries, item.closeEntries, item.colors, item.chartType);
                         chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                         chart.getAxisLeft().setLabelCount(3);
@@ -189,6 +194,7 @@ public class TrackDataCandleItem extends BaseItem {
                     if ((item.openEntries.size() > 0)
                             && (item.avgEntries.size() > 0)
                             && (item.maxEntries.size() > 0)) {
+                        chart.setVisibility(View.VISIBLE);
                         chart.setTripleTrackData(item.openEntries, item.avgEntries, item.maxEntries, item.colors, 0);
                         chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                         AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
@@ -213,6 +219,7 @@ public class TrackDataCandleItem extends BaseItem {
                         // Only types 2 and 5 set this axis flag: type 2 to false and type 5 to
                         // true.
                         chart.getAxisLeft().setStartAtZero(false);
+                        chart.setVisibility(View.VISIBLE);
                         chart.setDualTrackData(item.minEntries, item.midEntries, item.colors, item.chartType);
                         chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                         AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
@@ -245,6 +252,7 @@ public class TrackDataCandleItem extends BaseItem {
                             speedCandleEntries.add(new CandleEntry(i, 0,0,item.speeds.get(i),0));
                         }
 
+                        chart.setVisibility(View.VISIBLE);
                         chart.setTrackData(heartRateCandleEntries, speedCandleEntries, altitudeCandleEntries, altitudeCandleEntries, item.colors, item.chartType);
                         chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                         chart.getAxisLeft().setLabelCount(3);
@@ -262,6 +270,7 @@ public class TrackDataCandleItem extends BaseItem {
                     // non-empty singleEntries.
                     if (item.singleEntries.size() > 0) {
                         if (item.singleEntries.size() > 0) {
+                            chart.setVisibility(View.VISIBLE);
                             chart.setSingleTrackData(item.singleEntries, item.colors, item.chartType);
                             chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
                             AlaDateMarker alaDateMarker = new AlaDateMarker(holder.itemView.getContext(), item.calendar);
