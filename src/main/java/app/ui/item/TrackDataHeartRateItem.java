@@ -95,6 +95,8 @@ public class TrackDataHeartRateItem extends BaseItem {
                 view5.setValue(data.values[5]);
 
                 // Adjust hr circles' visibility
+                helper.getView(R.id.LinearLayout_4).setVisibility(View.VISIBLE);
+                helper.getView(R.id.LinearLayout_2).setVisibility(View.VISIBLE);
                 if (data.visibleRows <= 2) {
                     helper.getView(R.id.LinearLayout_4).setVisibility(View.GONE);
                     helper.getView(R.id.LinearLayout_2).setVisibility(View.GONE);
@@ -106,6 +108,8 @@ public class TrackDataHeartRateItem extends BaseItem {
                 heartRateChart.setTripleLineValues(data.xValues, data.zValues, data.yValues, data.lineColors);
                 heartRateChart.getXAxis().setValueFormatter(new DayStepDateFormatter(data.startDate, 7));
                 heartRateChart.getAxisLeft().setLabelCount(4);
+                // axisMinimum holds the upper bound (the highest weight plus 5), so it sets the
+                // maximum.
                 heartRateChart.getAxisLeft().setAxisMaximum(data.axisMinimum);
                 heartRateChart.setMarker(new AlaWeekMarker(helper.itemView.getContext(), data.startDate));
                 // A new listener is made on each bind. It holds this item, so a selection reads
