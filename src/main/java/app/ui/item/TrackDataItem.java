@@ -166,6 +166,9 @@ public class TrackDataItem extends BaseItem {
                 view_4.setValue(item.values[4]);
                 view_5.setValue(item.values[5]);
 
+                baseViewHolder.<LinearLayout>getView(R.id.LinearLayout_4).setVisibility(View.VISIBLE);
+                baseViewHolder.<LinearLayout>getView(R.id.LinearLayout_2).setVisibility(View.VISIBLE);
+                baseViewHolder.<View>getView(R.id.chart).setVisibility(View.VISIBLE);
                 if (item.detailLevel <= 2) {
                     baseViewHolder.<LinearLayout>getView(R.id.LinearLayout_4).setVisibility(View.GONE);
                     baseViewHolder.<LinearLayout>getView(R.id.LinearLayout_2).setVisibility(View.GONE);
@@ -192,17 +195,18 @@ public class TrackDataItem extends BaseItem {
                     // Zoom is turned off even when the chart is hidden.
                     chart.setScaleEnabled(false);
                     chart.setDoubleTapToZoomEnabled(false);
+                    return;
                 }
 
-                // Every type outside 1 to 4, including 0 and -1, comes here and returns, so the
+                // Every type outside 0 to 4, including -1, comes here and returns, so the
                 // week-chart blocks below never see it. Types 1 and 2 get no chart setup at all.
                 if (item.chartType != 1 && item.chartType != 2
                         && item.chartType != 3 && item.chartType != 4) {
                     TrackDataCandleChart chart = baseViewHolder.getView(R.id.chart);
 
-                    // dailyEntries must be non-null here because size() is called first. An empty
-                    // list hides the chart, and selection then leaves the cells alone.
-                    if (item.dailyEntries.size() > 0) {
+                    // A null or empty dailyEntries list hides the chart, and selection then leaves
+                    // the cells alone.
+                    if (item.dailyEntries != null && item.dailyEntries.size() > 0) {
                         if (item.dailyEntries != null) {
                             chart.setSingleTrackData(item.dailyEntries, item.barColors, item.chartType);
                             chart.getXAxis().setValueFormatter(new DateAxisFormatter(item.calendar));
