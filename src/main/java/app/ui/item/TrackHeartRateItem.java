@@ -86,6 +86,8 @@ public class TrackHeartRateItem extends BaseItem {
                 view4.setValue (trackHeartRateItem.values[4]);
                 view5.setValue (trackHeartRateItem.values[5]);
 
+                ((LinearLayout)baseViewHolder.getView (R.id.LinearLayout_4)).setVisibility (View.VISIBLE);
+                ((LinearLayout)baseViewHolder.getView (R.id.LinearLayout_2)).setVisibility (View.VISIBLE);
                 if (trackHeartRateItem.chartLevel <= 2) {
                     ((LinearLayout)baseViewHolder.getView (R.id.LinearLayout_4)).setVisibility (View.GONE);
                     ((LinearLayout)baseViewHolder.getView (R.id.LinearLayout_2)).setVisibility (View.GONE);
