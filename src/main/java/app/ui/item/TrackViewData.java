@@ -65,6 +65,8 @@ public class TrackViewData extends BaseItem {
             // Unlike WeekLineData, LinearLayout_0 is never hidden here. Level 2 or below hides
             // rows 4 and 2, 3 or 4 hides row 4, and 5 and above hides none. There is no catch, so
             // any exception reaches the caller.
+            ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_4)).setVisibility(View.VISIBLE);
+            ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_2)).setVisibility(View.VISIBLE);
             if (data.level <= 2) {
                 ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_4)).setVisibility(View.GONE);
                 ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_2)).setVisibility(View.GONE);
