@@ -1,5 +1,9 @@
 package app.ui.item;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
 import app.keyboard.ItemClickListener;
 
 import com.caltedex.alaui.R;
@@ -39,13 +43,23 @@ public class WarningItem extends BaseItem {
         @Override
         public void convert(BaseViewHolder holder, final WarningItem data) {
             holder.setText(R.id.tv_message, data.message);
+            TextView tv = holder.getView(R.id.tv_message);
+            Object[] defaults = (Object[]) tv.getTag(R.id.tv_message);
+            if (defaults == null) {
+                defaults = new Object[]{tv.getBackground(), tv.getTextColors()};
+                tv.setTag(R.id.tv_message, defaults);
+            }
             if (data.iconResId != 0) {
                 // The icon id is applied as the text view's background.
                 holder.setBackgroundResource(R.id.tv_message, data.iconResId);
+            } else {
+                tv.setBackground((Drawable) defaults[0]);
             }
             // Because 0 means "unset", a fully transparent color (int 0) cannot be requested.
             if (data.textColor != 0) {
                 holder.setTextColor(R.id.tv_message, data.textColor);
+            } else {
+                tv.setTextColor((ColorStateList) defaults[1]);
             }
         }
     }
