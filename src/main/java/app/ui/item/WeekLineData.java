@@ -118,6 +118,9 @@ public class WeekLineData extends BaseItem {
                 view5.setValue(data.values[5]);
                 // Rows are hidden cumulatively. Level 0 or below hides rows 4, 2 and 0; 1 or 2
                 // hides rows 4 and 2; 3 or 4 hides row 4; 5 and above hides none.
+                ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_4)).setVisibility(View.VISIBLE);
+                ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_2)).setVisibility(View.VISIBLE);
+                ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_0)).setVisibility(View.VISIBLE);
                 if (data.level <= 0) {
                     ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_4)).setVisibility(View.GONE);
                     ((LinearLayout) baseViewHolder.getView(R.id.LinearLayout_2)).setVisibility(View.GONE);
@@ -136,6 +139,7 @@ public class WeekLineData extends BaseItem {
                 xAxis.setValueFormatter(new DateAxisFormatter(data.date));
 
                 lineChart.getAxisLeft().setLabelCount(3);
+                // The producer stores the upper bound in minValue and the lower bound in maxValue.
                 lineChart.getAxisLeft().setAxisMaximum(data.minValue);
                 lineChart.getAxisLeft().setAxisMinimum(data.maxValue);
 
