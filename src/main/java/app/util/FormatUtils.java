@@ -537,7 +537,8 @@ public class FormatUtils {
                 return imperial ? new String[]{formatSpeedImperial(value), context.getString(R.string.fmt_unit_mph)}
                         : new String[]{String.format(Locale.ENGLISH, "%.1f", value), context.getString(R.string.fmt_unit_kmh)};
             case PACE_KM:
-                return new String[]{formatPace(value, 1000), "/km"};
+                return imperial ? new String[]{formatPaceSeconds(paceSeconds(value, 1000) * KM_PER_MILE), "/mi"}
+                        : new String[]{formatPace(value, 1000), "/km"};
             case PACE_100:
                 return new String[]{formatPace(value, 100), "/100m"};
             case PACE_500:
