@@ -286,22 +286,30 @@ public class AlaBle {
      * Sends data in packets of packetSize; onWriteSuccess comes once per packet (current of
      * total, from 1). The first failed packet drops the rest.
      */
-    public void write(BleDevice device, String service, String characteristic, byte[] data, BleWriteCallback callback) {
+    public void write(final BleDevice device, final String service, final String characteristic, final byte[] data, final BleWriteCallback callback) {
         if (data == null || data.length == 0) {
             if (callback != null) {
                 fail(callback, new OtherException("Write data is empty"));
             }
             return;
         }
-        int total = (data.length + packetSize - 1) / packetSize;
-        for (int i = 0; i < total; i++) {
-            GattRequest request = new GattRequest(GattRequest.TYPE_WRITE, callback);
-            request.data = Arrays.copyOfRange(data, i * packetSize, Math.min(data.length, (i + 1) * packetSize));
-            request.current = i + 1;
-            request.total = total;
-            request.group = data;
-            request(device, service, characteristic, request);
-        }
+        final int total = (data.length + packetSize - 1) / packetSize;
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < total; i++) {
+                    GattRequest request = new GattRequest(GattRequest.TYPE_WRITE, callback);
+                    request.data = Arrays.copyOfRange(data, i * packetSize, Math.min(data.length, (i + 1) * packetSize));
+                    request.current = i + 1;
+                    request.total = total;
+                    request.group = data;
+                    request(device, service, characteristic, request);
+                    if (request.characteristic == null) {
+                        break;
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -331,7 +339,7 @@ public class AlaBle {
             @Override
             public void run() {
                 BleLink link = device == null ? null : links.get(device.getAddress());
-                if (link == null || link.state != BleLink.STATE_CONNECTED) {
+                if (link == null || link.state != BleLink.STATE_CONNECTED || !isUuid(service) || !isUuid(characteristic)) {
                     return;
                 }
                 BluetoothGattCharacteristic gattCharacteristic = link.find(service, characteristic);
@@ -521,7 +529,7 @@ public class AlaBle {
                 GattRequest request = current;
                 if (request != null) {
                     current = null;
-                    request.fail(new TimeoutException());
+                    failed(request, new TimeoutException());
                     runNext();
                 }
             }
