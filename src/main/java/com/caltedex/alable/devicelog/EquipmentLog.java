@@ -253,6 +253,12 @@ public class EquipmentLog {
         return EquipmentLogisRun;
     }
 
+    private static String offsetSuffix(long millis) {
+        int minutes = logUtcFormat.getTimeZone().getOffset(millis) / 60000;
+        int abs = Math.abs(minutes);
+        return (minutes >= 0 ? "+" : "-") + String.format(Locale.US, "%02d:%02d", abs / 60, abs % 60);
+    }
+
     /**
      * Removing first keeps at most one pending copy of the runnable. A delay of 0 or less only
      * cancels it.
@@ -296,9 +302,8 @@ public class EquipmentLog {
                             case 2:
                                 totalNumberOfEnable = equipmentLogManager.getDeviceLog4A(value);
                                 waitTime4A = 0;
-                                // A reply at stage 2 goes straight to 10, so stage 3 (battery
-                                // cycles) runs only if stage 2 times out.
-                                stageLog = 10;
+                                // A reply at stage 2 moves on to stage 3 (battery cycles).
+                                stageLog = 3;
                                 break;
                             case 3:
                                 totalNumberBatteryCycle = equipmentLogManager.getDeviceLog4A(value);
@@ -311,11 +316,13 @@ public class EquipmentLog {
                         HashMap<String, Object> Data4BMap = new HashMap<>();
                         Data4BMap.put("index", index4B);
                         // Seconds become milliseconds by appending "000" (e.g. "1700000000" gives
-                        // 1700000000000). The result is formatted in local time with a whole-hour
-                        // suffix such as "+08:00" or "-05:00".
-                        Data4BMap.put("logTime", logUtcFormat.format(Long.parseLong(equipmentLogManager.getDeviceLog4BTime(value) + "000")).replace("_", "T") + ((logUtcZone >= 0) ? ("+" + String.format("%02d", logUtcZone)) : ("-" + String.format("%02d", Math.abs(logUtcZone)))) + ":00");
+                        // 1700000000000). The result is formatted in local time with that instant's
+                        // offset suffix such as "+08:00" or "-05:00".
+                        long logMillis = Long.parseLong(equipmentLogManager.getDeviceLog4BTime(value) + "000");
+                        Data4BMap.put("logTime", logUtcFormat.format(logMillis).replace("_", "T") + offsetSuffix(logMillis));
                         Data4BMap.put("code", equipmentLogManager.getDeviceLog4BText(value) + "");
-                        Data4BMap.put("uploadTime", logUtcFormat.format(Calendar.getInstance().getTimeInMillis()).replace("_", "T") + ((logUtcZone >= 0) ? ("+" + String.format("%02d", logUtcZone)) : ("-" + String.format("%02d", Math.abs(logUtcZone)))) + ":00");
+                        long uploadMillis = Calendar.getInstance().getTimeInMillis();
+                        Data4BMap.put("uploadTime", logUtcFormat.format(uploadMillis).replace("_", "T") + offsetSuffix(uploadMillis));
                         array4B.add(Data4BMap);
                         switch (stageLog) {
                             case 10:
