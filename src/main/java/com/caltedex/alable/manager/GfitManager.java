@@ -81,8 +81,8 @@ public class GfitManager {
         // Only a reply that starts 80 EA 01 moves to the next page. Other replies are just logged.
         if (data[0] == (byte) 0x80 && data[1] == (byte) 0xea && data[2] == (byte) 0x01) {
             writePageIndex++;
-            // Acks 1 and 2 send page1 and page2. Ack 3 reports success before sending page3, and
-            // later acks send nothing.
+            // Acks 1 and 2 send page1 and page2. Ack 3 sends page3 and reports success once it is
+            // written, and later acks send nothing.
             switch (writePageIndex) {
                 case 1:
                     writeToGfit(page1);
@@ -90,12 +90,28 @@ public class GfitManager {
                 case 2:
                     writeToGfit(page2);
                     break;
-                case 3:
-                    writeSnCallback.onSuccess(snLastWrite);
-                    // Cleared here, so a failure writing page3 is not reported.
-                    writeSnCallback = null;
-                    writeToGfit(page3);
+                case 3: {
+                    final BtmCallback<String> callback = writeSnCallback;
+                    final String sn = snLastWrite;
+                    AlaBle.getInstance().write(bleDevice, "00001001-c042-66ba-1335-90118f542c77", "8ec92001-f315-4f60-9fb8-838830daea50", page3, new BleWriteCallback() {
+                        @Override
+                        public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                            if (callback != null && writeSnCallback == callback) {
+                                callback.onSuccess(sn);
+                                writeSnCallback = null;
+                            }
+                        }
+
+                        @Override
+                        public void onWriteFailure(BleException exception) {
+                            if (callback != null && writeSnCallback == callback) {
+                                callback.onFailure(new OtherException("Write Failure"));
+                                writeSnCallback = null;
+                            }
+                        }
+                    });
                     break;
+                }
             }
         }
     }
