@@ -211,6 +211,7 @@ public class LibManager {
             }
             if (device.equals(cascadeBTM)) {
                 cascadeBTM = null;
+                mSpinBikeData = null;
             }
             // The warning for a disconnect not started locally is logged only when a client
             // callback is registered.
