@@ -7,6 +7,8 @@ import com.caltedex.alable.data.BleDevice;
 import com.caltedex.alable.utils.BleLog;
 import com.caltedex.alable.utils.ByteUtil;
 
+import java.util.Locale;
+
 /**
  * Parses sensor notifications into repetition count, G values, speed and power, and passes them to
  * the listeners.
@@ -275,10 +277,10 @@ public class WTManager extends BleManager {
                 // wtIndex starts at 1 and gains one per packet without a count change. Static and
                 // constant-speed samples take one off in calculationSpeed, so they do not enlarge
                 // the divisor.
-                wt_allSP = (wt_allSP / wtIndex);
-                wt_allWA = (wt_allWA / wtIndex);
-                wt_aSP = String.format("%.3f", wt_allSP);
-                wt_aWA = String.format("%.3f", wt_allWA);
+                wt_allSP = (wt_allSP / Math.max(wtIndex, 1));
+                wt_allWA = (wt_allWA / Math.max(wtIndex, 1));
+                wt_aSP = String.format(Locale.US, "%.3f", wt_allSP);
+                wt_aWA = String.format(Locale.US, "%.3f", wt_allWA);
 
                 wtIndex = 1;
 
@@ -335,7 +337,7 @@ public class WTManager extends BleManager {
         // Sum and count feed the window mean checked in setCalibrate.
         wt_allV += (itemV);
         wt_allIn += 1;
-        wt_V = String.format("%.3f", itemV);
+        wt_V = String.format(Locale.US, "%.3f", itemV);
     }
 
     public void calculationSpeed() {
@@ -383,7 +385,7 @@ public class WTManager extends BleManager {
             }
         }
 
-        wt_SP = String.format("%.3f", itemSP);
+        wt_SP = String.format(Locale.US, "%.3f", itemSP);
     }
 
     public void calculationWatt() {
@@ -393,7 +395,7 @@ public class WTManager extends BleManager {
         itemWA = Math.abs((Float.parseFloat(wt_SP) * 20) * Float.parseFloat(wt_V));
         wt_allWA += itemWA;
 
-        wt_WA = String.format("%.3f", itemWA);
+        wt_WA = String.format(Locale.US, "%.3f", itemWA);
     }
 
     public void calibratePriority() {
@@ -446,11 +448,11 @@ public class WTManager extends BleManager {
         }
 
         // Stored on the device as three-decimal strings, which setThreshold parses back.
-        bleDevice.upThreshold = String.format("%.3f", upThreshold);
-        bleDevice.downThreshold = String.format("%.3f", downThreshold);
-        bleDevice.sumThreshold = String.format("%.3f", sumThreshold);
-        bleDevice.vWeight = String.format("%.3f", vWeight);
-        bleDevice.xyzWeight = String.format("%.3f", xyzWeight);
+        bleDevice.upThreshold = String.format(Locale.US, "%.3f", upThreshold);
+        bleDevice.downThreshold = String.format(Locale.US, "%.3f", downThreshold);
+        bleDevice.sumThreshold = String.format(Locale.US, "%.3f", sumThreshold);
+        bleDevice.vWeight = String.format(Locale.US, "%.3f", vWeight);
+        bleDevice.xyzWeight = String.format(Locale.US, "%.3f", xyzWeight);
     }
 
     /**
@@ -571,7 +573,7 @@ public class WTManager extends BleManager {
         float z = Float.parseFloat(wt_GZ);
         float itemV = (float) (Math.sqrt((x * x) + (y * y) + (z * z)) / 1.0);
         if (isShowLog) BleLog.e(bleDevice.getKey() + " 校正? itemV：" + itemV);
-        fixG = String.format("%.3f", itemV);
+        fixG = String.format(Locale.US, "%.3f", itemV);
         typeCalibrate = 1; //無校正開啟(已校正重力)
 
         wtIndex = 1;
