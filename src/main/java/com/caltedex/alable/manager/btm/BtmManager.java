@@ -53,13 +53,13 @@ public abstract class BtmManager extends BleManager {
                         writeToBtm(lastData, true, true, lastBtmCallback);
                     }
                 } else {
-                    // Counters are reset only when a callback exists.
+                    // Counters are reset whether or not a callback exists.
                     if (lastBtmCallback != null) {
                         BleLog.e("BTM 沒有回應 !!");
                         lastBtmCallback.onFailure(new BtmNotResponseEx());
-                        sentCount = 0;
-                        resentMax = RESENT_MAX;
                     }
+                    sentCount = 0;
+                    resentMax = RESENT_MAX;
                 }
             } else {
                 // When disconnected, there is no failure callback and no further resend.
@@ -69,10 +69,11 @@ public abstract class BtmManager extends BleManager {
     };
 
     /**
-     * Clears the send count and any pending resend. resentMax is left unchanged here.
+     * Clears the send count and any pending resend, and restores resentMax to RESENT_MAX.
      */
     public void getResponse() {
         sentCount = 0;
+        resentMax = RESENT_MAX;
         if (handler != null) {
             handler.removeCallbacks(resendRunnable);
         }
