@@ -439,11 +439,13 @@ public class BtmTreadmillManager extends BtmManager {
                             int errorPag = ByteUtil.toInt(bytes, 3, 2);//缺包
                             sendOtaLossV2(errorPag);//修正包
                         } else if (bytes[2] == 0x01) {
+                            postHandle(OTA_Handler, OTA_Runnable, -1);
                             if (!isStartOta) return;
                             //表示OTA更新完成
                             isStartOta = false;
                             otaListener.otaFinish();
                         } else if (bytes[2] == 0x02) {
+                            postHandle(OTA_Handler, OTA_Runnable, -1);
                             if (isStartOta) {
                                 isStartOta = false;
                                 otaListener.otaFail();
@@ -1223,6 +1225,7 @@ public class BtmTreadmillManager extends BtmManager {
             AlaBle.getInstance().setDisconnectCallback(new BleDisconnectCallback() {
                 @Override
                 public void onDisconnect(BleDevice device, boolean isActiveDisConnected) {
+                    if (!isStartOta) return;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
