@@ -21,6 +21,7 @@ public class BtmTreadmillSimulator {
     public int incline;
     public float angle;
     public int distance;
+    private float distanceRemainder;
     public float calories;
     public float step;
 
@@ -52,9 +53,12 @@ public class BtmTreadmillSimulator {
                 // mode 4: running
                 if (systemMode == 4) {
                     duration++;
-                    // The compound assignment narrows the float sum back to int on every tick, so
-                    // 10 km/h (2.78 m/s) adds 2 m per tick.
-                    distance += (speed * 1000 / 3600);
+                    // The fractional metres are carried over between ticks, so 10 km/h (2.78 m/s)
+                    // adds about 2.78 m per tick on average.
+                    distanceRemainder += (speed * 1000 / 3600);
+                    int wholeMeters = (int) distanceRemainder;
+                    distance += wholeMeters;
+                    distanceRemainder -= wholeMeters;
                     // This uses the heart rate from the previous tick, because heartRate is only
                     // redrawn further down.
                     calories += getCal(isMan, age, height, weight, heartRate);
@@ -128,6 +132,7 @@ public class BtmTreadmillSimulator {
     }
 
     public void turnOn() {
+        handler.removeCallbacks(runnable);
         // The Handler binds to the calling thread's Looper, so ticks run on the thread that called
         // turnOn.
         handler = new Handler();
@@ -151,6 +156,7 @@ public class BtmTreadmillSimulator {
         incline = 0;
         angle = 0;
         distance = 0;
+        distanceRemainder = 0;
         calories = 0;
         step = 0;
         alt = 0;
