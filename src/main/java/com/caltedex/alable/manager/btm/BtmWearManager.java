@@ -199,7 +199,7 @@ public class BtmWearManager extends BtmManager {
 
         data01Wb001Callback = callback;
         data01Wb001Callback.onStart();
-        writeToBtm(bytes, data01Callback);
+        writeToBtm(bytes, data01Wb001Callback);
     }
 
     public void readVersionAll(final BtmCallback<List<BtmWearData01>> callback) {
@@ -249,15 +249,18 @@ public class BtmWearManager extends BtmManager {
 
         Calendar c = setCalender;
         String year = new StringBuilder().append(c.get(Calendar.YEAR)).toString();
-        String month = String.format(Locale.getDefault(), "%02d", (c.get(Calendar.MONTH) + 1));
-        String day = String.format(Locale.getDefault(), "%02d", (c.get(Calendar.DATE)));
-        String hour = String.format(Locale.getDefault(), "%02d", (c.get(Calendar.HOUR_OF_DAY)));
-        String min = String.format(Locale.getDefault(), "%02d", (c.get(Calendar.MINUTE)));
-        String sec = String.format(Locale.getDefault(), "%02d", (c.get(Calendar.SECOND)));
-        String millisecond = String.format(Locale.getDefault(), "%03d", (c.get(Calendar.MILLISECOND)));
+        String month = String.format(Locale.US, "%02d", (c.get(Calendar.MONTH) + 1));
+        String day = String.format(Locale.US, "%02d", (c.get(Calendar.DATE)));
+        String hour = String.format(Locale.US, "%02d", (c.get(Calendar.HOUR_OF_DAY)));
+        String min = String.format(Locale.US, "%02d", (c.get(Calendar.MINUTE)));
+        String sec = String.format(Locale.US, "%02d", (c.get(Calendar.SECOND)));
+        String millisecond = String.format(Locale.US, "%03d", (c.get(Calendar.MILLISECOND)));
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ZZZZZ", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ZZZZZ", Locale.US);
         String timezone = simpleDateFormat.format(c.getTime());
+        if ("Z".equals(timezone)) {
+            timezone = "+00:00";
+        }
 
         // Decimal digits are packed as BCD by reading them as hex: year 2024 becomes 0x20 0x24,
         // and month 12 becomes 0x12.
