@@ -64,7 +64,7 @@ public class CscManager extends BleManager {
 
             int crankDiffCumul = crank_now_cuml - crank_last_cuml;
             if (crankDiffCumul < 0) {
-                crankDiffCumul = 64 - crank_last_cuml + crank_now_cuml;
+                crankDiffCumul = 65536 - crank_last_cuml + crank_now_cuml;
             }
             diff = crank_now - crank_last;
             if (diff < 0) {
