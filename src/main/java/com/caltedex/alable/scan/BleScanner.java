@@ -94,6 +94,7 @@ public abstract class BleScanner {
             isScanning = true;
             // The scan ends after scanSecond seconds (5 by default, i.e. 5000 ms) unless stopScan
             // cancels the timer first.
+            handler.removeCallbacks(runnableScanFinish);
             handler.postDelayed(runnableScanFinish, scanSecond * 1000);
         } else {
             // fail
