@@ -65,7 +65,9 @@ public class BleScannerLollipop extends BleScanner {
     @Override
     public void stopScan() {
         super.stopScan();
-        scanner.stopScan(scanCallback);
+        if (scanner != null) {
+            scanner.stopScan(scanCallback);
+        }
     }
 
     private void setScanSettings(String[] uuid) {
