@@ -137,8 +137,11 @@ public class BleCsv {
                 // DEFAULT encoding adds line breaks to long output. Reading it back joins the
                 // lines, so they are dropped again.
                 String string = Base64.encodeToString(base.getBytes("UTF-8"), Base64.DEFAULT);
-                saveWeightTrainingBase(string);
+                if (base64File.exists()) {
+                    writeBase(string);
+                }
             } catch (IOException e) {
+                canLink = false;
             }
         }
         return canLink;
@@ -149,14 +152,18 @@ public class BleCsv {
         // deleted file means nothing is saved.
         if (base64File.exists()) {
             try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(base64File));
-                writer.write(base);
-                writer.flush();
-                writer.close();
+                writeBase(base);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static void writeBase(String base) throws IOException {
+        BufferedWriter writer = new BufferedWriter(new FileWriter(base64File));
+        writer.write(base);
+        writer.flush();
+        writer.close();
     }
 
     public static void setBaseDefault() {
