@@ -123,6 +123,9 @@ public class ByteUtil {
             buf.append(hex.toUpperCase());
             buf.append(i == data.length - 1 ? "]" : " ");
         }
+        if (data.length == 0) {
+            buf.append("]");
+        }
         return buf.toString();
     }
 
