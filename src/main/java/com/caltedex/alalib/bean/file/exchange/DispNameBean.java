@@ -4,7 +4,7 @@ package com.caltedex.alalib.bean.file.exchange;
  * One localized display entry. getDispName in this package matches languageCountry against
  * "language-country" strings such as "en-US". Every field stays null until it is set.
  */
-public class DispNameBean {
+public class DispNameBean implements java.io.Serializable {
     public String disp;
     public String languageCountry;
     public String[] instructionsUrlObject;
