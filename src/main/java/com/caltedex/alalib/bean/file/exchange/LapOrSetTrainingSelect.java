@@ -1,5 +1,6 @@
 package com.caltedex.alalib.bean.file.exchange;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * One lap or set training option, with its localized names and the muscle codes it works, stored
  * as strings.
  */
-public class LapOrSetTrainingSelect {
+public class LapOrSetTrainingSelect implements Serializable {
     public int id;
     public boolean Gsensor;
     public List<DispNameBean> dispName;
