@@ -239,7 +239,7 @@ public class RawDataTable {
                 avgPace, 83, 5);
         StringFormats.setBase(laPace, "3",
                 18, 11, "Lap avg pace");
-        StringFormats.setNames(laPace, "當圈平均配速", "当圈平均配速", "/km", "/km");
+        StringFormats.setNames(laPace, "當圈平均配速", "当圈平均配速", "/km", "/公里");
         laPace.setUnitZhCn("/公里");
         laPace.setDefaultValue("--'--\"");
         laPace.setValueFormat(23);
@@ -256,7 +256,7 @@ public class RawDataTable {
         RawDataDefinition avgMovingPace = StringFormats.chain(map, 84,
                 bestPace, 85, 5);
         StringFormats.setBase(avgMovingPace, "5",
-                17, 29, "Best moving pace");
+                17, 29, "Avg moving pace");
         StringFormats.setNames(avgMovingPace, "平均移動配速", "平均移動配速", "/km", "/公里");
         avgMovingPace.setUnitZhCn("/公里");
         avgMovingPace.setDefaultValue("--'--\"");
