@@ -62,8 +62,9 @@ public class TrainingProgramFile {
                     float stepSpeed = endSpeed - startSpeed;
                     float stepIncline = endIncline - startIncline;
                     for(int i = 0; i < subTrainingProgramEditInfo.getCounter(); i++) {
-                        speedList.add(startSpeed + (float) i / (subTrainingProgramEditInfo.getCounter() - 1) * stepSpeed);
-                        inclineList.add(startIncline + (float) i / (subTrainingProgramEditInfo.getCounter() - 1) * stepIncline);
+                        float fraction = subTrainingProgramEditInfo.getCounter() > 1 ? (float) i / (subTrainingProgramEditInfo.getCounter() - 1) : 0f;
+                        speedList.add(startSpeed + fraction * stepSpeed);
+                        inclineList.add(startIncline + fraction * stepIncline);
                     }
                     break;
 
