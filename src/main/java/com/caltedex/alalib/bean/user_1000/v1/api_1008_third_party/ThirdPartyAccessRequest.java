@@ -43,7 +43,7 @@ public class ThirdPartyAccessRequest extends BaseTokenRequest {
     }
 
     public boolean isSwitchOn() {
-       if (switchX.equals(SWITCH_ON)){
+       if (SWITCH_ON.equals(switchX)){
            return true; }else return false;
     }
 
