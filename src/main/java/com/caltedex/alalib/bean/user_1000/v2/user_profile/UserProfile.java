@@ -99,7 +99,7 @@ public class UserProfile implements Serializable {
     }
 
     public String getAvatarUrl() {
-        return avatarUrl.replace("https", "http");
+        return avatarUrl;
     }
 
     public double getBasalMetabolic() {
