@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -53,6 +54,8 @@ public class BaseWebActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         url = getIntent().getStringExtra("startUrl");
         title = getIntent().getStringExtra("titleUrl");
+        // The intent's sign-in token is not kept; token holds only one the page returns, so back
+        // and close stay normal on pages opened with the sign-in token.
         getIntent().getStringExtra("token");
 
         String titleString = "";
@@ -124,7 +127,7 @@ public class BaseWebActivity extends ToolbarActivity {
             if (BaseWebActivity.this.token.equals("")) {
                 finish();
             } else {
-                new Handler().postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AlaDialog dialog = new AlaDialog(context);
