@@ -115,7 +115,7 @@ public class LifeBodyReportActivity extends ToolbarActivity {
             }
         });
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         compactDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
         startCalendar = Calendar.getInstance();
@@ -359,7 +359,7 @@ public class LifeBodyReportActivity extends ToolbarActivity {
             currentWeightString = "- -";
         else
             currentWeightString = "" + (int) tCurrentWeight + (userProfile.getUnit() == 0 ? getString(R.string.universal_unit_kg) : getString(R.string.universal_unit_lb));
-        if (tGoalWeight == 0)
+        if (tGoalWeight == 0 || tCurrentWeight == 0)
             diffWeightString = "- -";
         else
             diffWeightString = (tCurrentWeight - tGoalWeight > 0 ? "+" : "") + (int) (tCurrentWeight - tGoalWeight) + (userProfile.getUnit() == 0 ? getString(R.string.universal_unit_kg) : getString(R.string.universal_unit_lb));
@@ -452,7 +452,7 @@ public class LifeBodyReportActivity extends ToolbarActivity {
 
     public final void refreshItem(int i) {
         if (i == -1)
-            adapter.notifyItemChanged(items.size() - 1);
+            adapter.notifyItemInserted(items.size() - 1);
         else
             adapter.notifyItemChanged(i);
     }
