@@ -103,7 +103,7 @@ public class LifeHrReportActivity extends ToolbarActivity {
             }
         });
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         compactDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
@@ -218,9 +218,10 @@ public class LifeHrReportActivity extends ToolbarActivity {
                         int temp = FormatUtils.daysBetween(nyear,calendar);
                         // fill the days without data with zero values
                         if (temp!=i) {
-                            // This adds temp-1-i zero slots. For example, with i = 0 and temp = 3
-                            // it adds two zero entries and leaves i at 2 before this day is added.
-                            for (int j=i;j<temp-1;j++){
+                            // This adds temp-i zero slots. For example, with i = 0 and temp = 3
+                            // it adds three zero entries and leaves i at 3 before this day is
+                            // added.
+                            for (int j=i;j<temp;j++){
                                 HashMap<String, String> hm1 = new HashMap<>();
                                 y.add(0.0f);
                                 hm1.put("MaxHeartRate", "0");
@@ -260,6 +261,7 @@ public class LifeHrReportActivity extends ToolbarActivity {
                 // replaces it. Index 0 means nothing is there yet, so the header is appended.
                 if (index != 0) {
                     items.set(index, iconItem);
+                    refreshItem(LifeHrReportActivity.this, index);
                 } else {
                     items.add(iconItem);
                     refreshItem(LifeHrReportActivity.this, -1);
@@ -366,11 +368,11 @@ public class LifeHrReportActivity extends ToolbarActivity {
         }
     }
 
-    // index -1 refreshes the last item
+    // index -1 reports the last item as just inserted
     public static void refreshItem(LifeHrReportActivity activity, int index){
-        // With an empty items list, -1 becomes notifyItemChanged(-1).
+        // With an empty items list, -1 becomes notifyItemInserted(-1).
         if (index == -1) {
-            activity.adapter.notifyItemChanged(activity.items.size()-1);
+            activity.adapter.notifyItemInserted(activity.items.size()-1);
         } else {
             activity.adapter.notifyItemChanged(index);
         }
