@@ -125,7 +125,7 @@ public class LifeSleepReportActivity extends ToolbarActivity {
             }
         });
 
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         compactDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
         legendLabels = new String[]{"  ", StringFormats.newBuilder("   ").append(getString(R.string.universal_lifeTracking_deepSleep)).toString(), StringFormats.newBuilder("   ").append(getString(R.string.universal_lifeTracking_lightSleep)).toString(), StringFormats.newBuilder("   ").append(getString(R.string.universal_lifeTracking_rollingOver)).toString()};
@@ -192,6 +192,7 @@ public class LifeSleepReportActivity extends ToolbarActivity {
         // A new day restarts the staged loading, so scrolling first brings the 7-day summary
         // again.
         requestStep = 0;
+        summaryPosition = 0;
         // Setting the adapter again makes the list lay out anew after the clear.
         recyclerView.setAdapter(adapter);
 
@@ -253,7 +254,7 @@ public class LifeSleepReportActivity extends ToolbarActivity {
     public static void notifyItemAt(LifeSleepReportActivity activity, int position) {
         if (position == -1) {
             // -1 stands for the last item in the list.
-            activity.adapter.notifyItemChanged((activity.items.size() - 1));
+            activity.adapter.notifyItemInserted((activity.items.size() - 1));
         } else activity.adapter.notifyItemChanged(position);
     }
 
@@ -296,19 +297,22 @@ public class LifeSleepReportActivity extends ToolbarActivity {
                         int diffDays = FormatUtils.daysBetween(appear, endCalendar);
                         // When the record's day is further back than the slots filled so far,
                         // placeholder rows are added. From secondidx 0 with diffDays 3, i runs 0
-                        // and 1, so two rows are added and secondidx becomes 2.
+                        // to 2, so three rows are added and secondidx becomes 3.
                         if (diffDays != secondidx) {
                             // 沒有資料的日子補空白
                             int prediffDays = secondidx;
-                            for (int i = secondidx; i < diffDays - 1; i++) {
+                            for (int i = secondidx; i < diffDays; i++) {
                                 HashMap<String, String> trackdefmap = new HashMap<>();
                                 trackdefmap.put("DeepSecond", "0");
                                 trackdefmap.put("LightSecond", "0");
                                 trackdefmap.put("ActivitySecond", "0");
                                 trackdefmap.put("SleepSecond", "0");
-                                // Only the sleep series and the row data get placeholders; the
+                                // Every candle series and the row data get placeholders; the
                                 // blank candle spans the whole day, 0 to 1440 minutes.
                                 candleEntriesSleep.add(new CandleEntry((candleEntriesSleep.size()), 0f, 0f, 60*24, 60*24));
+                                candleEntriesDeep.add(new CandleEntry((candleEntriesDeep.size()), 0f, 0f, 60*24, 60*24));
+                                candleEntriesLight.add(new CandleEntry((candleEntriesLight.size()), 0f, 0f, 60*24, 60*24));
+                                candleEntriesStandup.add(new CandleEntry((candleEntriesStandup.size()), 0f, 0f, 60*24, 60*24));
                                 trackdata.add(trackdefmap);
                                 prediffDays += 1;
                             }
@@ -387,12 +391,12 @@ public class LifeSleepReportActivity extends ToolbarActivity {
                     for (int i = 0; i < candleEntriesStandup.size(); i++) {
                         valueAnimEntriesStandup.add(new CandleEntry(i, 0f, 0f, ((CandleEntry) StringFormats.getFromEnd(candleEntriesStandup,i,1)).getOpen(), ((CandleEntry) StringFormats.getFromEnd(candleEntriesStandup,i,1)).getClose()));
                     }
-                    valueAnimEntriesStandup = valueAnimEntriesSleep;
                 }
                 IconItem labelItem = new IconItem(getString(R.string.universal_time_last7Days));
                 // A non-zero position is the previous more item, which the label overwrites.
                 if (summaryPosition != 0) {
                     items.set(summaryPosition, labelItem);
+                    notifyItemAt(LifeSleepReportActivity.this, summaryPosition);
                 } else {
                     items.add(labelItem);
                     notifyItemAt(LifeSleepReportActivity.this, -1);
