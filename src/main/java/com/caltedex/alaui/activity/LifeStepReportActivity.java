@@ -211,11 +211,11 @@ public class LifeStepReportActivity extends ToolbarActivity {
                         int difference = FormatUtils.daysBetween(calendar, end);
 
                         // a counts the rows emitted so far. Days the server skipped are padded
-                        // with zero rows and zero entries until a reaches one less than the day
-                        // difference, so each chart index stands for one calendar day.
+                        // with zero rows and zero entries until a reaches the day difference,
+                        // so each chart index stands for one calendar day.
                         int b = a;
                         if(difference!=b){
-                            for(int i = b; i < difference-1;i++){
+                            for(int i = b; i < difference;i++){
                                 HashMap<String, String> map1= new HashMap<>();
                                 map1.put("TotalStep","0");
                                 map1.put("TargetStep",String.valueOf(userProfile.getTarget().getStep()));
@@ -300,6 +300,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
                 // the button was.
                 if (insertIndex != 0){
                     items.set(insertIndex, stepTitle);
+                    notifyItemChangedAt(LifeStepReportActivity.this, insertIndex);
                 } else {
                     items.add(stepTitle);
                     notifyItemChangedAt(LifeStepReportActivity.this, -1);
@@ -314,7 +315,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
                 // against 10000 gives -5000 and 50 %.
                 stepData.setValues((walkStep == 0) ? "- -" : String.format("%.0f", walkStep),
                         (averageStep == 0) ? "- -" : String.format("%.0f", averageStep),
-                        String.format("%.0f", (walkStep-averageStep)), String.format("%.0f",(walkStep*100/averageStep)) + " %", "", "");
+                        String.format("%.0f", (walkStep-averageStep)), (averageStep == 0) ? "- -" : String.format("%.0f",(walkStep*100/averageStep)) + " %", "", "");
                 stepData.chartType = 1;
                 stepData.openEntries = openEntries;
                 stepData.avgEntries = avgEntries;
@@ -572,7 +573,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
                             items.add(pieItem);
 
                         }
-                        if (list.size() > 0) {
+                        if (list.size() > 0 && userProfile != null) {
                             IconItem stepTitleItem = new IconItem(getString(R.string.universal_userProfile_StepCount));
                             items.add(stepTitleItem);
 
@@ -601,7 +602,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
                             FloorDayItem floorData = new FloorDayItem();
                             items.add(floorData);
 
-                            userProfile.getUnit();
+                            if (userProfile != null) userProfile.getUnit();
                             floorData.upValues = list3;
                             floorData.downValues = list4;
                             floorData.maxAltitude = elevGainMax;
@@ -696,7 +697,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
 
         startCalendar = Calendar.getInstance();
         currentCalendar = Calendar.getInstance();
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         dateFormat2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
         // Today is in yyyyMMdd form, the same form dateFormat2 produces and onDateSet builds, so
@@ -751,7 +752,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
      */
     public static void notifyItemChangedAt(LifeStepReportActivity activity, int position) {
         if (position == -1) {
-            activity.adapter.notifyItemChanged(activity.items.size() - 1);
+            activity.adapter.notifyItemInserted(activity.items.size() - 1);
         } else {
             activity.adapter.notifyItemChanged(position);
         }
