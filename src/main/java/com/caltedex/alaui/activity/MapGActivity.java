@@ -114,14 +114,12 @@ public class MapGActivity extends ToolbarActivity {
             @Override
             public void onValueSelected(Entry entry, Highlight highlight) {
                 try {
-                    // Entry x holds the point index given in setupChart, so it is used both as a
-                    // list position here and as an index into the activity points.
+                    // Entry x holds the point index given in setupChart, so it is matched against
+                    // the entries' x here and used as an index into the activity points.
                     int index = (int) entry.getX();
-                    // This position matches the point index only when no earlier point was skipped
-                    // for an empty speed or altitude. Otherwise the wrong entry is read or the
-                    // lookup throws, which the catch reports.
-                    float speed = speedEntries.get(index).getY();
-                    float altitude = altitudeEntries.get(index).getY();
+                    // A series with no entry at this index throws, which the catch reports.
+                    float speed = valueAtX(speedEntries, index);
+                    float altitude = valueAtX(altitudeEntries, index);
 
                     switch (activityFile.getActivityInfoLayer().getType()) {
                         case "2":
@@ -209,6 +207,15 @@ public class MapGActivity extends ToolbarActivity {
         lineChart.setData(lineData);
     }
 
+    private static float valueAtX(List<Entry> entries, int x) {
+        for (Entry e : entries) {
+            if ((int) e.getX() == x) {
+                return e.getY();
+            }
+        }
+        throw new IndexOutOfBoundsException("No entry at x " + x);
+    }
+
     public final LineDataSet createLineDataSet(List<Entry> entries, String name, int color) {
         LineDataSet set = new LineDataSet(entries, name);
         set.setColor(ContextCompat.getColor(context, color));
@@ -261,6 +268,8 @@ public class MapGActivity extends ToolbarActivity {
         @Override
         public void onMapReady(final GoogleMap googleMap) {
             MapGActivity.this.googleMap = googleMap;
+            googleMap.clear();
+            positionMarker = null;
             // Theme mode 2 selects the dark map style; any other mode uses the day style.
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, (FormatUtils.getThemeMode(context) == 2) ? R.raw.google_map_dark : R.raw.google_map_day));
 
@@ -314,7 +323,7 @@ public class MapGActivity extends ToolbarActivity {
                     }else{
                         maptype = 1;
                     }
-                    if(maptype == 1) {
+                    if(maptype == 1 && !mPoints.isEmpty()) {
                         HeatmapTileProvider provider = new HeatmapTileProvider.Builder()
                                 .data(mPoints)
                                 .build();
