@@ -137,6 +137,8 @@ public class ProfileFristActivity extends BaseActivity {
         // The request code is not checked. Only the first result is used, and the pending uri is
         // loaded only when that result is a grant.
         if (pendingImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            cropVisible = true;
+            cropLayout.setVisibility(View.VISIBLE);
             mCropImageView.setImageUriAsync(pendingImageUri);
         }
     }
