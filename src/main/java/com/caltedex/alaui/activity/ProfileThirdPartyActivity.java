@@ -167,6 +167,7 @@ public class ProfileThirdPartyActivity extends ToolbarActivity {
             @Override
             public void onFailure(String msg) {
                 setProgressVisible(false);
+                loadAgencies();
                 showErrorDialog(msg, new AlaDialog.ClickListener() {
                     @Override
                     public void onClick(AlaDialog alaDialog) {
