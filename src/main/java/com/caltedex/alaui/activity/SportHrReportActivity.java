@@ -62,7 +62,7 @@ public class SportHrReportActivity extends ToolbarActivity implements ViewPager.
      */
     public String activityTypeCode = "99";
     public Calendar startDate, endDate, searchStart, searchEnd;
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     public String selectedDateKey;
     public String startDateKey = "";
@@ -186,8 +186,8 @@ public class SportHrReportActivity extends ToolbarActivity implements ViewPager.
                 break;
 
             case 2:
-                startDate.add(Calendar.MONTH, swipeRight ? 6 : -6);
-                endDate.add(Calendar.MONTH, swipeRight ? 6 : -6);
+                startDate.add(Calendar.MONTH, swipeRight ? 3 : -3);
+                endDate.add(Calendar.MONTH, swipeRight ? 3 : -3);
                 break;
 
             case -1:
