@@ -72,7 +72,7 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
     public String title = "", type = "99";
 
     public String enddate = "", startdate = "", start = "", end = "";
-    public SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     public Calendar mDialogStartCalendar, mDialogEndCalendar;
 
@@ -263,11 +263,11 @@ public class SportReportActivity extends ToolbarActivity implements ViewPager.On
                 break;
             case 2:
                 if (prevPage) {
-                    mStartCalendar.add(Calendar.MONTH, 6);
-                    mEndCalendar.add(Calendar.MONTH, 6);
+                    mStartCalendar.add(Calendar.MONTH, 3);
+                    mEndCalendar.add(Calendar.MONTH, 3);
                 } else {
-                    mStartCalendar.add(Calendar.MONTH, -6);
-                    mEndCalendar.add(Calendar.MONTH, -6);
+                    mStartCalendar.add(Calendar.MONTH, -3);
+                    mEndCalendar.add(Calendar.MONTH, -3);
                 }
                 break;
         }
