@@ -131,13 +131,13 @@ public class WtInfoActivity extends ToolbarActivity {
                     WtInfoActivity.this.adapter.expandOrCollapse(position);
                 } else if (baseNode instanceof WeightTrainingNode) {
                     // 取消其他 selected
-                    WtInfoActivity.this.adapter.getData().stream().forEach(item -> {
-                        // Only exercise rows carry a selection flag, so group headers are skipped
-                        // while the flags in the adapter's data are cleared.
+                    nodes.forEach(group -> group.getChildNode().forEach(item -> {
+                        // Only exercise rows carry a selection flag. The flags are cleared in every
+                        // group, including rows hidden by a collapsed group.
                         if (item instanceof WeightTrainingNode) {
                             ((WeightTrainingNode) item).selected = false;
                         }
-                    });
+                    }));
 
                     // 勾選
                     WeightTrainingNode wtNode = (WeightTrainingNode) baseNode;
