@@ -104,8 +104,11 @@ public class WtLevelActivity extends ToolbarActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Sends the current profile, including the chosen level, every time the page stops,
-        // whether or not it changed.
+        if (userProfile == null) {
+            return;
+        }
+        // Sends the current profile, including the chosen level, every time the page stops
+        // with a profile loaded, whether or not it changed.
         EditUserProfileRequest request = new EditUserProfileRequest();
         request.setToken(UserCache.loadSignIn(context).getToken());
         request.setUserProfile(userProfile);
