@@ -387,7 +387,9 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 0;
 
-        getData().addDataSet(dataSet);
+        if (!getData().contains(dataSet)) {
+            getData().addDataSet(dataSet);
+        }
         getData().notifyDataChanged();
         notifyDataSetChanged();
         invalidate();
@@ -432,7 +434,11 @@ public class AlaLineChart extends LineChart {
     public void setHourLineValues(List<Float> values, int first, int last, int distance) {
 
         LineDataSet dataSet = getLineDataSet();
+        dataSet.clear();
         dataSet.setDrawValues(false);
+
+        maxEntry = null;
+        minEntry = null;
 
         int count = values.size();
         for (int i = 0; i < count; i++) {
@@ -464,7 +470,9 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 1;
 
-        getData().addDataSet(dataSet);
+        if (!getData().contains(dataSet)) {
+            getData().addDataSet(dataSet);
+        }
         getData().notifyDataChanged();
         notifyDataSetChanged();
         invalidate();
@@ -765,6 +773,8 @@ public class AlaLineChart extends LineChart {
 
         valueMode = 2;
 
+        getData().clearValues();
+
         LineDataSet dataSetMine1 = getLineDataSet();
         LineDataSet dataSetMine2 = getLineDataSet();
 
@@ -863,7 +873,9 @@ public class AlaLineChart extends LineChart {
                 if (lineGradient == null){
                     setGradient(lineColors);
                 }
-                timeMarker.setChartHeight(getHeight());
+                if (timeMarker != null){
+                    timeMarker.setChartHeight(getHeight());
+                }
                 break;
             case 1:
                 if (lineGradient == null){
