@@ -27,6 +27,7 @@ public class HrPieChart extends AlaPieChart {
         List<Float> dataValues = new ArrayList<>();
 
         int sum = hr_0 + hr_1 + hr_2 + hr_3 + hr_4 + hr_5;
+        if (sum == 0) sum = 1;
 
         dataValues.add(((float)hr_0 / sum) * 100);
         dataValues.add(((float)hr_1 / sum) * 100);
