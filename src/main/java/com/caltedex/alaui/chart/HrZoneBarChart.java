@@ -63,8 +63,8 @@ public class HrZoneBarChart extends BarChart {
 
     /**
      * Bar i takes zoneValues.get(i). Only a call made while there is no data builds the data set
-     * with min and its text style. Later calls just swap the new entries into data set 0, so the
-     * first call's min and styling remain.
+     * with the zone colors and its text style. Later calls just swap the new entries into data set 0, so the
+     * first call's styling remains.
      */
     public void setZoneValues(List<Float> zoneValues, int min){
         List<BarEntry> entries = new ArrayList<>();
@@ -75,7 +75,7 @@ public class HrZoneBarChart extends BarChart {
 
         if(getData() == null){
             BarDataSet barDataSet = new BarDataSet(entries, "");
-            barDataSet.setColors(new int[]{min});
+            barDataSet.setColors(zoneColors);
             barDataSet.setDrawValues(false);
             barDataSet.setValueTextSize(15);
             barDataSet.setValueTextColor(ContextCompat.getColor(context, R.color.ala_text_title));

@@ -79,8 +79,9 @@ public class BarChartsTest {
         IBarDataSet set = ((BarData) chart.getData()).getDataSetByIndex(0);
         assertEquals(6, set.getEntryCount());
         assertEquals(60f, set.getYMax(), 0f);
-        // The first call's colour stays.
-        assertEquals(0xff00ff00, set.getColor());
+        // Bar i takes zone i's colour.
+        assertEquals(ContextCompat.getColor(context, R.color.ala_hr_zone_0), set.getColor(0));
+        assertEquals(ContextCompat.getColor(context, R.color.ala_hr_zone_5), set.getColor(5));
         ChartDraw.draw(chart);
     }
 }
