@@ -49,6 +49,7 @@ public class TrackDataCandleChart extends CandleStickChart {
             int shapeType
     ) {
         ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).gradientColors = null;
         CandleData data = (CandleData) getData();
         data.clearValues();
 
@@ -111,6 +112,7 @@ public class TrackDataCandleChart extends CandleStickChart {
             int shapeType
     ) {
         ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).gradientColors = null;
         CandleData data = (CandleData) getData();
         data.clearValues();
 
@@ -231,6 +233,7 @@ public class TrackDataCandleChart extends CandleStickChart {
             int shapeType
     ) {
         ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).gradientColors = null;
         CandleData data = (CandleData) getData();
         data.clearValues();
 
@@ -288,6 +291,7 @@ public class TrackDataCandleChart extends CandleStickChart {
             int shapeType
     ) {
         ((TrackCandleRenderer) mRenderer).shapeType = shapeType;
+        ((TrackCandleRenderer) mRenderer).gradientColors = null;
         CandleData data = (CandleData) getData();
         data.clearValues();
 
@@ -489,6 +493,7 @@ public class TrackDataCandleChart extends CandleStickChart {
             this.mXBounds.set(mChart, dataSet);
 
             mRenderPaint.setStrokeWidth(dataSet.getShadowWidth());
+            mRenderPaint.setShader(null);
 
             for (int j = mXBounds.min; j <= mXBounds.range + mXBounds.min; j++) {
                 CandleEntry e = dataSet.getEntryForIndex(j);
