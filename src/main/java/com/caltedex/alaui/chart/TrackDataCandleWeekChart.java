@@ -126,6 +126,9 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
 
         ((CandleDrawer) mRenderer).shapeStyle = shapeStyle;
 
+        List<Float> lowsList = new ArrayList<>();
+        List<Float> highsList = new ArrayList<>();
+
         // The starting values are sentinels; an empty values1 leaves the top at -99999 + 2 =
         // -99997.
         float maxValue = -99999f;
@@ -134,7 +137,11 @@ public class TrackDataCandleWeekChart extends CandleStickChart {
             // are checked.
             float max = Math.max(e.getOpen(), e.getClose());
             maxValue = Math.max(max, maxValue);
+            highsList.add(e.getOpen());
+            lowsList.add(e.getClose());
         }
+        ((CandleDrawer) mRenderer).lowValues = lowsList;
+        ((CandleDrawer) mRenderer).highValues = highsList;
         // An empty values2 leaves the bottom at 99999 - 2 = 99997.
         float minValue = 99999f;
         for (CandleEntry e : values2) {
