@@ -112,6 +112,9 @@ public class TrackDataDetailScatterChart extends ScatterChart {
         minEntry = null;
         maxEntry = null;
         try {
+            for (int j = 0; j < ((ScatterData) getData()).getDataSetCount(); j++) {
+                ((ScatterDataSet) ((ScatterData) getData()).getDataSetByIndex(j)).clear();
+            }
             for (int i = 0; i < list.size(); i++) {
                 addCadenceEntry(i, list.get(i));
             }
@@ -197,7 +200,9 @@ public class TrackDataDetailScatterChart extends ScatterChart {
     public void onDraw(Canvas canvas) {
         // Any exception here, including one from the marker, is logged instead of escaping onDraw.
         try {
-            marker.setChartHeight(getHeight());
+            if (marker != null) {
+                marker.setChartHeight(getHeight());
+            }
             super.onDraw(canvas);
         } catch (Exception e) {
             StringFormats.logException(e, StringFormats.newBuilder("TrackDataDetailScatterChart draw error: "));
