@@ -36,8 +36,9 @@ public class TrackDataPieChart extends AlaPieChart {
 
         ArrayList<Float> values = new ArrayList<>();
         // Summed in int before conversion, so a sum past Integer.MAX_VALUE wraps. If all four are
-        // 0, every share is 0/0 in float, which is NaN.
+        // 0, every share is 0.
         float total = value1 + value2 + value3 + value4;
+        if (total == 0f) total = 1f;
         values.add((float) value1 / total * 100f);
         values.add((float) value2 / total * 100f);
         values.add((float) value3 / total * 100f);
