@@ -70,6 +70,7 @@ public class DeviceListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
 
+        items.clear();
         items.add(new IconItem(getString(R.string.universal_deviceSetting_healthEquipment)));
         // The equipment add row takes a click listener and the sensor add row takes a select
         // listener. Both receive this fragment.
