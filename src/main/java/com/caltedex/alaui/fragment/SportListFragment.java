@@ -82,7 +82,7 @@ public class SportListFragment extends BaseFragment implements SwipeRefreshLayou
 
     public List<Object> items;
     public SportListAdapter adapter;
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     public int totalCount = 0;
 
@@ -90,6 +90,7 @@ public class SportListFragment extends BaseFragment implements SwipeRefreshLayou
     public String activityType = "99";
     public Calendar startDate, endDate;
     public boolean loading = false;
+    private boolean retryPage = false;
     public LoadingItem loadingItem = new LoadingItem();
 
     @Override
@@ -150,9 +151,10 @@ public class SportListFragment extends BaseFragment implements SwipeRefreshLayou
                     // loading blocks a second page request while one is pending. totalCount stops
                     // paging once every record is listed.
                     if (!loading && items.size() < totalCount) {
-                        // Advances the request built by onRefresh, so onRefresh must have run
-                        // first.
-                        listRequest.pageAdd();
+                        // Advances the request built by onRefresh unless the last page failed, so
+                        // onRefresh must have run first.
+                        if (!retryPage) listRequest.pageAdd();
+                        retryPage = false;
                         loadSportList();
                     }
                 }
@@ -177,6 +179,8 @@ public class SportListFragment extends BaseFragment implements SwipeRefreshLayou
 
         // Restarts paging from page 0 with 20 records per page.
         items.clear();
+        adapter.notifyDataSetChanged();
+        retryPage = false;
         listRequest = new GetSportListRequest();
         listRequest.setToken(signIn.getToken());
         listRequest.setPage(0);
@@ -195,6 +199,7 @@ public class SportListFragment extends BaseFragment implements SwipeRefreshLayou
         listRequest.setFilterStartTime(dateFormat.format(startDate.getTime()) + "T00:00:00+08:00");
         listRequest.setFilterEndTime(dateFormat.format(endDate.getTime()) + "T23:59:59+08:00");
 
+        final GetSportListRequest sentRequest = listRequest;
         sendRequest(2102, listRequest, new BaseActivity.ResultCallback() {
             @Override
             public void onRequest(BaseRequest request) {
@@ -208,13 +213,17 @@ public class SportListFragment extends BaseFragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(String message) {
+                if (sentRequest != listRequest) return;
                 loading = false;
+                retryPage = true;
                 items.remove(loadingItem);
+                adapter.notifyDataSetChanged();
                 activity.showError(message);
             }
 
             @Override
             public void onSuccess(BaseResponse result) {
+                if (sentRequest != listRequest) return;
                 loading = false;
                 items.remove(loadingItem);
 
@@ -268,6 +277,7 @@ public class SportListFragment extends BaseFragment implements SwipeRefreshLayou
             case "delete":
                 List<SportItem> selected = new ArrayList<>();
                 for (Object o : adapter.getData()) {
+                    if (!(o instanceof SportItem)) continue;
                     SportItem sportItem = (SportItem) o;
                     if (sportItem.checked) {
                         selected.add(sportItem);
@@ -297,6 +307,10 @@ public class SportListFragment extends BaseFragment implements SwipeRefreshLayou
         super.onPrepareOptionsMenu(menu);
 
         MenuItem item = null;
+        for (int i = menu.size() - 1; i >= 0; i--) {
+            String title = String.valueOf(menu.getItem(i).getTitle());
+            if (title.equals("search") || title.equals("delete")) menu.removeItem(menu.getItem(i).getItemId());
+        }
         // Exactly one action is shown: delete in edit mode, otherwise search. setEditMode
         // invalidates the menu so this runs again.
         if (adapter != null && adapter.inEditMode) {
