@@ -62,8 +62,14 @@ public class SportReportFragment extends BaseFragment {
     /**
      * Formats only the date part; loadReport appends the time and offset.
      */
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
+
+    public SportReportFragment() {
+        this.items = new ArrayList<>();
+        this.adapter = new AlaAdapter(items);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
+    }
 
     public SportReportFragment(int index, SignIn signIn, UserProfile userProfile) {
         this.signIn = signIn;
@@ -164,6 +170,7 @@ public class SportReportFragment extends BaseFragment {
             int totalAeep5 = 0;
 
             int totalCalories = 0;
+            float totalCaloriesExact = 0;
 
             for (ReportActivities ra : reports) {
                 // Six heart-rate-zone buckets in seconds. They stay zero when a slot has no
@@ -192,7 +199,7 @@ public class SportReportFragment extends BaseFragment {
                         if (sportTypeFilter.equals("99") || sportTypeFilter.equals(r.getType())) {
                             todayActivities += r.getTotalActivities();
                             todayDurations += r.getTotalSecond();
-                            todayTotalAeepHeader += r.getAvgHeartRateBpm();
+                            todayTotalAeepHeader += r.getAvgHeartRateBpm() * r.getTotalActivities();
                             todayAeep0 += r.getTotalHrZone0Second();
                             todayAeep1 += r.getTotalHrZone1Second();
                             todayAeep2 += r.getTotalHrZone2Second();
@@ -204,9 +211,9 @@ public class SportReportFragment extends BaseFragment {
                             totalAverageSpeed += r.getAvgSpeed();
                             totalDistance += r.getTotalDistanceMeters();
                             todayCalories += r.getCalories();
-                            // The cast truncates toward zero, so only values of at least 1 are
-                            // counted.
-                            if ((int) r.getAvgSpeed() > 0) speedDataCount++;
+                            // For distance the cast truncates toward zero, so only values of at
+                            // least 1 are counted.
+                            if (r.getAvgSpeed() > 0) speedDataCount++;
                             if ((int) r.getTotalDistanceMeters() > 0) distanceDataCount++;
                             // Only the last matching activity in a slot sets the candle and
                             // distanceValue; earlier matches in the same slot are overwritten, not
@@ -238,10 +245,10 @@ public class SportReportFragment extends BaseFragment {
 
                 totalActivities += todayActivities;
                 totalDurations += todayDurations;
-                totalAeepHeader += todayTotalAeepHeader * todayActivities;
-                // The fraction is dropped after every slot, e.g. two slots of 0.6 Cal each leave
-                // the total at 0.
-                totalCalories = (int) (totalCalories + todayCalories);
+                totalAeepHeader += todayTotalAeepHeader;
+                // The running sum keeps fractions; only the shown whole total drops them.
+                totalCaloriesExact += todayCalories;
+                totalCalories = (int) totalCaloriesExact;
 
                 paceData.add(paceEntry);
                 distanceData.add(distanceValue);

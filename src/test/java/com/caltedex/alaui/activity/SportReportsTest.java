@@ -57,12 +57,12 @@ public class SportReportsTest {
     @Before
     public void setUp() throws Exception {
         main = Workouts.signedInNewUser();
-        upload(LocalDate.now().minusDays(1), ActivityInfoLayer.TYPE_RUN, 1800);
-        upload(LocalDate.now().minusDays(2), ActivityInfoLayer.TYPE_CYCLE, 3600);
+        upload(LocalDate.now().minusDays(1), ActivityInfoLayer.TYPE_RUN, 1800, 140);
+        upload(LocalDate.now().minusDays(2), ActivityInfoLayer.TYPE_CYCLE, 3600, 140);
     }
 
     /** An activity file as the recorder writes it, sent the way DetailActivity uploads it. */
-    void upload(LocalDate day, String type, int seconds) throws Exception {
+    void upload(LocalDate day, String type, int seconds, int bpm) throws Exception {
         AlaFile f = new AlaFile();
         f.fileInfo = new FileInfo();
         f.activityInfoLayer = new ActivityInfoLayer();
@@ -70,10 +70,10 @@ public class SportReportsTest {
         f.activityInfoLayer.type = type;
         f.activityInfoLayer.totalSecond = seconds;
         f.activityInfoLayer.calories = 250;
-        f.activityInfoLayer.avgHeartRateBpm = 140;
+        f.activityInfoLayer.avgHeartRateBpm = bpm;
         f.activityInfoLayer.totalHrZone2Second = seconds / 2;
         f.activityInfoLayer.totalHrZone3Second = seconds / 2;
-        File file = new File(main.getFilesDir(), day + ".at");
+        File file = new File(main.getFilesDir(), day + "-" + type + ".at");
         try (FileWriter w = new FileWriter(file)) {
             w.write(new Gson().toJson(f));
         }
@@ -138,6 +138,20 @@ public class SportReportsTest {
         assertEquals(Arrays.asList("1", "1:00:00", "250", "140"), summary(page));
         assertEquals(report.getString(R.string.universal_activityData_cycle) + " "
                 + report.getString(R.string.universal_activityData_sportReport), report.titleView.getText().toString());
+    }
+
+    @Test
+    public void weekAverageHeartRateCountsEachActivityOnce() throws Exception {
+        upload(LocalDate.now().minusDays(1), ActivityInfoLayer.TYPE_CYCLE, 1800, 110);
+        MainActivity.bottomNavigation.setSelectedItemId(pack.caltedex.fitness.R.id.settingTab);
+        ShadowLooper.idleMainLooper();
+        new SettingSportReportListener(MainActivity.settingFragment).onItemClick(null, null, 0);
+        SportReportActivity report = Robolectric.buildActivity(SportReportActivity.class, AppDriver.next(main)).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        SportReportFragment[] page = new SportReportFragment[1];
+        LocalServer.await(() -> (page[0] = report.mSportReportFragment) != null);
+        // (140 + 110 + 140) / 3, though yesterday's slot holds two activities
+        assertEquals(Arrays.asList("3", "2:00:00", "750", "130"), summary(page));
     }
 
     @Test
