@@ -74,6 +74,9 @@ public class SportChartFragment extends BaseFragment {
         this.file = file;
     }
 
+    public SportChartFragment(){
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -206,7 +209,7 @@ public class SportChartFragment extends BaseFragment {
                 CompareLineItem lineItem = new CompareLineItem();
                 lineItem.resolution = x;
                 lineItem.altitudeLabel = getString(R.string.universal_activityData_limit_altitude);
-                lineItem.altitudeUnit = "m";
+                lineItem.altitudeUnit = userProfile.getUnit() == 0 ? "m" : "ft";
                 lineItem.altitudeColor = R.color.ala_compare_chart_altitude;
                 lineItem.leftValues = yValuesAltitude;
                 lineItem.heartRateLabel = getString(R.string.universal_activityData_hr);
@@ -273,7 +276,8 @@ public class SportChartFragment extends BaseFragment {
                         lineItem.dataType = 2;
                         break;
                 }
-                items.add(lineItem);
+                if (lineItem.dataPoints == yValuesSpeed)
+                    items.add(lineItem);
             }
 
             // cadence
