@@ -55,6 +55,9 @@ public class SportDetailFragment extends BaseFragment {
         this.file = file;
     }
 
+    public SportDetailFragment(){
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
