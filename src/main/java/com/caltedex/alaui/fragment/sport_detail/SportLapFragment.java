@@ -52,6 +52,9 @@ public class SportLapFragment extends BaseFragment {
 
     public LapAdapter lapAdapter;
 
+    public SportLapFragment() {
+    }
+
     public SportLapFragment(AlaFile alaFile) {
         this.alaFile = alaFile;
     }
@@ -375,15 +378,24 @@ public class SportLapFragment extends BaseFragment {
                     helper.setText(R.id.tv_lap_0, "" + (helper.getLayoutPosition() + 1));
                 }
 
-                helper.setText(R.id.tv_lap_1, formatCellValue(settings.columns[0], item, helper.itemView.getContext()));
-                helper.setText(R.id.tv_lap_2, formatCellValue(settings.columns[1], item, helper.itemView.getContext()));
-                helper.setText(R.id.tv_lap_3, formatCellValue(settings.columns[2], item, helper.itemView.getContext()));
+                helper.setText(R.id.tv_lap_1, cellValueOrEmpty(settings.columns[0], item, helper.itemView.getContext()));
+                helper.setText(R.id.tv_lap_2, cellValueOrEmpty(settings.columns[1], item, helper.itemView.getContext()));
+                helper.setText(R.id.tv_lap_3, cellValueOrEmpty(settings.columns[2], item, helper.itemView.getContext()));
                 // This mirrors updateHeaders. With three columns, tv_lap_4 is not set.
                 if (settings.columns.length > 3) {
-                    helper.setText(R.id.tv_lap_4, formatCellValue(settings.columns[3], item, helper.itemView.getContext()));
+                    helper.setText(R.id.tv_lap_4, cellValueOrEmpty(settings.columns[3], item, helper.itemView.getContext()));
                 }
             } catch (Exception e) {
                 AlaLog.logError(e.getMessage());
+            }
+        }
+
+        private String cellValueOrEmpty(int dataType, ActivityLapLayer item, Context context) {
+            try {
+                return formatCellValue(dataType, item, context);
+            } catch (Exception e) {
+                AlaLog.logError(e.getMessage());
+                return "";
             }
         }
 
