@@ -60,6 +60,9 @@ public class SportSummaryFragment extends BaseFragment {
     public FileInfo fileInfo;
     public UserProfile userProfile;
 
+    public SportSummaryFragment(){
+    }
+
     /**
      * The file is kept only in this field and never written into the arguments bundle; only the
      * user profile travels through arguments.
@@ -176,7 +179,7 @@ public class SportSummaryFragment extends BaseFragment {
         }
 
         // 第三區 - 重訓身體圖 if有肌力量訓練的資料
-        if (activityInfoLayer.getWeightTrainingInfo() != null && activityInfoLayer.getWeightTrainingInfo().size() > 0) {
+        if (activityInfoLayer != null && activityInfoLayer.getWeightTrainingInfo() != null && activityInfoLayer.getWeightTrainingInfo().size() > 0) {
             MuscleItem item = new MuscleItem();
             item.userProfile=userProfile;
             item.trainingInfos = activityInfoLayer.getWeightTrainingInfo();
@@ -215,11 +218,11 @@ public class SportSummaryFragment extends BaseFragment {
         }
         // 第四區 - 心率區間圖 if 有心率值的資料 && 平均心率大於0
         ArrayList<Float> hrValues = new ArrayList<>();
-        for (ActivityPointLayer point : activityPointLayers) {
+        for (ActivityPointLayer point : activityPointLayers != null ? activityPointLayers : new ArrayList<ActivityPointLayer>()) {
             hrValues.add((float) point.getHeartRateBpm());
         }
         // The average heart rate must also be above 0, or the whole heart-rate section is skipped.
-        if (hrValues.size() > 0 && activityInfoLayer.getAvgHr() > 0) {
+        if (hrValues.size() > 0 && activityInfoLayer != null && activityInfoLayer.getAvgHr() > 0) {
             IconItem iconItem = new IconItem(getString(R.string.universal_activityData_heartRateAnalysis),R.string.ic_p1_095_question,new IconItem.IconClickListener() {
                 @Override
                 public void onIconClick(int id) {
@@ -255,7 +258,7 @@ public class SportSummaryFragment extends BaseFragment {
         // An unlisted type keeps this empty array, so the summary header is shown with no bars
         // under it.
         int[] list =new int[]{};
-        switch (activityInfoLayer.getType()) {
+        switch (activityInfoLayer == null ? "" : activityInfoLayer.getType()) {
             case "1":
                 // The sign of 33 follows userProfile.getUnit(): 0 keeps it positive, and any other
                 // value passes -33 to formatData.
