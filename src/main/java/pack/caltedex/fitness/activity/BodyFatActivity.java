@@ -409,26 +409,26 @@ public class BodyFatActivity extends MyBaseActivity {
                     // the low-BMI branch, the same value counts as the higher case (>=).
                     if (fatPercent <= 17) {
                         sb.append("<font color=#0095A2>");
-                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.low), "</color>");
+                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.low), "</font>");
                     } else if (fatPercent > 22) {
                         sb.append("<font color=#6B1685>");
-                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.high), "</color>");
+                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.high), "</font>");
                     } else {
                         sb.append("<font color=#F15A24>");
-                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.over), "</color>");
+                        levelHtml = StringFormats.joinValue(sb, this.getString(R.string.over), "</font>");
                     }
                 } else {
                     StringBuilder sb2 = new StringBuilder();
                     if (fatPercent <= 17) {
                         sb2.append("<font color=#0066ff>");
-                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.muscular_obesity), "</color>");
+                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.muscular_obesity), "</font>");
                     } else if (fatPercent > 22) {
                         sb2.append("<font color=#ff0000>");
-                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.fatty_obesity), "</color>");
+                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.fatty_obesity), "</font>");
                     } else {
                         // Example: gender 0 with BMI 18 and fat 20 gives the normal label.
                         sb2.append("<font color=#1be300>");
-                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.normal), "</color>");
+                        levelHtml = StringFormats.joinValue(sb2, this.getString(R.string.normal), "</font>");
                     }
                 }
             } else {
@@ -436,14 +436,14 @@ public class BodyFatActivity extends MyBaseActivity {
                 if (fatPercent >= 17) {
                     if (fatPercent > 22) {
                         sb3.append("<font color=#ff6363>");
-                        levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.muscular_slim), "</color>");
+                        levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.muscular_slim), "</font>");
                     } else {
                         sb3.append("<font color=#a4ff00>");
-                        levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.muscular), "</color>");
+                        levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.muscular), "</font>");
                     }
                 } else {
                     sb3.append("<font color=#0A52A8>");
-                    levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.slim), "</color>");
+                    levelHtml = StringFormats.joinValue(sb3, this.getString(R.string.slim), "</font>");
                 }
             }
         } else if (this.gender == 1) {
@@ -452,25 +452,25 @@ public class BodyFatActivity extends MyBaseActivity {
                     StringBuilder sb4 = new StringBuilder();
                     if (fatPercent <= 23) {
                         sb4.append("<font color=#0095A2>");
-                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.low), "</color>");
+                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.low), "</font>");
                     } else if (fatPercent > 27) {
                         sb4.append("<font color=#6B1685>");
-                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.high), "</color>");
+                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.high), "</font>");
                     } else {
                         sb4.append("<font color=#F15A24>");
-                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.over), "</color>");
+                        levelHtml = StringFormats.joinValue(sb4, this.getString(R.string.over), "</font>");
                     }
                 } else {
                     StringBuilder sb5 = new StringBuilder();
                     if (fatPercent <= 23) {
                         sb5.append("<font color=#0066ff>");
-                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.muscular_obesity), "</color>");
+                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.muscular_obesity), "</font>");
                     } else if (fatPercent > 27) {
                         sb5.append("<font color=#ff0000>");
-                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.fatty_obesity), "</color>");
+                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.fatty_obesity), "</font>");
                     } else {
                         sb5.append("<font color=#1be300>");
-                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.normal), "</color>");
+                        levelHtml = StringFormats.joinValue(sb5, this.getString(R.string.normal), "</font>");
                     }
                 }
             } else {
@@ -478,14 +478,14 @@ public class BodyFatActivity extends MyBaseActivity {
                 if (fatPercent >= 23) {
                     if (fatPercent > 27) {
                         sb6.append("<font color=#ff6363>");
-                        levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.muscular_slim), "</color>");
+                        levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.muscular_slim), "</font>");
                     } else {
                         sb6.append("<font color=#a4ff00>");
-                        levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.muscular), "</color>");
+                        levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.muscular), "</font>");
                     }
                 } else {
                     sb6.append("<font color=#0A52A8>");
-                    levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.slim), "</color>");
+                    levelHtml = StringFormats.joinValue(sb6, this.getString(R.string.slim), "</font>");
                 }
             }
         }
@@ -527,7 +527,7 @@ public class BodyFatActivity extends MyBaseActivity {
 
     /**
      * Returns the MD5 of the file as 32 lowercase hex digits. Read or open errors are logged, not
-     * thrown.
+     * thrown, and null is returned.
      */
     public static String computeFileMd5(String pathName){
         is = null;
@@ -563,6 +563,7 @@ public class BodyFatActivity extends MyBaseActivity {
 
         }catch(Exception e){
             AlaLog.logError("file_bodyFatString MD5 獲取失敗 " + e);
+            md5 = null;
         }
 
         return md5;
@@ -596,6 +597,15 @@ public class BodyFatActivity extends MyBaseActivity {
         // Assigned after subscribe. Observer callbacks are posted to the main thread, so they
         // cannot run before this method returns.
         UploadManager.getInstance().listener = new BodyFatDownloadCallback(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (UploadManager.getInstance().listener instanceof BodyFatDownloadCallback
+                && ((BodyFatDownloadCallback) UploadManager.getInstance().listener).activity == this) {
+            UploadManager.getInstance().listener = null;
+        }
     }
 
     public static void closeActivity(BodyFatActivity bodyFatActivity) {
