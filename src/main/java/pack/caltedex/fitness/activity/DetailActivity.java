@@ -64,9 +64,11 @@ public class DetailActivity extends ToolbarActivity {
     public ViewPager viewPager;
     /**
      * This is static, so every instance shares it. onCreate fills it from the local JSON and
-     * onDestroy sets it back to null.
+     * onDestroy sets it back to null while it still holds that screen's file.
      */
     public static AlaFile currentFile = null;//列表詳細資料、檔案資料
+    private AlaFile loadedFile;
+    private UploadManager.UploadListener uploadListener;
     public UserProfile userProfile;
     public SignIn signIn;
     public List<Fragment> fragments;
@@ -102,24 +104,9 @@ public class DetailActivity extends ToolbarActivity {
             UploadManager manager = UploadManager.getInstance();
             DetailActivity activity = DetailActivity.this;
             File file = activity.localFile;
-            try {
-                // The upload needs the cached token and user id. A missing sign-in or profile
-                // throws here and is reported through whatever listener is registered at that
-                // moment.
-                UserProfile profile = UserCache.loadUserProfile(activity);
-                String token = UserCache.loadSignIn(activity).getToken();
-                int userId = profile.getUserId();
-                FormatUtils.uploadFile(activity, ServerUrls.getServerUrl(), token, userId, file, new UploadCallback(manager, file));
-            } catch (Exception e) {
-                // This is the listener from an earlier click, or null on the first one.
-                UploadManager.UploadListener listener = manager.listener;
-                if (listener != null) {
-                    listener.onFailure(e.getMessage());
-                }
-            }
             // Replaces any listener on the shared singleton, including one left by an earlier
             // click.
-            UploadManager.getInstance().listener = new UploadManager.UploadListener() {
+            UploadManager.getInstance().listener = uploadListener = new UploadManager.UploadListener() {
                 @Override
                 public void onUploadStart(File file) {
                     setLoading(true);
@@ -131,13 +118,13 @@ public class DetailActivity extends ToolbarActivity {
                         @Override
                         public void run() {
                             // On success the buttons stay hidden and the screen closes. The cloud
-                            // id is written into the shared currentFile first.
+                            // id is written into this screen's loaded file first.
                             setLoading(false);
                             statusText.setVisibility(View.GONE);
                             deleteIcon.setVisibility(View.GONE);
                             uploadIcon.setVisibility(View.GONE);
                             /* 更新雲端Id */
-                            currentFile.getFileInfo().setFileId(fileId);
+                            loadedFile.getFileInfo().setFileId(fileId);
                             finish();
                         }
                     });
@@ -158,6 +145,20 @@ public class DetailActivity extends ToolbarActivity {
                     });
                 }
             };
+            try {
+                // The upload needs the cached token and user id. A missing sign-in or profile
+                // throws here and is reported through the listener registered above.
+                UserProfile profile = UserCache.loadUserProfile(activity);
+                String token = UserCache.loadSignIn(activity).getToken();
+                int userId = profile.getUserId();
+                FormatUtils.uploadFile(activity, ServerUrls.getServerUrl(), token, userId, file, new UploadCallback(manager, file));
+            } catch (Exception e) {
+                // This is the listener registered above.
+                UploadManager.UploadListener listener = manager.listener;
+                if (listener != null) {
+                    listener.onFailure(e.getMessage());
+                }
+            }
         }
     };
 
@@ -211,6 +212,7 @@ public class DetailActivity extends ToolbarActivity {
                 // If readFile returns "" (empty or unreadable file), Gson returns null.
                 // currentFile is then null and setupViewPager returns early.
                 currentFile = (new Gson()).fromJson(json, AlaFile.class);
+                loadedFile = currentFile;
                 setupViewPager();
             } catch (Exception e) {
                 // Any failure, such as a null path or malformed JSON, closes the screen.
@@ -269,9 +271,8 @@ public class DetailActivity extends ToolbarActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                // Reselecting applies the hint colour, so a tab tapped twice is tinted like an
-                // unselected one.
-                onTabUnselected(tab);
+                // Reselecting reapplies the selected colour.
+                onTabSelected(tab);
             }
         });
     }
@@ -328,10 +329,14 @@ public class DetailActivity extends ToolbarActivity {
 
     @Override
     public void onBackPressed() {
+        if (loadedFile == null) {
+            super.onBackPressed();
+            return;
+        }
         AlaDialog dialog = new AlaDialog(DetailActivity.this);
-        // The title reads currentFile, so a loaded file is needed here. Cancel only closes the
-        // dialog, while delete removes the local file and finishes.
-        dialog.addTitle(getString(R.string.exit) + " " + currentFile.getFileInfo().getDispName());
+        // The title reads the loaded file; without one the screen just closes. Cancel only closes
+        // the dialog, while delete removes the local file and finishes.
+        dialog.addTitle(getString(R.string.exit) + " " + loadedFile.getFileInfo().getDispName());
         dialog.addMessage(getString(R.string.sport_delete_exit));
         dialog.addButton(100, getString(R.string.cancel), new AlaDialog.ClickListener() {
             @Override
@@ -419,6 +424,11 @@ public class DetailActivity extends ToolbarActivity {
         super.onDestroy();
 
         // Clears the static so a later screen or shareFile does not see this file.
-        currentFile = null;
+        if (currentFile == loadedFile) {
+            currentFile = null;
+        }
+        if (UploadManager.getInstance().listener == uploadListener) {
+            UploadManager.getInstance().listener = null;
+        }
     }
 }
