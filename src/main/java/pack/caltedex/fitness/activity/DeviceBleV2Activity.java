@@ -105,6 +105,9 @@ public class DeviceBleV2Activity extends ToolbarActivity {
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
