@@ -92,6 +92,7 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
 
     public AlaBle alaBle;
     public SensorConnectionManager sensorManager;
+    public SensorConnectionManager.DeviceDisconnectListener disconnectListener;
     public BleDevice bleDevice = null;
     public UuidModel uuidModel;
     public BtmTreadmillManager treadmillManager;
@@ -167,7 +168,7 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
 
         alaBle = AlaBle.getInstance();
         sensorManager = SensorConnectionManager.getInstance();
-        sensorManager.disconnectListener = new SensorConnectionManager.DeviceDisconnectListener() {
+        sensorManager.disconnectListener = disconnectListener = new SensorConnectionManager.DeviceDisconnectListener() {
             @Override
             public void onDeviceDisconnect(BleDevice bleDevice) {
                 deviceConnected = false;
@@ -275,7 +276,7 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
 
         @Override
         public void onFinish() {
-            if (scanState == 2) {
+            if (scanState == 0) {
                 Toast.makeText(context, getString(R.string.error_can_not_find_device), Toast.LENGTH_SHORT).show();
             }
         }
@@ -562,6 +563,12 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
                 @Override
                 public void onFail(String error) {
                     AlaLog.logWarn("onDownloadFailed " + error);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showErrorMessage(getString(R.string.device_info_ota_failed));
+                        }
+                    });
                 }
             };
         } else {
@@ -579,6 +586,12 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
                 @Override
                 public void onFail(String error) {
                     AlaLog.logWarn("onDownloadFailed " + error);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showErrorMessage(getString(R.string.device_info_ota_failed));
+                        }
+                    });
                 }
             };
         }
@@ -905,7 +918,19 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
+        if (sensorManager != null) {
+            if (sensorManager.disconnectListener == disconnectListener) {
+                sensorManager.disconnectListener = null;
+            }
+            if (sensorManager.connectionListener instanceof DeviceConnectCallback
+                    && ((DeviceConnectCallback) sensorManager.connectionListener).activity == this) {
+                sensorManager.connectionListener = null;
+            }
+        }
 
     }
 
