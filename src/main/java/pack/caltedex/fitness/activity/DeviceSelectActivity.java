@@ -59,6 +59,8 @@ public class DeviceSelectActivity extends MyBaseActivity {
 
     public BleScanDialog connectDialog;
 
+    private SensorConnectionManager.DeviceDisconnectListener disconnectListener;
+
     @Override
     public int getLayoutId2() {
         return R.layout.activity_exerciseinfo;
@@ -98,13 +100,14 @@ public class DeviceSelectActivity extends MyBaseActivity {
         // The manager is a shared instance with a single listener field, so this assignment
         // replaces any earlier listener. On each disconnect, the list re-reads the connection
         // state.
-        bleManager.disconnectListener = new SensorConnectionManager
+        disconnectListener = new SensorConnectionManager
                 .DeviceDisconnectListener() {
             @Override
             public void onDeviceDisconnect(BleDevice device) {
                 refreshDevices(DeviceSelectActivity.this);
             }
         };
+        bleManager.disconnectListener = disconnectListener;
 
         titleView2 = findViewById(R.id.TitleView2);
         titleView2.setText(getString(R.string.select_device_title));
@@ -204,6 +207,14 @@ public class DeviceSelectActivity extends MyBaseActivity {
             checkPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, callback);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bleManager != null && bleManager.disconnectListener == disconnectListener) {
+            bleManager.disconnectListener = null;
+        }
+        super.onDestroy();
     }
 
     public static Intent createIntent(Context ctx, int sportId,
