@@ -1,10 +1,12 @@
 package pack.caltedex.fitness.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,6 +102,15 @@ public class GptWebViewActivity extends MyBaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             AlaLog.logVerbose("shouldOverrideUrlLoading: " + request.getUrl().toString());
+            String host = request.getUrl().getHost();
+            if (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    AlaLog.logError("No handler for " + request.getUrl().toString());
+                }
+                return true;
+            }
             webView.loadUrl(request.getUrl().toString());
             return true;
         }
