@@ -28,7 +28,7 @@ import com.caltedex.alaui.fragment.ProfileFragment;
 import com.caltedex.alaui.fragment.SportListFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import me.jessyan.progressmanager.R;
+import pack.caltedex.fitness.R;
 
 import pack.caltedex.fitness.fragment.DeviceListFragment;
 import pack.caltedex.fitness.fragment.HomeFragment;
@@ -191,6 +191,17 @@ public class MainActivity extends MyBaseActivity implements BottomNavigationView
         super.onResume();
         if (signIn != null && userProfile == null) {
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nicknameView != null && nicknameView.getContext() == this) {
+            nicknameView = null;
+        }
+        if (avatarView != null && avatarView.getContext() == this) {
+            avatarView = null;
+        }
+        super.onDestroy();
     }
 
 
