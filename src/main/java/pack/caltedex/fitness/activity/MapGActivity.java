@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import pack.caltedex.fitness.R;
+
 import app.common.FormatUtils;
 import app.util.AlaLog;
 
@@ -74,6 +76,7 @@ public class MapGActivity extends ToolbarActivity {
             activityFile = DetailActivity.currentFile;
             setupChart();
         } catch (Exception e) {
+            AlaLog.logError("setupChart error: " + e);
         }
 
         mapView.onCreate(savedInstanceState);
@@ -122,10 +125,14 @@ public class MapGActivity extends ToolbarActivity {
             public void a(Entry e, c.g.a.a.f.d_2 highlight) {
                 try {
                     int index = (int) e.b();
-                    float speed = speedEntries.get(index).a();
-                    float altitude = altitudeEntries.get(index).a();
-                    speedView.setValue(FormatUtils.formatPace(speed) + "/km");
-                    altitudeView.setValue(altitude + "m");
+                    Entry speedEntry = findEntry(speedEntries, index);
+                    Entry altitudeEntry = findEntry(altitudeEntries, index);
+                    if (speedEntry != null) {
+                        speedView.setValue(FormatUtils.formatPace(speedEntry.a()) + "/km");
+                    }
+                    if (altitudeEntry != null) {
+                        altitudeView.setValue(altitudeEntry.a() + "m");
+                    }
                     double lat;
                     if (googleMap != null) {
                         ActivityPointLayer pointLayer = activityFile.getActivityPointLayer().get(index);
@@ -195,6 +202,15 @@ public class MapGActivity extends ToolbarActivity {
         chart.setData(data);
     }
 
+    private Entry findEntry(List<Entry> entries, int index) {
+        for (Entry entry : entries) {
+            if ((int) entry.b() == index) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
     public final n createDataSet(List<Entry> entries, String label, int colorId) {
         n result = new n(entries, label);
         result.f(ContextCompat.getColor(context, colorId));
@@ -223,7 +239,7 @@ public class MapGActivity extends ToolbarActivity {
 
             PolylineOptions options = new PolylineOptions().width(10).color(Color.RED);
 
-            double minLat = 200, minLng = 200, maxLat = 0, maxLng = -200, lat, lng;
+            double minLat = 200, minLng = 200, maxLat = -200, maxLng = -200, lat, lng;
             LatLng latLng = null;
             LatLng startPosition = null;
             ActivityPointLayer position;
