@@ -57,8 +57,14 @@ abstract public class MyBaseActivity extends ToolbarActivity {
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         ActivityRegistry.activities.remove(this);
+        if (UploadManager.getInstance().listener == downloadListener) {
+            UploadManager.getInstance().listener = null;
+        }
     }
 
     public UploadManager.UploadListener downloadListener = new UploadManager.UploadListener() {
