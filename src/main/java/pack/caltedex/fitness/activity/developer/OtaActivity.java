@@ -236,8 +236,8 @@ public class OtaActivity extends MyBaseActivity {
     public String appendLog(String str) {
         String allLog;
         if (logList.size() > 250) {
-            logList.remove(0);
-            logString = logString.split(logList.get(0))[1];
+            String removed = logList.remove(0);
+            logString = logString.substring(removed.length());
         }
 
         String str2 = "「" + logIndex + "」" + str + "\n";
