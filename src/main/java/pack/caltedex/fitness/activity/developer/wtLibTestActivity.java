@@ -91,6 +91,7 @@ public class wtLibTestActivity extends AppCompatActivity {
      * Device count captured at the start of recording. It is 0 while idle.
      */
     public int baseCount = 0;
+    private boolean baseCaptured = false;
     public int lastCount = 0;
     public int pauseCount = 0;
 
@@ -187,10 +188,11 @@ public class wtLibTestActivity extends AppCompatActivity {
                         if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         }
-                        // A reading of 0 leaves baseCount unset, so the first non-zero device
-                        // count becomes the base.
-                        if (baseCount == 0) {
+                        // The device count on the first run of a recording becomes the base,
+                        // even when it is 0.
+                        if (!baseCaptured) {
                             baseCount = libManager.getwtCount();
+                            baseCaptured = true;
                         }
                         startCount = libManager.getwtCount();
                         ++elapsedSeconds;
@@ -201,6 +203,7 @@ public class wtLibTestActivity extends AppCompatActivity {
                         // When connected but not recording, the counters are zeroed on every run,
                         // so each recording starts from 0.
                         baseCount = startCount = elapsedSeconds = 0;
+                        baseCaptured = false;
                         inputField.setEnabled(true);
                     }
                     elapsedText.setText((elapsedSeconds < 3600 ? "" : (elapsedSeconds / 3660) + ":") + elapsedSeconds / 60 + ":" + elapsedSeconds % 60);
@@ -208,6 +211,7 @@ public class wtLibTestActivity extends AppCompatActivity {
             } else {
                 // On disconnect, all counters are cleared, including lastCount and pauseCount.
                 startCount = baseCount = elapsedSeconds = lastCount = pauseCount = 0;
+                baseCaptured = false;
                 connectStatusText.setText(bleDevice != null ? context.getString(R.string.connected) : context.getString(R.string.scan_start));
                 connectStatusText.setBackgroundResource(R.color.connect_btn_shape);
                 deviceNameText.setTextColor(ContextCompat.getColor(context, R.color.move_key_white));
@@ -232,6 +236,7 @@ public class wtLibTestActivity extends AppCompatActivity {
         countdownText.setText("- -");
         recording = false;
         baseCount = startCount = elapsedSeconds = lastCount = pauseCount = 0;
+        baseCaptured = false;
         actionButtonTwo.setText("");
         statusText.setText("");
         statusText.setBackgroundResource(R.color.f_success);
