@@ -43,6 +43,7 @@ import com.github.mikephil.charting.data.Entry;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -344,6 +345,10 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
         // activity is gone.
         sensorManager.unregisterListener(sensorListener);
         uiHandler.removeCallbacks(pollRunnable);
+        if (deviceModel.disconnectListener instanceof WtTestDisconnectListener
+                && ((WtTestDisconnectListener) deviceModel.disconnectListener).activity == this) {
+            deviceModel.disconnectListener = null;
+        }
     }
 
     /**
@@ -530,7 +535,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
             // together.
             if (isSampling && !isScanning) {
                 long currentTime = Long.valueOf(System.currentTimeMillis() * 1);
-                long deltaTimeMs = currentTime - lastSampleTime;
+                long deltaTimeMs = lastSampleTime == 0 ? 0 : currentTime - lastSampleTime;
 
                 accelFilter.smoothedX = event.values;
                 accelFilter.smoothedX = accelFilter.filter.filter(event.values);
@@ -626,7 +631,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                 value = Float.parseFloat(rawValue) + context.offsetZ;
             }
         }
-        return Float.parseFloat(new DecimalFormat("#.###").format(value));
+        return Float.parseFloat(new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US)).format(value));
     }
 
     /**
@@ -763,7 +768,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                             deltaNormV = Math.max(Math.abs(deltaNormV), Math.abs(entriesV.get(ik).getY()));
                         }
                         float maxV = deltaNormV;
-                        if (maxV > 0.005f) stat = 2;
+                        if (maxV <= 0.005f) stat = 2;
                         else
                             Toast.makeText(wtTestActivity.this, "至少靜止 3 秒後嘗試 ", Toast.LENGTH_SHORT).show();
                     }
@@ -778,7 +783,7 @@ public class wtTestActivity extends MyBaseActivity implements DialogInterface.On
                             deltaNormV = Math.max(Math.abs(deltaNormV), Math.abs(entriesV.get(ik).getY()));
                         }
                         float maxV = deltaNormV;
-                        if (maxV > 0.005f) stat = 2;
+                        if (maxV <= 0.005f) stat = 2;
                         else
                             Toast.makeText(wtTestActivity.this, "至少靜止 3 秒後嘗試 ", Toast.LENGTH_SHORT).show();
                     }
