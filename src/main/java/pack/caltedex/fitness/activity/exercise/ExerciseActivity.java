@@ -205,7 +205,7 @@ public class ExerciseActivity extends ToolbarActivity {
             recordService.activityInfo.setType(recordService.sports.getActivityType());
             // Step-cadence detection is set up only for sport type 0. startTime marks the moment
             // the sensor listener was registered.
-            if (recordService.activityType == 0) {
+            if (recordService.activityType == 0 && recordService.motionSensor == null) {
                 CadenceDetector cadenceDetector = new CadenceDetector((SensorManager) recordService.getSystemService(Context.SENSOR_SERVICE));
                 recordService.motionSensor = cadenceDetector;
                 AlaLog.logDebug("\u958b\u59cb\u5075\u6e2c\u6b65\u983b");
@@ -419,11 +419,15 @@ public class ExerciseActivity extends ToolbarActivity {
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
 
         AlaLog.logWarn("ExerciseActivity onDestroy");
         // Cleared here to pair with the set in onServiceConnected.
         RecordService.isRunning  = false;
+        lapPollHandler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(fileReceiver);
         SensorConnectionManager.getInstance().disconnectListener = null;
     }
@@ -521,7 +525,7 @@ public class ExerciseActivity extends ToolbarActivity {
                         // isIdleWarned is a one-shot flag. Any open finish dialog is closed, the
                         // auto-dismiss dialog is shown, and the flag is cleared.
                         if(RecordService.isIdleWarned) {
-                            if(wtListFragment.finishDialog.isShowing()){
+                            if(wtListFragment.finishDialog != null && wtListFragment.finishDialog.isShowing()){
                                 wtListFragment.finishDialog.dismiss();
                             }
                             new AutoDismissDialog(ExerciseActivity.this.context).show();
@@ -573,9 +577,12 @@ public class ExerciseActivity extends ToolbarActivity {
         }
     }
 
+    private final Handler lapPollHandler = new Handler();
+
     // Polls the weight sensor state until it reports 1, then adds the lap
     public void delayedAddLap() {
-        Handler handler = new Handler();
+        Handler handler = lapPollHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -844,6 +851,7 @@ public class ExerciseActivity extends ToolbarActivity {
                 WtListFragment listFragment = act.wtListFragment;
                 if (RecordService.isRepCounted) {
                     WtListFragment.WtAdapter adapter = listFragment.adapter;
+                    if (adapter.findActiveLap() != null) {
                     // Scroll target is the active lap's header, moved past the newly added laps
                     // when it is expanded. For example, header 4 with 2 new laps gives 6. A header
                     // position of -1 means the active lap wasn't found, so no scroll happens.
@@ -861,6 +869,7 @@ public class ExerciseActivity extends ToolbarActivity {
                         listFragment.refreshList();
                         listFragment.recyclerView.scrollToPosition(position);
                     }
+                    }
                     // Both flags are one-shot and are reset even when no scroll happened.
                     RecordService.isRepCounted = false;
                     RecordService.lastRepCount = 0;
@@ -871,7 +880,7 @@ public class ExerciseActivity extends ToolbarActivity {
                 // (default 30), and the plan is free (lapType "0") or still has an unfinished
                 // lap. Because of the exact equality, it fires only on the update where the rest
                 // counter hits that value.
-                if (item.type == 2 &&
+                if (item != null && item.type == 2 &&
                         act.getBaseContext().getSharedPreferences("ala_setting", MODE_PRIVATE).getInt("wtStar_Auto", 1) == 1 &&
                         item.worstTime == act.getBaseContext().getSharedPreferences("ala_setting", MODE_PRIVATE).getInt("Rest_Countdown", 30) &&
                         ((act.recordService.lapType).equals("0") ||
