@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public SignIn signIn;
     public UserProfile userProfile;
 
-    public SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     /**
      * Position of the MoreViewItem, passed to SportListLoadCallback.
      */
@@ -155,8 +155,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void setFirebaseToken(String firebaseToken) {
-        // whole hours of the raw offset, sent as "+HH:00" / "-HH:00"
-        int _tiemzone = (Calendar.getInstance().getTimeZone().getRawOffset()/1000) / 3600;
+        // current offset in minutes, daylight saving included, sent as "+HH:MM" / "-HH:MM"
+        int _tiemzone = (Calendar.getInstance().getTimeZone().getOffset(System.currentTimeMillis())/1000) / 60;
         SetUpNotificationRequest sendParam = new SetUpNotificationRequest();
         sendParam.setToken(signIn.getToken());
         sendParam.setAppId("4");
@@ -164,10 +164,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         sendParam.setmobilePushId(firebaseToken);
         sendParam.setlanguage(Locale.getDefault().getLanguage());
         sendParam.setcountryRegion(Locale.getDefault().getCountry());
-        // Integer division truncates toward zero. A raw offset of 28800000 ms gives 8 and
-        // "+08:00", -18000000 gives -5 and "-05:00", and a 5.5 hour offset gives 5 and "+05:00".
-        // The raw offset does not include daylight saving.
-        sendParam.settimeZone(((_tiemzone>=0)?"+"+ String.format("%02d",_tiemzone):"-"+String.format("%02d",Math.abs(_tiemzone)))+":00");
+        // An offset of 28800000 ms gives 480 minutes and "+08:00", -18000000 gives -300 and
+        // "-05:00", and a 5.5 hour offset gives 330 and "+05:30".
+        sendParam.settimeZone(((_tiemzone>=0)?"+":"-") + String.format("%02d:%02d", Math.abs(_tiemzone) / 60, Math.abs(_tiemzone) % 60));
 
         sendRequest(9001, sendParam, new HomeEmptyCallback(this));
     }
@@ -272,7 +271,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     public final void notifyItem(int index) {
         if (index == -1) {
-            adapter.notifyItemChanged(items.size() - 1);
+            adapter.notifyItemInserted(items.size() - 1);
         } else {
             adapter.notifyItemChanged(index);
         }
@@ -414,10 +413,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         fragment.requestCount = 0;
         fragment.recyclerView.setAdapter(fragment.adapter);
         Calendar.getInstance();
-        // signIn is replaced by the cached value and may become null. The token read below then
-        // throws inside the try, and only the log line is written.
+        // signIn is replaced by the cached value only when the cache holds one.
         SignIn currentSignIn = UserCache.loadSignIn(fragment.getContext());
-        fragment.signIn = currentSignIn;
+        if (currentSignIn != null) fragment.signIn = currentSignIn;
         // An account status of 1 puts the warning row first, ahead of the fixed rows.
         if (currentSignIn != null && currentSignIn.getAccountStatus() == 1) {
             WarningItem warningItem = new WarningItem(fragment.getString(2131757647), new HomeEnableAccountListener(fragment));
@@ -468,6 +466,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             fragment.sendRequest(2111, sendParam, new ActivityDataCallback(fragment));
         } catch (Exception e) {
             AlaLog.logError("2111 Exception " + e);
+            fragment.refreshLayout.setRefreshing(false);
+            fragment.setToolbarShown(false);
         }
     }
 
