@@ -1188,9 +1188,10 @@ public class WtListFragment extends MyBaseFragment {
     }
 
     public boolean canEditSets() {
-        // Requires at least one lap of type 1 or 2; findActiveLap returns null otherwise. The
+        // Returns false when no lap of type 1 or 2 exists. Otherwise the
         // result follows the selected flag of the motion that owns that lap.
-        return adapter.findActiveLap().parent.selected;
+        LapNode activeLap = adapter.findActiveLap();
+        return activeLap != null && activeLap.parent.selected;
     }
 
     /**
