@@ -45,6 +45,9 @@ public class SportChartFragment extends BaseFragment {
     public String type;
     public List<ActivityPointLayer> points;
 
+    public SportChartFragment(){
+    }
+
     public SportChartFragment(AlaFile file){
         this.file=file;
     }
@@ -128,6 +131,7 @@ public class SportChartFragment extends BaseFragment {
                 item.yValues=cadences;
                 item.yThreshold=160;
                 String title=getString(R.string.detail_quadrant);
+                items.add(new IconItem(title));
                 items.add(item);
             }
             // Altitude feeds the left series and heart rate the right one, so both lists must be
