@@ -58,6 +58,9 @@ public class SportSummaryFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public List<Object> items;
 
+    public SportSummaryFragment() {
+    }
+
     /**
      * The file is kept only in this field. Just the user profile travels in the arguments Bundle.
      */
@@ -140,7 +143,7 @@ public class SportSummaryFragment extends BaseFragment {
 
 
         //have Muscle layer
-        if (activityInfo.getWeightTrainingInfo() != null && activityInfo.getWeightTrainingInfo().size() > 0) {
+        if (activityInfo != null && activityInfo.getWeightTrainingInfo() != null && activityInfo.getWeightTrainingInfo().size() > 0) {
             MuscleItem muscleItem = new MuscleItem();
             muscleItem.userProfile = userProfile;
             muscleItem.trainingInfos = activityInfo.getWeightTrainingInfo();
@@ -179,10 +182,10 @@ public class SportSummaryFragment extends BaseFragment {
         ArrayList<Float> hrsList = new ArrayList<>();
         // There is one heart rate value per point. The section needs at least one point and an
         // average heart rate above zero.
-        for (ActivityPointLayer p : points) {
+        if (points != null) for (ActivityPointLayer p : points) {
             hrsList.add((float) p.getHeartRateBpm());
         }
-        if (hrsList.size() > 0 && activityInfo.getAvgHr() > 0) {
+        if (hrsList.size() > 0 && activityInfo != null && activityInfo.getAvgHr() > 0) {
             items.add(new IconItem(getString(R.string.hr_summary), R.string.help, new IconItem.IconClickListener() {
                 @Override
                 public void onIconClick(int action) {
@@ -201,7 +204,7 @@ public class SportSummaryFragment extends BaseFragment {
         int[] summaryOrders = new int[0];
         // These are the data field codes shown for each activity type, in display order. Types
         // other than "1" to "7" keep the empty array, so only the data header appears.
-        switch (activityInfo.getType()) {
+        switch (activityInfo == null ? "" : activityInfo.getType()) {
             case "1":
                 summaryOrders = new int[]{
                         17,
