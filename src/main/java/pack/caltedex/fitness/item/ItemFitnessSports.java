@@ -111,8 +111,13 @@ public class ItemFitnessSports extends BaseItem {
             ImgPageAdapter pageAdapter = new ImgPageAdapter(getContext(), item.sportsList);
 
 
+            Object oldListener = pager.getTag(R.id.pager);
+            if (oldListener instanceof ViewPager.OnPageChangeListener) {
+                pager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+            }
             pageListener = new SportsPageChangeListener(this, item, helper);
             pager.addOnPageChangeListener(pageListener);
+            pager.setTag(R.id.pager, pageListener);
 
             pager.setAdapter(pageAdapter);
             // onPageSelected is called directly because setCurrentItem to the page already shown,
