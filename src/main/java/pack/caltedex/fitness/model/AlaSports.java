@@ -35,8 +35,10 @@ public class AlaSports {
         DispNameBean dispNameBean = setupFile
                 .getExchangeSetupApplication()
                 .getDispName(Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
-        this.name = dispNameBean.getDisp();
-        this.description = dispNameBean.getNote();
+        if (dispNameBean != null) {
+            this.name = dispNameBean.getDisp();
+            this.description = dispNameBean.getNote();
+        }
         // Starts empty so addUuidModel can append without a null check.
         uuidModels = new ArrayList<>();
     }
