@@ -881,7 +881,7 @@ public class RecordService extends MediaBrowserServiceCompat {
                             // start, minus restOffset.
                             int deviceCount = getDeviceRepCount() - getLapStartIndex() - restOffset;
                             if (isDebugLog)
-                                AlaLog.logInfo("重量訓練 更新 size：" + currentSet.getSubSets().size() + "   " + getDeviceRepCount() + "/" + getLapStartIndex() + "\nCount：" + deviceCount + "/" + currentSet.getSubSets().size() + "、PastSpeed：" + pastSpeed + "　→　newSpeed：" + updateSpeed() + "、PastWatt：" + pastWatt + "　→　newWatt：" + updateWatt() + "\nGXList：" + deviceManager.getWtHistory2().size() + "、SPList：" + deviceManager.getWtHistory1().size());
+                                AlaLog.logInfo("重量訓練 更新 size：" + currentSet.getSubSets().size() + "   " + getDeviceRepCount() + "/" + getLapStartIndex() + "\nCount：" + deviceCount + "/" + currentSet.getSubSets().size() + "、PastSpeed：" + pastSpeed + "　→　newSpeed：" + deviceManager.wtExtraA + "、PastWatt：" + pastWatt + "　→　newWatt：" + deviceManager.wtExtraB + "\nGXList：" + deviceManager.getWtHistory2().size() + "、SPList：" + deviceManager.getWtHistory1().size());
                             // This keeps the index inside the existing subsets. Otherwise speed
                             // and watt are still updated, because those calls change service
                             // fields.
@@ -1372,7 +1372,7 @@ public class RecordService extends MediaBrowserServiceCompat {
         if (activityType != 5 && activityType != 6) {
             activityInfo.setTotalDistanceMeters(totalDistance);
             activityInfo.setAvgSpeed(avgSpeed);
-            activityInfo.setAvgMoveSpeed(avgSpeed);
+            activityInfo.setAvgMoveSpeed(avgMoveSpeed);
             activityInfo.setMaxSpeed(maxSpeed);
         }
 
