@@ -810,7 +810,7 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
 
         infoLayer.setTotalDistanceMeters(totalDistance);
         infoLayer.setAvgSpeed(avgSpeed);
-        infoLayer.setAvgMoveSpeed(avgSpeed);
+        infoLayer.setAvgMoveSpeed(avgMoveSpeed);
 
         infoLayer.setMaxSpeed(maxSpeed);
         infoLayer.setMaxElev(maxAltitude);
