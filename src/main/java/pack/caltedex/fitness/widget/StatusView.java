@@ -88,7 +88,7 @@ public class StatusView extends LinearLayout {
         // skips the rest and is only logged.
         try {
             // 依資料編號決定色條顏色
-            String color = "#fff";
+            String color = "#ffffff";
             // IDs that share a color are grouped into one case block, so a new ID goes into the
             // matching block. IDs not listed keep the initial color string.
             switch (dataShowId) {
