@@ -95,8 +95,12 @@ public class HrDashboard extends MyView {
             if (width > height) {
                 width = height;
                 halfWidth = width/2f;
+                centerX = width / 2;
             }
-            if (height > width) height = width;
+            if (height > width) {
+                height = width;
+                centerY = height / 2;
+            }
             // CLEAR drawing below erases only this offscreen layer. Drawn straight onto the window
             // it would punch holes through whatever lies behind the view.
             int check = canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
@@ -200,12 +204,12 @@ public class HrDashboard extends MyView {
     }
 
     public final void drawBpmText(Canvas canvas) {
+        textPaint.setTextSize(dp2px(40f));
         Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
         // Centres the text vertically on the dial using the font's top and bottom metrics.
         float ty = innerRect.centerY() - ((fontMetrics.top + fontMetrics.bottom) / 2f);
         String bpmString = bpm + "";
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(dp2px(40f));
         canvas.drawText(bpmString, centerX, ty, textPaint);
         textPaint.setTextSize(dp2px(20f));
         canvas.drawText("BPM", centerX, ty + (innerRect.centerY() / 4f), textPaint);
