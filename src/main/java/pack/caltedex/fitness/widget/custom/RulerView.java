@@ -93,6 +93,7 @@ public class RulerView extends View {
         if (scroller.computeScrollOffset()) {
             // When the fling reaches its final x, the ruler settles on the nearest tick.
             if (scroller.getCurrX() == scroller.getFinalX()) {
+                scrollDelta = lastTouchX - scroller.getCurrX();
                 snapToTick();
             } else {
                 int x = scroller.getCurrX();
@@ -234,9 +235,12 @@ public class RulerView extends View {
             case MotionEvent.ACTION_CANCEL:
                 // snapToTick resets lastTouchX to 0. That matches the fling below, which starts at
                 // x 0, so computeScroll deltas are correct.
+                scrollDelta = lastTouchX - x;
                 snapToTick();
                 velocityTracker.computeCurrentVelocity(1000);
                 float velocityX = velocityTracker.getXVelocity();
+                velocityTracker.recycle();
+                velocityTracker = null;
                 if (Math.abs(velocityX) > minFlingVelocity) {
                     // The fling range is unbounded. updateScrollPosition does the clamping and
                     // stops the fling at either end.
