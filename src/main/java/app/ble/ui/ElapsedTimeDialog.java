@@ -49,6 +49,9 @@ public class ElapsedTimeDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
+        if (!isShowing()) {
+            return;
+        }
         titleText.setText(context.getString(R.string.calibrating));
         elapsedText.setText(context.getString(R.string.elapsed) + "：" + elapsedSeconds);
         extraText.setVisibility(View.GONE);
