@@ -24,7 +24,8 @@ public class ItemClickListener implements OnItemClickListener {
         if (listener != null) {
             listener.onDeviceSelected(device);
         }
-        // The dialog closes after every click, whether or not a listener is set.
+        // The scan stops and the dialog closes after every click, whether or not a listener is set.
+        this.dialog.bleClient.stopScan();
         this.dialog.dismiss();
     }
 }
