@@ -63,8 +63,8 @@ public class CoordinateTransform {
         double x = point1.x, y = point1.y;
         // The second stage takes polar form (z, theta), perturbs both by tiny sine/cosine terms,
         // then adds 0.0065 and 0.006.
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(x * PI);
-        double theta = Math.atan2(x, y) + 0.000003 * Math.cos(y * PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(x * PI * 3000.0 / 180.0);
+        double theta = Math.atan2(x, y) + 0.000003 * Math.cos(y * PI * 3000.0 / 180.0);
         double gg_lng = z * Math.cos(theta) + 0.0065;
         double gg_lat = z * Math.sin(theta) + 0.006;
         return new Point2(gg_lat, gg_lng);
