@@ -5,8 +5,8 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * The trust manager ApiClient installs: it accepts every server certificate, like
- * TrustAllHostnameVerifier accepts every host name.
+ * Accepts every server certificate. ApiClient does not install it; it checks certificates with
+ * the platform's default trust manager.
  */
 public class CustomTrustManager implements X509TrustManager {
     @Override
