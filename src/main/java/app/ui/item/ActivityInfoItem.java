@@ -8,6 +8,7 @@ import com.caltedex.alalib.bean.file.AlaFile;
 import com.caltedex.alalib.bean.file.FileInfo;
 import com.caltedex.alalib.bean.user_1000.v2.user_profile.UserProfile;
 import com.caltedex.alaui.R;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
@@ -171,9 +172,12 @@ public class ActivityInfoItem extends BaseItem {
                     }
                 }
                 AlaLog.logWarn("exercise url = " + url);
-                // With an empty URL the exercise image view keeps whatever it showed before.
+                // With an empty URL the exercise image view is cleared, cancelling any load still
+                // pending on it.
                 if (!TextUtils.isEmpty(url))
                     FormatUtils.loadImage(helper.itemView.getContext(), exercise, url, true);
+                else
+                    Glide.with(helper.itemView.getContext()).clear(exercise);
                 ImageView mask = helper.getView(R.id.img_mask);
                 FormatUtils.loadImage(helper.itemView.getContext(), mask, "http://app.vendor.example/RD_FW/FITNESS/configure/photo/exercise/mask_dark.png", false);
                 // Set only after every view is filled. If an exception is thrown earlier, bound
