@@ -72,6 +72,9 @@ public class CadenceChartItem extends BaseItem {
                 chart.minEntry = null;
                 chart.maxEntry = null;
                 try {
+                    for (int j = 0; j < ((ScatterData) chart.getData()).getDataSetCount(); j++) {
+                        ((ScatterData) chart.getData()).getDataSetByIndex(j).clear();
+                    }
                     for (int i = 0; i < cadenceValues.size(); i++) {
                         chart.addEntry(i, cadenceValues.get(i));
                     }
