@@ -80,9 +80,10 @@ public class HrZonePieItem extends BaseItem {
 
         /**
          * Locale.ENGLISH keeps '.' as the decimal separator; for example, 90 of 600 gives "15.0".
-         * A total of 0 makes the division 0/0, and the text reads "NaN".
+         * A total of 0 is divided as 1, so every zone reads "0.0".
          */
         public final String formatPercent(int sec, int total) {
+            if (total == 0) total = 1;
             float percent = ((float)sec) /((float)total)*100f;
             return String.format(Locale.ENGLISH, "%.1f", percent);
         }
