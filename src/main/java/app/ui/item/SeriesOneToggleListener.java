@@ -25,10 +25,10 @@ public class SeriesOneToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         if (owner.visible[0]) {
             owner.visible[0] = false;
-            labels.xButton.setAlpha(0.5f);
+            view.setAlpha(0.5f);
         } else {
             owner.visible[0] = true;
-            labels.xButton.setAlpha(1f);
+            view.setAlpha(1f);
         }
 
         // The whole line data is rebuilt from all four entry lists and the visible flags, then the
