@@ -25,10 +25,10 @@ public class SeriesTwoToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         if (owner.visible[1]) {
             owner.visible[1] = false;
-            labels.yButton.setAlpha(0.5f);
+            view.setAlpha(0.5f);
         } else {
             owner.visible[1] = true;
-            labels.yButton.setAlpha(1f);
+            view.setAlpha(1f);
         }
 
         // The whole line data is rebuilt from all four entry lists and the visible flags, then the
