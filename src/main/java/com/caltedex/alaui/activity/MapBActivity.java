@@ -273,10 +273,10 @@ public class MapBActivity  extends ToolbarActivity {
 
         // track line
         ArrayList<LatLng> pointList = new ArrayList<LatLng>();
-        // The min seeds of 200 and the max longitude seed of -200 lie outside any valid
-        // coordinate, so the first kept point replaces them.
+        // The min seeds of 200 and the max seeds of -200 lie outside any valid coordinate, so
+        // the first kept point replaces them.
         double minLatitude = 200;
-        double maxLatitude = 0;
+        double maxLatitude = -200;
         double minLongitude = 200;
         double maxLongitude = -200;
         if (pointLayers != null && pointLayers.size() > 0) {
