@@ -43,6 +43,7 @@ public class SportDetailResponseCallback implements BaseActivity.ResultCallback 
         SportDetailActivity.currentFile.setActivityInfoLayer(sportDetailResponse.getActivityInfoLayer());
         SportDetailActivity.currentFile.setActivityLapLayer(sportDetailResponse.getActivityLapLayerList());
         SportDetailActivity.currentFile.setActivityPointLayer(sportDetailResponse.getActivityPointLayerList());
+        this.activity.loadedFile = SportDetailActivity.currentFile;
 
         this.activity.setProgressVisible(false);
         SportDetailActivity detailActivity = this.activity;

@@ -63,6 +63,8 @@ public class SportDetailActivity extends ToolbarActivity {
      * saveActivityInfo returns early while it is null, and onDestroy clears it.
      */
     public static AlaFile currentFile;
+    /** The file this screen loaded into currentFile. */
+    public AlaFile loadedFile;
 
     /**
      * The "FILE_ID" key must match the one read in onCreate.
@@ -238,8 +240,11 @@ public class SportDetailActivity extends ToolbarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cleared so a later instance does not start with this activity's file.
-        currentFile = null;
+        // Cleared so a later instance does not start with this activity's file, unless a newer
+        // screen has loaded its own since.
+        if (currentFile == loadedFile) {
+            currentFile = null;
+        }
     }
 
     /**
