@@ -307,8 +307,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Any exception while listing, including a missing response or activity list, is only
         // printed. The tracking-day request below is still sent.
         try {
-            new ArrayList<>();
-            new ArrayList<>();
             List<AlaFile> activities = ((GetMultiActivityDataInfo) fragment.activityResponse.getInfo()).getActivities();
             // The section header is added only when there is at least one activity.
             if (activities.size() > 0) {
@@ -412,7 +410,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         fragment.items.clear();
         fragment.requestCount = 0;
         fragment.recyclerView.setAdapter(fragment.adapter);
-        Calendar.getInstance();
         // signIn is replaced by the cached value only when the cache holds one.
         SignIn currentSignIn = UserCache.loadSignIn(fragment.getContext());
         if (currentSignIn != null) fragment.signIn = currentSignIn;

@@ -151,23 +151,6 @@ public class wtLibTestActivity extends AppCompatActivity {
         uiHandler.postDelayed(timerTask,1000);
     }
 
-    public wtLibTestActivity() {
-        // Lists allocated and discarded
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     public int lastSecond = -1;
 
     /**
