@@ -17,7 +17,7 @@ public class AutoDismissDialog extends BaseDialog {
     public int countdown = 10;
     @Override
     public void bindViews(View view) {
-        countdownText = (TextView) this.findViewById(R.id.countdownText);
+        countdownText = this.findViewById(R.id.countdownText);
         this.cancelable=false;
     }
     @Override

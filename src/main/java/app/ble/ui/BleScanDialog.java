@@ -84,14 +84,14 @@ public class BleScanDialog extends Dialog implements View.OnClickListener, Dialo
 
         bleClient = AlaBle.getInstance();
 
-        backIcon = (IconView) view.findViewById(R.id.icon_item_ble_scan_back);
-        closeIcon = (IconView) view.findViewById(R.id.icon_item_ble_scan_close);
+        backIcon = view.findViewById(R.id.icon_item_ble_scan_back);
+        closeIcon = view.findViewById(R.id.icon_item_ble_scan_close);
 
-        titleText = (TextView) view.findViewById(R.id.text_item_ble_scan_title);
-        subtitleText = (TextView) view.findViewById(R.id.text_item_ble_scan_subtitle);
-        progressBar = (ProgressBar) view.findViewById(R.id.pro_item_ble_scan_loading);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        titleText = view.findViewById(R.id.text_item_ble_scan_title);
+        subtitleText = view.findViewById(R.id.text_item_ble_scan_subtitle);
+        progressBar = view.findViewById(R.id.pro_item_ble_scan_loading);
+        refreshLayout = view.findViewById(R.id.swipe_layout);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         String uiName = uuidModel != null ? uuidModel.getName() : "";
 

@@ -68,9 +68,9 @@ public class BaseWebActivity extends ToolbarActivity {
         }
 
         titleView.setText(titleString);
-        progressBar2 = (ProgressBar) findViewById(R.id.webView_progress);
+        progressBar2 = findViewById(R.id.webView_progress);
 
-        webView = (WebView) findViewById(R.id.alalib_webView);
+        webView = findViewById(R.id.alalib_webView);
         new KeyboardHeightObserver(this);
         webView.setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = webView.getSettings();

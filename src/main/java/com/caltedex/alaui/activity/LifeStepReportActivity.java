@@ -676,7 +676,7 @@ public class LifeStepReportActivity extends ToolbarActivity {
         userProfile = UserCache.loadUserProfile(context);
         items = new ArrayList<>();
         adapter = new AlaAdapter(items);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
 

@@ -370,10 +370,10 @@ public class MapBActivity  extends ToolbarActivity {
 
         baiduMap = mapView.getMap();
 
-        chart = (LineChart) findViewById(R.id.chart);
+        chart = findViewById(R.id.chart);
 
-        primaryDataView = (CircleDataView) findViewById(R.id.circle_view_1);
-        secondaryDataView = (CircleDataView) findViewById(R.id.circle_view_2);
+        primaryDataView = findViewById(R.id.circle_view_1);
+        secondaryDataView = findViewById(R.id.circle_view_2);
 
         primaryDataView.setCircleColorId(R.color.ala_compare_chart_speed);
         secondaryDataView.setCircleColorId(R.color.ala_compare_chart_altitude);

@@ -202,27 +202,27 @@ public class ProfileFristActivity extends BaseActivity {
         bodyHeight = userProfile.getBodyHeight();
         bodyWeight = userProfile.getBodyWeight();
 
-        backView = (TextView) findViewById(R.id.profile_back);
-        avatarImage = (ImageView) findViewById(R.id.img_avatar);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.genderRadioGroup);
-        mMale = (RadioButton) findViewById(R.id.gender_male);
-        mFemale = (RadioButton) findViewById(R.id.gender_female);
-        birthdayLayout = (LinearLayout) findViewById(R.id.birthdayLayout);
-        birthdayTextY = (TextView) findViewById(R.id.birthdayTextY);
-        birthdayTextM = (TextView) findViewById(R.id.birthdayTextM);
-        birthdayTextD = (TextView) findViewById(R.id.birthdayTextD);
+        backView = findViewById(R.id.profile_back);
+        avatarImage = findViewById(R.id.img_avatar);
+        RadioGroup radioGroup = findViewById(R.id.genderRadioGroup);
+        mMale = findViewById(R.id.gender_male);
+        mFemale = findViewById(R.id.gender_female);
+        birthdayLayout = findViewById(R.id.birthdayLayout);
+        birthdayTextY = findViewById(R.id.birthdayTextY);
+        birthdayTextM = findViewById(R.id.birthdayTextM);
+        birthdayTextD = findViewById(R.id.birthdayTextD);
 
-        bodyHeightTextET = (EditText) findViewById(R.id.bodyHeightText);
-        bodyWeightTextET = (EditText) findViewById(R.id.bodyWeightText);
+        bodyHeightTextET = findViewById(R.id.bodyHeightText);
+        bodyWeightTextET = findViewById(R.id.bodyWeightText);
 
 
-        bodyHeightHitTV = (TextView) findViewById(R.id.bodyHeightHit);
-        bodyWeightHitTV = (TextView) findViewById(R.id.bodyWeightHit);
+        bodyHeightHitTV = findViewById(R.id.bodyHeightHit);
+        bodyWeightHitTV = findViewById(R.id.bodyWeightHit);
 
-        sendView = (TextView) findViewById(R.id.profile_send);
+        sendView = findViewById(R.id.profile_send);
 
-        cropLayout = (LinearLayout) findViewById(R.id.CropImageFLayout);
-        mCropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropLayout = findViewById(R.id.CropImageFLayout);
+        mCropImageView = findViewById(R.id.cropImageView);
 
         FormatUtils.loadImage(this, avatarImage, userProfile.getAvatarUrl(), false);
         // A gender of 1 checks female; any other value checks male.

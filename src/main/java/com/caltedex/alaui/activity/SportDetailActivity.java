@@ -97,8 +97,8 @@ public class SportDetailActivity extends ToolbarActivity {
         // map content created later finds the SDK ready.
         SDKInitializer.setCoordType(CoordType.BD09LL);//設定定位使用座標
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
 
         // Expects the extras bundle that newIntent attaches.
         fileId = getIntent().getExtras().getString("FILE_ID");

@@ -108,14 +108,14 @@ public class SportHrReportActivity extends ToolbarActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tv7Day = (TextView) findViewById(R.id.tv_7_day);
-        tv30Day = (TextView) findViewById(R.id.tv_30_day);
-        tv3Month = (TextView) findViewById(R.id.tv_3_month);
-        tvFilter = (TextView) findViewById(R.id.tv_filter);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tv7Day = findViewById(R.id.tv_7_day);
+        tv30Day = findViewById(R.id.tv_30_day);
+        tv3Month = findViewById(R.id.tv_3_month);
+        tvFilter = findViewById(R.id.tv_filter);
+        tvDate = findViewById(R.id.tv_date);
+        tvLeft = findViewById(R.id.tv_left);
+        tvRight = findViewById(R.id.tv_right);
+        viewPager = findViewById(R.id.view_pager);
 
         tv30Day.setText(new StringBuilder().append("1 ").append(getString(R.string.universal_time_month)).toString());
         tv3Month.setText(new StringBuilder().append("3 ").append(getString(R.string.universal_time_month)).toString());

@@ -91,8 +91,8 @@ public class MuscleView extends ConstraintLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_muscle, this, true);
 
-        muscleImage = (ImageView) findViewById(R.id.img_muscle);
-        ImageView muscleLineImage = (ImageView) findViewById(R.id.img_muscle_line);
+        muscleImage = findViewById(R.id.img_muscle);
+        ImageView muscleLineImage = findViewById(R.id.img_muscle_line);
 
         // If loading fails, muscleGroups stays null and updateMuscle skips coloring.
         try {

@@ -148,7 +148,7 @@ public class DeviceInfoV2Activity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         items = new ArrayList<Object>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new AlaAdapter(items);

@@ -75,7 +75,7 @@ public class MainActivity extends MyBaseActivity implements BottomNavigationView
         setSupportActionBar(toolbar2); // 将toolbar与ActionBar关联
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottomNavigation);
+        bottomNavigation = findViewById(R.id.bottomNavigation);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
 
         token = getIntent().getStringExtra("TOKEN");

@@ -47,9 +47,9 @@ public class WelcomeActivity extends MyBaseActivity {
 
         ServerUrls.switchServer(130);
 
-        versionText = (TextView)findViewById(R.id.appVerLabal);
+        versionText = findViewById(R.id.appVerLabal);
 
-        progressBar5 = (ProgressBar)findViewById(R.id.progressBar5);
+        progressBar5 = findViewById(R.id.progressBar5);
 
         checkPermissions(new String[]{ Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, new WelcomeErrorCallback(this));
     }

@@ -68,7 +68,7 @@ public class MapBaiduFragment extends MyBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //获取地图控件引用
         View rootView = inflater.inflate(2131427428, container, false);
-        mapView = (MapView) rootView.findViewById(2131230869);
+        mapView = rootView.findViewById(2131230869);
         locateButton = rootView.findViewById(R.id.btn_exercise_locate);
         return rootView;
     }
