@@ -22,7 +22,7 @@ public class UploadManager {
     public interface UploadListener {
         void onUploadStart(File file);
 
-        void onUploadSuccess(File file, String str, String str2);
+        void onUploadSuccess(File file, String fileId, String name);
 
         void onFailure(String str);
     }

@@ -23,19 +23,19 @@ public class HeightWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         double d;
-        String obj = this.activity.bodyHeightTextET.getText().toString();
+        String input = this.activity.bodyHeightTextET.getText().toString();
         double bodyHeight = this.activity.userProfile.getBodyHeight();
         ProfileFristActivity profileFristActivity = this.activity;
         // empty input falls back to the stored height, otherwise clamp to 100..255
-        if (obj.trim().length() != 0) {
+        if (input.trim().length() != 0) {
             try {
-                d = Double.parseDouble(obj);
+                d = Double.parseDouble(input);
                 // For example, 90 becomes 100 and 300 becomes 255.
                 bodyHeight = Math.min(255.0d, Math.max(100.0d, d));
             } catch (NumberFormatException e) {

@@ -23,19 +23,19 @@ public class WeightWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         double d;
-        String obj = this.activity.bodyWeightTextET.getText().toString();
+        String input = this.activity.bodyWeightTextET.getText().toString();
         double bodyWeight = this.activity.userProfile.getBodyWeight();
         ProfileFristActivity profileFristActivity = this.activity;
         // empty input falls back to the stored weight, otherwise clamp to 40..255
-        if (obj.trim().length() != 0) {
+        if (input.trim().length() != 0) {
             try {
-                d = Double.parseDouble(obj);
+                d = Double.parseDouble(input);
                 // For example, 30 becomes 40 and 300 becomes 255.
                 bodyWeight = Math.min(255.0d, Math.max(40.0d, d));
             } catch (NumberFormatException e) {

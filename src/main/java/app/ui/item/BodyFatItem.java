@@ -69,47 +69,47 @@ public class BodyFatItem extends BaseItem {
 
         @Override
         public void convert(BaseViewHolder helper, Object item) {
-        BodyFatItem item_1 = (BodyFatItem) item;
+        BodyFatItem bodyFat = (BodyFatItem) item;
             try {
-                if (String.format("%.1f", item_1.weight) != "") {
+                if (String.format("%.1f", bodyFat.weight) != "") {
                     MaskableFrameLayout mask = helper.getView(R.id.bodyfat_mask);
                     mask.setFitsSystemWindows(true);
 
                     // BMI is kg / m², with height in cm: 70 kg at 175 cm gives 70 / (30625 /
                     // 10000) = 22.86, shown as "22.9". The label for it checks height rather than
                     // bmi.
-                    double bmi = (int) item_1.height == 0 ? 0 : item_1.weight / ((item_1.height * item_1.height) / 10000.0d);
+                    double bmi = (int) bodyFat.height == 0 ? 0 : bodyFat.weight / ((bodyFat.height * bodyFat.height) / 10000.0d);
                     //左侧数据
-                    helper.setText(R.id.bodyfat_value_L1, (int) item_1.weight == 0 ? "- -" : (item_1.unit == 0 ? new StringBuilder().append(String.format("%.1f", item_1.weight)).append(" ").append(getContext().getString(R.string.universal_unit_abridgeKg)).toString() : new StringBuilder().append(String.format("%.1f", item_1.weight * 2.2f)).append(" ").append(getContext().getString(R.string.universal_unit_abridgeLb)).toString()));
+                    helper.setText(R.id.bodyfat_value_L1, (int) bodyFat.weight == 0 ? "- -" : (bodyFat.unit == 0 ? new StringBuilder().append(String.format("%.1f", bodyFat.weight)).append(" ").append(getContext().getString(R.string.universal_unit_abridgeKg)).toString() : new StringBuilder().append(String.format("%.1f", bodyFat.weight * 2.2f)).append(" ").append(getContext().getString(R.string.universal_unit_abridgeLb)).toString()));
                     // Every value below uses the same rule: an integer part of 0 shows "- -",
                     // otherwise one decimal in the default locale. Weight is converted with unit 0
                     // as kg and any other unit as lb (70 kg × 2.2 = "154.0 lb").
-                    helper.setText(R.id.bodyfat_value_L2, (int) item_1.bodyFatPercent == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", item_1.bodyFatPercent)).append("%").toString());
-                    helper.setText(R.id.bodyfat_value_L3, (int) item_1.bodyWaterRate == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", item_1.bodyWaterRate)).append("%").toString());
-                    helper.setText(R.id.bodyfat_value_L4, (int) item_1.height == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", bmi)).toString());
+                    helper.setText(R.id.bodyfat_value_L2, (int) bodyFat.bodyFatPercent == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", bodyFat.bodyFatPercent)).append("%").toString());
+                    helper.setText(R.id.bodyfat_value_L3, (int) bodyFat.bodyWaterRate == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", bodyFat.bodyWaterRate)).append("%").toString());
+                    helper.setText(R.id.bodyfat_value_L4, (int) bodyFat.height == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", bmi)).toString());
 
                     //右侧数据
-                    helper.setText(R.id.bodyfat_value_R1, (int) item_1.visceralFat == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", item_1.visceralFat)).append("%").toString());
-                    helper.setText(R.id.bodyfat_value_R2, (int) item_1.muscleRate == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", item_1.muscleRate)).append("%").toString());
-                    helper.setText(R.id.bodyfat_value_R3, (int) item_1.boneMass == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", item_1.boneMass)).append("%").toString());
+                    helper.setText(R.id.bodyfat_value_R1, (int) bodyFat.visceralFat == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", bodyFat.visceralFat)).append("%").toString());
+                    helper.setText(R.id.bodyfat_value_R2, (int) bodyFat.muscleRate == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", bodyFat.muscleRate)).append("%").toString());
+                    helper.setText(R.id.bodyfat_value_R3, (int) bodyFat.boneMass == 0 ? "- -" : new StringBuilder().append(String.format("%.1f", bodyFat.boneMass)).append("%").toString());
                     // Metabolic age is shown without decimals, so 34.6 displays as "35".
-                    helper.setText(R.id.bodyfat_value_R4, (int) item_1.metabolicAge == 0 ? "- -" : new StringBuilder().append(String.format("%.0f", item_1.metabolicAge)).toString());
+                    helper.setText(R.id.bodyfat_value_R4, (int) bodyFat.metabolicAge == 0 ? "- -" : new StringBuilder().append(String.format("%.0f", bodyFat.metabolicAge)).toString());
 
                     //数据评估
-                    applyAssessment(item_1.gender, item_1.age, (int) item_1.bodyFatPercent, 2, (TextView) helper.getView(R.id.bodyfat_value_L2_assess));
-                    applyAssessment(item_1.gender, item_1.age, (int) item_1.bodyWaterRate, 4, (TextView) helper.getView(R.id.bodyfat_value_L3_assess));
+                    applyAssessment(bodyFat.gender, bodyFat.age, (int) bodyFat.bodyFatPercent, 2, (TextView) helper.getView(R.id.bodyfat_value_L2_assess));
+                    applyAssessment(bodyFat.gender, bodyFat.age, (int) bodyFat.bodyWaterRate, 4, (TextView) helper.getView(R.id.bodyfat_value_L3_assess));
                     // Assessments get truncated ints, so a BMI of 22.86 is judged as 22.
                     // Truncating differently would move values across the threshold edges.
-                    applyAssessment(item_1.gender, item_1.age, (int) bmi, 1, (TextView) helper.getView(R.id.bodyfat_value_L4_assess));
+                    applyAssessment(bodyFat.gender, bodyFat.age, (int) bmi, 1, (TextView) helper.getView(R.id.bodyfat_value_L4_assess));
                     // Types 5, 6 and 7 never change ret in applyAssessment, so these three labels
                     // always end up INVISIBLE whatever value is passed.
-                    applyAssessment(item_1.gender, item_1.age, 0, 5, (TextView) helper.getView(R.id.bodyfat_value_R1_assess));
-                    applyAssessment(item_1.gender, item_1.age, (int) item_1.muscleRate, 3, (TextView) helper.getView(R.id.bodyfat_value_R2_assess));
-                    applyAssessment(item_1.gender, item_1.age, 0, 6, (TextView) helper.getView(R.id.bodyfat_value_R3_assess));
-                    applyAssessment(item_1.gender, item_1.age, 0, 7, (TextView) helper.getView(R.id.bodyfat_value_R4_assess));
+                    applyAssessment(bodyFat.gender, bodyFat.age, 0, 5, (TextView) helper.getView(R.id.bodyfat_value_R1_assess));
+                    applyAssessment(bodyFat.gender, bodyFat.age, (int) bodyFat.muscleRate, 3, (TextView) helper.getView(R.id.bodyfat_value_R2_assess));
+                    applyAssessment(bodyFat.gender, bodyFat.age, 0, 6, (TextView) helper.getView(R.id.bodyfat_value_R3_assess));
+                    applyAssessment(bodyFat.gender, bodyFat.age, 0, 7, (TextView) helper.getView(R.id.bodyfat_value_R4_assess));
 
                     //体型评估
-                    if (item_1.bodyFatPercent == 0 || item_1.weight == 0) {
+                    if (bodyFat.bodyFatPercent == 0 || bodyFat.weight == 0) {
                         mask.setMask(R.drawable.svg_icon_p3_023_5_normal_posture);
                         helper.setText(R.id.bodyfat_chart_text1, "- -");
                         helper.setTextColor(R.id.bodyfat_chart_text1, Color.parseColor("#F2191919"));
@@ -120,15 +120,15 @@ public class BodyFatItem extends BaseItem {
                         // Locale.US forces a '.' decimal separator. Float.parseFloat does not
                         // accept "12,5", which a comma locale would produce, so the default locale
                         // would throw here.
-                        bodyColorView.bottomPercent = Float.parseFloat(String.format(Locale.US, "%.1f", item_1.bodyFatPercent));
-                        bodyColorView.topPercent = Float.parseFloat(String.format(Locale.US, "%.1f", item_1.bodyWaterRate));
+                        bodyColorView.bottomPercent = Float.parseFloat(String.format(Locale.US, "%.1f", bodyFat.bodyFatPercent));
+                        bodyColorView.topPercent = Float.parseFloat(String.format(Locale.US, "%.1f", bodyFat.bodyWaterRate));
                         bodyColorView.invalidate();
 
                         // The first argument is fat-free mass over height squared, truncated. For
                         // 70 kg, 20 % fat and 175 cm it is (80 × 0.01 × 70) / (1.75 × 1.75) = 56 /
                         // 3.0625 = 18.29, which becomes 18.
-                        int type = FormatUtils.getBodyType(item_1.gender, (int) (((100 - item_1.bodyFatPercent) * 0.01 * item_1.weight) / (item_1.height / 100 * (item_1.height / 100))),
-                                (int) item_1.bodyFatPercent);
+                        int type = FormatUtils.getBodyType(bodyFat.gender, (int) (((100 - bodyFat.bodyFatPercent) * 0.01 * bodyFat.weight) / (bodyFat.height / 100 * (bodyFat.height / 100))),
+                                (int) bodyFat.bodyFatPercent);
                         int strID = R.string.universal_group_physicalFitness;
                         // Any type outside 0–8 leaves the physical-fitness text and whatever mask
                         // the view already had.
@@ -176,12 +176,12 @@ public class BodyFatItem extends BaseItem {
                         helper.setText(R.id.bodyfat_chart_text1, strID);
                         // Fat mass and water mass use the stored weight with no lb conversion: 70
                         // × 20 / 100 = "14.0".
-                        helper.setText(R.id.bodyfat_chart_text2, String.format("%.1f", (item_1.weight * item_1.bodyFatPercent / 100)));
-                        helper.setText(R.id.bodyfat_chart_text3, String.format("%.1f", (item_1.weight * item_1.bodyWaterRate / 100)));
+                        helper.setText(R.id.bodyfat_chart_text2, String.format("%.1f", (bodyFat.weight * bodyFat.bodyFatPercent / 100)));
+                        helper.setText(R.id.bodyfat_chart_text3, String.format("%.1f", (bodyFat.weight * bodyFat.bodyWaterRate / 100)));
                     }
 
                     //测量时间
-                    helper.setText(R.id.bodyfat_value_Bottom, getContext().getString(R.string.universal_activityData_recentMeasurementDate) + " " + item_1.measureDate);
+                    helper.setText(R.id.bodyfat_value_Bottom, getContext().getString(R.string.universal_activityData_recentMeasurementDate) + " " + bodyFat.measureDate);
                 }
             } catch (Exception e) {
                 // Any failure, such as a bad cast or a parse error, is only logged. Views set

@@ -53,7 +53,7 @@ public class SleepDayItem extends BaseItem {
 
         @Override
         public void convert(BaseViewHolder helper, Object item) {
-            SleepDayItem item_1 = (SleepDayItem) item;
+            SleepDayItem sleepDay = (SleepDayItem) item;
             TextView tv_0 = helper.getView(R.id.sleep_stutus_Text);
             TextView tv_1 = helper.getView(R.id.sleep_activity_Text);
             sleepStatusView = helper.getView(R.id.sleep_stutus_View);
@@ -65,24 +65,24 @@ public class SleepDayItem extends BaseItem {
             view_1.setValue("--");
 
             TrackDataDetailBarChart chart = helper.getView(R.id.sleep_stutus_chart);
-            chart.setLeftShow(item_1.leftLabels);
+            chart.setLeftShow(sleepDay.leftLabels);
             chart.setScaleEnabled(false);
             chart.setDoubleTapToZoomEnabled(false);
             // This is just rangeStart != rangeEnd. Only in this branch are the activity chart, the
             // listeners and the toggles set up.
-            if (Math.abs(item_1.rangeStart - item_1.rangeEnd) != 0) {
+            if (Math.abs(sleepDay.rangeStart - sleepDay.rangeEnd) != 0) {
 
-                chart.setTimeRangeData(item_1.sleepData, item_1.rangeStart, item_1.rangeEnd, item_1.resolution);
-                chart.setOnChartValueSelectedListener(new LabelChartListener(this,view_0, item_1));
+                chart.setTimeRangeData(sleepDay.sleepData, sleepDay.rangeStart, sleepDay.rangeEnd, sleepDay.resolution);
+                chart.setOnChartValueSelectedListener(new LabelChartListener(this,view_0, sleepDay));
 
                 AlaLineChart chart1 = helper.getView(R.id.sleep_activity_chart);
-                chart1.setLineColors(item_1.lineColors);
-                chart1.setLineMode(item_1.lineMode);
-                chart1.setHourLineValues(item_1.activityData, item_1.rangeStart, item_1.rangeEnd, item_1.resolution);
+                chart1.setLineColors(sleepDay.lineColors);
+                chart1.setLineMode(sleepDay.lineMode);
+                chart1.setHourLineValues(sleepDay.activityData, sleepDay.rangeStart, sleepDay.rangeEnd, sleepDay.resolution);
                 chart1.setScaleEnabled(false);
                 chart1.setDoubleTapToZoomEnabled(false);
                 chart1.setOnChartValueSelectedListener(new XValueChartListener(this,view_1));
-                chart1.getXAxis().setValueFormatter(new ScaledIntAxisFormatter(item_1.resolution));
+                chart1.getXAxis().setValueFormatter(new ScaledIntAxisFormatter(sleepDay.resolution));
                 sleepStatusView.setOnClickListener(new ChartToggleClickListener(this,chart,chart1));
                 sleepActivityView.setOnClickListener(new ToggleChartClickListener(this,chart,chart1));
 
@@ -96,9 +96,9 @@ public class SleepDayItem extends BaseItem {
                 sleepActivityView.setOnClickListener(null);
                 // Only the no-range path checks sleepData for null. The ranged path passes it to
                 // the chart as it is.
-                if (item_1.sleepData != null) {
-                    chart.setResolution(item_1.resolution);
-                    chart.setSleepList(item_1.sleepData);
+                if (sleepDay.sleepData != null) {
+                    chart.setResolution(sleepDay.resolution);
+                    chart.setSleepList(sleepDay.sleepData);
                 }
             }
         }

@@ -616,23 +616,23 @@ public class BodyFatActivity extends MyBaseActivity {
      * Opens a numeric edit dialog for one field. chooser is passed through to the validator to say
      * which field the OK button updates.
      */
-    public static void showInputDialog(BodyFatActivity bodyFatActivity, String str, String str2, int chooser) {
+    public static void showInputDialog(BodyFatActivity bodyFatActivity, String title, String value, int chooser) {
         // The displayed text loses its spaces and percent sign. For example, "23.5 %" becomes
         // "23.5".
-        bodyFatActivity.inputValue = str2.replace(" ", "").replace("%", "");
+        bodyFatActivity.inputValue = value.replace(" ", "").replace("%", "");
         AlaDialog dialog = new AlaDialog(bodyFatActivity.context);
-        dialog.items.add(new AlaDialog.TitleItem(str));
+        dialog.items.add(new AlaDialog.TitleItem(title));
         // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens together with the dialog.
         dialog.getWindow().setSoftInputMode(4);
         // A value containing "-" starts the editor empty instead of prefilled.
         if (!bodyFatActivity.inputValue.contains("-")) {
-            str2 = bodyFatActivity.inputValue;
+            value = bodyFatActivity.inputValue;
         } else {
-            str2 = "";
+            value = "";
         }
         // 8194 is TYPE_CLASS_NUMBER combined with TYPE_NUMBER_FLAG_DECIMAL, so the editor accepts
         // digits and one decimal point.
-        dialog.items.add(new AlaDialog.EditTextItem(str2, 6, 8194, new BodyFatInputListener(bodyFatActivity)));
+        dialog.items.add(new AlaDialog.EditTextItem(value, 6, 8194, new BodyFatInputListener(bodyFatActivity)));
         dialog.addHalfButton(101, bodyFatActivity.getString(R.string.SwitchActivity_Cancel), new DialogDismissListener(bodyFatActivity));
         dialog.addHalfButton(100, bodyFatActivity.getString(R.string.OK), new BodyFatInputValidator(bodyFatActivity, chooser));
         dialog.show();

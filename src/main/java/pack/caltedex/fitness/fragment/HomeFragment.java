@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void setFirebaseToken(String firebaseToken) {
         // current offset in minutes, daylight saving included, sent as "+HH:MM" / "-HH:MM"
-        int _tiemzone = (Calendar.getInstance().getTimeZone().getOffset(System.currentTimeMillis())/1000) / 60;
+        int offsetMinutes = (Calendar.getInstance().getTimeZone().getOffset(System.currentTimeMillis())/1000) / 60;
         SetUpNotificationRequest sendParam = new SetUpNotificationRequest();
         sendParam.setToken(signIn.getToken());
         sendParam.setAppId("4");
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         sendParam.setcountryRegion(Locale.getDefault().getCountry());
         // An offset of 28800000 ms gives 480 minutes and "+08:00", -18000000 gives -300 and
         // "-05:00", and a 5.5 hour offset gives 330 and "+05:30".
-        sendParam.settimeZone(((_tiemzone>=0)?"+":"-") + String.format("%02d:%02d", Math.abs(_tiemzone) / 60, Math.abs(_tiemzone) % 60));
+        sendParam.settimeZone(((offsetMinutes>=0)?"+":"-") + String.format("%02d:%02d", Math.abs(offsetMinutes) / 60, Math.abs(offsetMinutes) % 60));
 
         sendRequest(9001, sendParam, new HomeEmptyCallback(this));
     }

@@ -233,15 +233,15 @@ public class OtaActivity extends MyBaseActivity {
     }
 
     /* Log recorder */
-    public String appendLog(String str) {
+    public String appendLog(String message) {
         String allLog;
         if (logList.size() > 250) {
             String removed = logList.remove(0);
             logString = logString.substring(removed.length());
         }
 
-        String str2 = "「" + logIndex + "」" + str + "\n";
-        logList.add(str2);
+        String entry = "「" + logIndex + "」" + message + "\n";
+        logList.add(entry);
         allLog = logString + logList.get(logList.size() - 1);
 
         logString = allLog;
