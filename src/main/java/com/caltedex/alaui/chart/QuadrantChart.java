@@ -72,18 +72,16 @@ public class QuadrantChart extends ScatterChart {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions pass through without
-        // changing intercept state.
-        if (action != 0) {
-            if (action == 2) {
-                float a2 = FormatUtils.getPointerX(motionEvent, this.pointerId);
-                float b = FormatUtils.getPointerY(motionEvent, this.pointerId);
-                float f2 = this.downX;
+        // Actions other than down and move pass through without changing intercept state.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
+                float moveX = FormatUtils.getPointerX(motionEvent, this.pointerId);
+                float moveY = FormatUtils.getPointerY(motionEvent, this.pointerId);
                 // -1 marks a coordinate that could not be read. Without a full reading, the chart
                 // keeps the gesture.
-                if (f2 == -1.0f || a2 == -1.0f || this.downY == -1.0f || b == -1.0f) {
+                if (this.downX == -1.0f || moveX == -1.0f || this.downY == -1.0f || moveY == -1.0f) {
                     super.requestDisallowInterceptTouchEvent(true);
-                } else if (Math.abs(a2 - f2) > Math.abs(b - this.downY)) {
+                } else if (Math.abs(moveX - this.downX) > Math.abs(moveY - this.downY)) {
                     super.requestDisallowInterceptTouchEvent(true);
                 } else {
                     super.requestDisallowInterceptTouchEvent(false);
@@ -91,14 +89,14 @@ public class QuadrantChart extends ScatterChart {
             }
         } else {
             this.pointerId = MotionEventCompat.getPointerId(motionEvent, 0);
-            float a3 = FormatUtils.getPointerX(motionEvent, this.pointerId);
+            float x = FormatUtils.getPointerX(motionEvent, this.pointerId);
             // Keeps the previous down position when the pointer can't be read.
-            if (a3 != -1.0f) {
-                this.downX = a3;
+            if (x != -1.0f) {
+                this.downX = x;
             }
-            float b2 = FormatUtils.getPointerY(motionEvent, this.pointerId);
-            if (b2 != -1.0f) {
-                this.downY = b2;
+            float y = FormatUtils.getPointerY(motionEvent, this.pointerId);
+            if (y != -1.0f) {
+                this.downY = y;
             }
         }
         return super.dispatchTouchEvent(motionEvent);
