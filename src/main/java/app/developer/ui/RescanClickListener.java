@@ -2,6 +2,8 @@ package app.developer.ui;
 
 import android.view.View;
 
+import com.caltedex.alable.constant.AlaUuid;
+
 import pack.caltedex.fitness.activity.developer.wtTestActivity;
 
 /**
@@ -27,6 +29,6 @@ public class RescanClickListener implements View.OnClickListener {
             activity.connectedDevice = null;
         }
         // The scan is limited to this service UUID. Results go to activity.scanCallback.
-        activity.bleManager.startScan(null, new String[]{"6e40fd12-b5a3-f393-e0a9-e50e24dcca9e"}, activity.scanCallback);
+        activity.bleManager.startScan(null, new String[]{AlaUuid.BTM_SERVICE_WEIGHT}, activity.scanCallback);
     }
 }
