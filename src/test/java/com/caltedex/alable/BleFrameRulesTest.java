@@ -1,17 +1,24 @@
 package com.caltedex.alable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 
 import com.caltedex.alable.callback.BleOperationCallback;
 import com.caltedex.alable.constant.AlaUuid;
 import com.caltedex.alable.data.BleDevice;
 import com.caltedex.alable.exception.BleException;
+import com.caltedex.alable.manager.WTManager;
 import com.caltedex.alable.manager.btm.BtmCascadeManager;
 import com.caltedex.alable.manager.btm.BtmTreadmillManager;
+import com.caltedex.alable.manager.btm.BtmTreadmillSimulator;
 import com.caltedex.alable.manager.btm.callback.BtmCallback;
+import com.caltedex.alable.manager.btm.callback.BtmRunDataListener;
 import com.caltedex.alable.manager.btm.callback.ReadSnCallback;
+import com.caltedex.alable.manager.btm.data.treadmill.BtmRunData39;
+import com.caltedex.alable.manager.csc.CscManager;
 import com.caltedex.alable.manager.ftms.FtmsManager;
 import com.caltedex.alable.manager.ftms.callback.FtmsBikeDataListener;
 import com.caltedex.alable.manager.ftms.data.FtmsBikeData;
@@ -21,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The frame rules the BLE jobs rest on, fed straight to the managers' parsers: BTM frames
@@ -167,6 +177,59 @@ public class BleFrameRulesTest {
             }
         });
         assertEquals("[102, 103]", codes.toString());
+    }
+
+    @Test
+    public void cscCadenceCarriesAcrossTheCrankCountRollover() {
+        CscManager csc = new CscManager(device);
+        final double[] cadence = {-1};
+        csc.setCscDataListener((data, isWheel, speed, wheelCnt, isCadence, rpm, crankCnt) -> cadence[0] = rpm);
+        // Crank data only: count 65535 at 1.0 s, then count 1 at 2.0 s
+        csc.getNotifyData(new byte[]{0x02, (byte) 0xFF, (byte) 0xFF, 0x00, 0x04});
+        csc.getNotifyData(new byte[]{0x02, 0x01, 0x00, 0x00, 0x08});
+
+        assertEquals(120.0, cadence[0], 0.001);
+    }
+
+    @Test
+    public void weightSensorSpeedAndPowerUnderADecimalCommaLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            WTManager wt = new WTManager(device);
+            final String[] read = new String[2];
+            wt.setWtRead((count, gx, gy, gz, sp, wa, asp, awa, fg) -> {
+                read[0] = sp;
+                read[1] = wa;
+            });
+            wt.reCalibrate(false);
+            // Count 1 and G (0, 0, 0.8): 0.2 g below the calibrated 1 g
+            wt.getNotifyData(new byte[]{0, 0x39, 1, 0, 0, 0, 0, 0, 0x20, 0x03});
+
+            assertEquals("0.768", read[0]);
+            assertEquals("3.072", read[1]);
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+
+    @Test
+    public void simulatedTreadmillKeepsTheFractionOfEachMetre() {
+        final BtmRunData39[] running = {null};
+        BtmTreadmillSimulator simulator = new BtmTreadmillSimulator();
+        simulator.runDataListener = (BtmRunDataListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BtmRunDataListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRunning")) running[0] = (BtmRunData39) args[0];
+                    return null;
+                });
+        simulator.turnOn();
+        simulator.setSpeed(10);
+        simulator.startRun();
+        // Ten one-second ticks at 10 km/h (2.78 m/s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        simulator.turnOff();
+
+        assertEquals(27, running[0].getDistance());
     }
 
     private static byte[] page(int index) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.github.mikephil.charting.data.CandleEntry;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -63,8 +64,11 @@ public class LifeReportsTest {
         upload(LocalDate.now().minusDays(3), 12000, "66.0");
     }
 
-    /** One tracked day: totals, ten hourly points of 210 calories, and a body weight when given. */
-    void upload(LocalDate day, int steps, String weight) {
+    /**
+     * One tracked day: totals, ten hourly points of 210 calories, a body weight when given, and
+     * further day-layer fields as name/value pairs.
+     */
+    void upload(LocalDate day, int steps, String weight, Object... fields) {
         Map<String, Object> info = new LinkedHashMap<>(Map.of("type", "3", "creationDate", day + "T23:00:00.000+08:00",
                 "syncDate", day + "T23:00:00.000+08:00"));
         Map<String, Object> layer = new LinkedHashMap<>(Map.of("date", day + "T00:00:00.000+08:00", "resolutionSecond", 600,
@@ -73,6 +77,7 @@ public class LifeReportsTest {
         layer.putAll(Map.of("actualSleepTime", "23:00", "actualWakeTime", "06:00", "walkElevGain", "20", "walkElevLoss", "10",
                 "totalCalories", 2100));
         if (weight != null) layer.put("bodyWeight", weight);
+        for (int i = 0; i < fields.length; i += 2) layer.put((String) fields[i], fields[i + 1]);
         List<Map<String, Object>> points = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             points.add(Map.of("pointSecond", 3600 * i + 600, "totalStep", String.valueOf(steps / 10),
@@ -148,6 +153,19 @@ public class LifeReportsTest {
         HrPieItem pie = item(report, report.items, HrPieItem.class);
         assertEquals(25200, pie.totalValue);
         assertEquals("[7200, 18000]", java.util.Arrays.toString(java.util.Arrays.copyOf(pie.zoneValues, 2)));
+    }
+
+    @Test
+    public void sleepReportWeekChartDrawsRollingOverOnTopOfTheSleepStages() {
+        // 23:00 to 06:00 asleep: 2 h deep, 5 h light, then 30 min rolling over.
+        upload(LocalDate.now().minusDays(2), 5000, null, "totalStandUpSecond", 1800);
+        LifeSleepReportActivity report = Robolectric.buildActivity(LifeSleepReportActivity.class).setup().get();
+        item(report, report.items, HrPieItem.class);
+        more(report, report.items);
+        TrackDataCandleItem week = item(report, report.items, TrackDataCandleItem.class);
+        // The rolling-over candle ends 23:00 + 7 h 30 min, past the sleep candle's 06:00 (1800 min).
+        assertEquals(23 * 60 + 450, week.openEntries.stream().mapToDouble(CandleEntry::getOpen).max().getAsDouble(), 0);
+        assertEquals(1800, week.closeEntries.stream().mapToDouble(CandleEntry::getOpen).max().getAsDouble(), 0);
     }
 
     @Test

@@ -77,4 +77,19 @@ public class ProfileFristTest {
         byte[] avatar = new URL(UserCache.userProfile.getAvatarUrl()).openStream().readAllBytes();
         assertTrue(avatar.length > 100 && (avatar[0] & 0xff) == 0xFF && (avatar[1] & 0xff) == 0xD8);
     }
+
+    @Test
+    public void aLoneDotAsTheHeightIsFlaggedAndKeepsTheStoredHeight() {
+        AppDriver.settle();
+        AppDriver.start();
+        MainActivity main = AppDriver.newUserMain("dot");
+        ProfileFristActivity first = Robolectric.buildActivity(ProfileFristActivity.class,
+                Screen.started(main, ProfileFristActivity.class)).setup().get();
+        double stored = first.userProfile.getBodyHeight();
+        first.bodyHeightTextET.setText(".");
+        assertEquals(stored, first.bodyHeight, 0.01);
+        assertEquals(first.getString(R.string.universal_status_wrongFormat) + "(100-255)", first.bodyHeightHitTV.getText().toString());
+        first.bodyHeightTextET.setText("181");
+        assertEquals(181, first.bodyHeight, 0.01);
+    }
 }

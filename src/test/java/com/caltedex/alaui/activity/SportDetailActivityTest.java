@@ -107,6 +107,22 @@ public class SportDetailActivityTest {
     }
 
     @Test
+    public void recreatedScreenComesBackWithItsPages() {
+        MainActivity main = Workouts.signedInNewUser();
+        String id = Workouts.upload(main, Workouts.run("Morning run", 5, 1200));
+        ActivityController<SportDetailActivity> screen =
+                Robolectric.buildActivity(SportDetailActivity.class, SportDetailActivity.newIntent(main, id)).setup();
+        LocalServer.await(() -> SportDetailActivity.currentFile != null && screen.get().fragments != null);
+        // As on a rotation: the framework restores the four pages, then the file loads again.
+        screen.recreate();
+        SportDetailActivity detail = screen.get();
+        LocalServer.await(() -> SportDetailActivity.currentFile != null && detail.fragments != null);
+        Views.laidOut(detail);
+        assertEquals(4, detail.tabLayout.getTabCount());
+        assertEquals(4, detail.viewPager.getChildCount());
+    }
+
+    @Test
     public void sharingAfterOpeningToAllMembersSendsTheActivityLink() {
         MainActivity main = Workouts.signedInNewUser();
         String id = Workouts.upload(main, Workouts.run("Morning run", 5, 1200));

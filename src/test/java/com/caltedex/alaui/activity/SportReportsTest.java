@@ -155,6 +155,17 @@ public class SportReportsTest {
     }
 
     @Test
+    public void threeMonthReportPagesBackByThreeMonths() {
+        SportReportActivity report = Robolectric.buildActivity(SportReportActivity.class).setup().get();
+        report.tv_3_month.performClick();
+        report.tv_left.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        LocalDate end = LocalDate.now().minusMonths(3);
+        assertEquals(end.minusMonths(3).toString().replace("-", "/") + " - " + end.toString().replace("-", "/"),
+                report.tv_date.getText().toString());
+    }
+
+    @Test
     public void heartRateReportFromHomeCardShowsZoneTotals() {
         pack.caltedex.fitness.fragment.HomeFragment home = MainActivity.homeFragment;
         LocalServer.await(() -> home.refreshLayout != null && !home.refreshLayout.isRefreshing());

@@ -1,6 +1,7 @@
 package pack.caltedex.fitness.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -85,5 +86,16 @@ public class BodyFatActivityTest {
         MainActivity.homeFragment.onRefresh();
         LocalServer.await(() -> new ArrayList<>(MainActivity.homeFragment.items).stream()
                 .anyMatch(o -> o instanceof BodyFatItem ? ((BodyFatItem) o).weight == 70 : o instanceof TrackBodyItem && ((TrackBodyItem) o).weightKg == 70));
+    }
+
+    @Test
+    public void lettersTypedAsTheWeightShowTheInputError() {
+        MainActivity main = Workouts.signedInNewUser();
+        BodyFatActivity screen = Robolectric.buildActivity(BodyFatActivity.class, new Intent(main, BodyFatActivity.class)).setup().get();
+        screen.saveLayout.performClick();
+        enter(screen, screen.retryText, "abc");
+        View error = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String shown = Views.texts(Views.laidOut(error));
+        assertTrue(shown, shown.contains(screen.getString(R.string.input_out_of_range)));
     }
 }

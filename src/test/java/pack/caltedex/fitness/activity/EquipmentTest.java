@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -135,6 +137,25 @@ public class EquipmentTest {
         assertEquals(2, sent.getAsJsonArray("equipmentErrorLog").size());
         assertEquals("E07", sent.getAsJsonArray("equipmentErrorLog").get(1).getAsJsonObject().get("code").getAsString());
         assertTrue(((LogItem) info.items.get(1)).message.contains("42"));
+    }
+
+    @Test
+    public void equipmentLogAsksForTheBatteryCycles() {
+        List<Integer> asked = new ArrayList<>();
+        boolean[] recordsAsked = {false};
+        DeviceInfoV2Activity info = openInfo(new Treadmill() {
+            @Override
+            byte[] answer(byte[] f) {
+                if (f[1] == 0x4A) asked.add((int) f[3]);
+                recordsAsked[0] |= f[1] == 0x4B;
+                return super.answer(f);
+            }
+        });
+        Screen.listRow(info.recyclerView, 5).performClick();     // equipment log: start
+        Screen.button(info.currentDialog, 101);
+        until(() -> recordsAsked[0]);
+        // use time, distance, starts, battery cycles; all asked before the error records
+        assertEquals("[0, 1, 2, 3]", asked.toString());
     }
 
     @Test
