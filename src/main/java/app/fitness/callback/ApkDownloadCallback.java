@@ -43,7 +43,7 @@ public class ApkDownloadCallback implements DownloadCallback {
             AlaDialog dialog = new AlaDialog(welcomeActivity);
             dialog.addTitle(welcomeActivity.getString(2131757058));
             dialog.items.add(new AlaDialog.DialogItem("Apk error"));
-            dialog.addButton(101, welcomeActivity.getString(2131756917), new DialogDismissListener2(welcomeActivity));
+            dialog.addButton(101, welcomeActivity.getString(2131756917), new ExitAppDialogListener(welcomeActivity));
             dialog.show();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);

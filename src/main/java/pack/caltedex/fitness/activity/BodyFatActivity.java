@@ -45,12 +45,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.device.UploadCallback2;
+import app.device.TrackingUploadCallback;
 import app.device.UploadManager;
 
 import app.fitness.callback.BodyFatBlankClickListener;
 import app.fitness.callback.BodyFatClickListener;
-import app.fitness.callback.BodyFatClickListener2;
+import app.fitness.callback.BodyFatCloseClickListener;
 import app.fitness.callback.BodyFatDownloadCallback;
 import app.fitness.callback.BodyFatExportClickListener;
 import app.fitness.callback.BodyFatFirstFieldClickListener;
@@ -248,7 +248,7 @@ public class BodyFatActivity extends MyBaseActivity {
         saveLayout.setOnClickListener(new BodyFatModeClickListener(this));
         shareIcon.setOnClickListener(new BodyFatToggleClickListener(this));
         levelLayout.setOnClickListener(new BodyFatExportClickListener(this));
-        hintLayout.setOnClickListener(new BodyFatClickListener2(this));
+        hintLayout.setOnClickListener(new BodyFatCloseClickListener(this));
         backIcon.setOnClickListener(new BodyFatSecondClickListener(this));
         actionText.setOnClickListener(new BodyFatNoOpClickListener(this));
         retryText.setOnClickListener(new BodyFatSubmitClickListener(this));
@@ -581,7 +581,7 @@ public class BodyFatActivity extends MyBaseActivity {
         String content_bodyFatString;
         content_bodyFatString = UserCache.loadSignIn(this).getToken();
         ApiService apiService = ApiClient.getService();
-        UploadCallback2 uploadCallback = new UploadCallback2(uploadManager, file);
+        TrackingUploadCallback uploadCallback = new TrackingUploadCallback(uploadManager, file);
         List<String> fileList = new ArrayList<>();
         fileList.add(file_bodyFatString);
         HashMap<String, RequestBody> map = new HashMap<>();

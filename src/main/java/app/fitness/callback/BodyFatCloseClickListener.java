@@ -4,7 +4,7 @@ import android.view.View;
 
 import pack.caltedex.fitness.activity.BodyFatActivity;
 
-public class BodyFatClickListener2 implements View.OnClickListener {
+public class BodyFatCloseClickListener implements View.OnClickListener {
   public final BodyFatActivity activity;
 
   @Override
@@ -13,7 +13,7 @@ public class BodyFatClickListener2 implements View.OnClickListener {
     BodyFatActivity.closeActivity(activity);
   }
 
-  public BodyFatClickListener2(BodyFatActivity activity) {
+  public BodyFatCloseClickListener(BodyFatActivity activity) {
     this.activity = activity;
   }
 }

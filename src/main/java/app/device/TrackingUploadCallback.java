@@ -16,7 +16,7 @@ import app.text.StringFormats;
  * Handles the result of one tracking-file upload. The local file is deleted after a success and
  * after a server-side failure, but kept when the request errors.
  */
-public class UploadCallback2 implements ApiCallback {
+public class TrackingUploadCallback implements ApiCallback {
     public final UploadManager uploadManager;
     public final File file;
 
@@ -87,7 +87,7 @@ public class UploadCallback2 implements ApiCallback {
 
     }
 
-    public UploadCallback2(UploadManager m, File file) {
+    public TrackingUploadCallback(UploadManager m, File file) {
         this.uploadManager = m;
         this.file = file;
     }
