@@ -143,13 +143,9 @@ public class SportReportsTest {
     @Test
     public void weekAverageHeartRateCountsEachActivityOnce() throws Exception {
         upload(LocalDate.now().minusDays(1), ActivityInfoLayer.TYPE_CYCLE, 1800, 110);
-        MainActivity.bottomNavigation.setSelectedItemId(pack.caltedex.fitness.R.id.settingTab);
-        ShadowLooper.idleMainLooper();
-        new SettingSportReportListener(MainActivity.settingFragment).onItemClick(null, null, 0);
-        SportReportActivity report = Robolectric.buildActivity(SportReportActivity.class, AppDriver.next(main)).setup().get();
+        SportReportActivity report = Robolectric.buildActivity(SportReportActivity.class).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        SportReportFragment[] page = new SportReportFragment[1];
-        LocalServer.await(() -> (page[0] = report.mSportReportFragment) != null);
+        SportReportFragment[] page = {report.mSportReportFragment};
         // (140 + 110 + 140) / 3, though yesterday's slot holds two activities
         assertEquals(Arrays.asList("3", "2:00:00", "750", "130"), summary(page));
     }
