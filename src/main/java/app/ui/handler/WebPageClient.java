@@ -33,6 +33,7 @@ public  class WebPageClient extends WebViewClient {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        this.activity.pageUrl = url;
         BaseWebActivity.handleRedirect(activity,url.toString());
         this.activity.progressBar2.setVisibility(View.VISIBLE);
         }

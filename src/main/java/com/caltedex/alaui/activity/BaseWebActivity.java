@@ -43,6 +43,9 @@ public class BaseWebActivity extends ToolbarActivity {
 
     public String title = "";
 
+    /** The page now shown; the bridge answers only pages of the app's own server. */
+    public volatile String pageUrl = "";
+
 
     @Override
     public int getLayoutId2() {
@@ -81,7 +84,7 @@ public class BaseWebActivity extends ToolbarActivity {
         webSettings.setBuiltInZoomControls(true);          //显示放大缩小按钮
         webSettings.setDisplayZoomControls(false);         //隐藏缩放工具
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        webSettings.setAllowFileAccess(true);              //设置可以访问文件
+        webSettings.setAllowFileAccess(false);             //不可访问文件
         webSettings.setUseWideViewPort(true);              //支持view大小
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setSaveFormData(true);
@@ -124,6 +127,7 @@ public class BaseWebActivity extends ToolbarActivity {
         @JavascriptInterface
         public void closeWebView(String token) {
             AlaLog.logWarn("JavascriptInterface closeWebView ");
+            if (!isOwnPage()) return;
             if (BaseWebActivity.this.token.equals("")) {
                 finish();
             } else {
@@ -150,12 +154,18 @@ public class BaseWebActivity extends ToolbarActivity {
         @JavascriptInterface
         public void returnToken(String token) {
             AlaLog.logWarn("JavascriptInterface returnToken ");
+            if (!isOwnPage()) return;
             BaseWebActivity.this.token = token;
             BaseTokenRequest request = new GetUserProfileRequest();
             request.setToken(token);
             sendRequest(21010, request, new ProfileLoadCallback(BaseWebActivity.this));
         }
 
+    }
+
+    public boolean isOwnPage() {
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(ServerUrls.helpUrl).getHost());
     }
 
     public static Intent createIntent(Context context, String url, String token) {

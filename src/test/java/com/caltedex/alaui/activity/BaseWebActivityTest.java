@@ -49,6 +49,15 @@ public class BaseWebActivityTest {
         BaseWebActivity.JsBridge page = (BaseWebActivity.JsBridge) Shadows.shadowOf(web.webView).getJavascriptInterface("android");
         String token = UserCache.signIn.getToken();
         String nickname = UserCache.userProfile.getNickname();
+        // A page of another host gets no answer from the bridge.
+        Shadows.shadowOf(web.webView).performSuccessfulPageLoadClientCallbacks();
+        web.webView.loadUrl("http://other.example/");
+        ShadowLooper.idleMainLooper();
+        page.returnToken(token);
+        page.closeWebView(token);
+        assertEquals("", web.token);
+        web.webView.loadUrl(ServerUrls.getHelpUrl("privacyPolicy.html"));
+        ShadowLooper.idleMainLooper();
         page.returnToken(token);
         LocalServer.await(() -> nickname.equals(web.titleView.getText().toString()));
         web.onBackPressed();
