@@ -59,11 +59,11 @@ public class OtaDeviceConnectListener implements BleScanDialog.OnDeviceSelectLis
             } else if (activity.ota_state == 1) {
                 activity.bleDevice = SensorConnectionManager.getInstance().spinBikeDevice;
             }
-            activity.bleDevice.getFtmsManager().stopNotify();
-            // The cast throws ClassCastException if getBtmManager returns anything other than a
-            // BtmTreadmillManager.
-            activity.treadmillManager = (BtmTreadmillManager)activity.bleDevice.getBtmManager();
             if (activity.bleDevice != null) {
+                activity.bleDevice.getFtmsManager().stopNotify();
+                // The cast throws ClassCastException if getBtmManager returns anything other than
+                // a BtmTreadmillManager.
+                activity.treadmillManager = (BtmTreadmillManager)activity.bleDevice.getBtmManager();
                 activity.tv_Select.setText(activity.bleDevice.getModelId());
                 String mcu = activity.bleDevice.getMcu();
                 String rf = activity.bleDevice.getRfName();
