@@ -14,6 +14,8 @@ import com.caltedex.alable.callback.BleReadBatteryCallback;
 import com.caltedex.alable.data.BleDevice;
 import com.caltedex.alable.data.BleUuid;
 import com.caltedex.alable.exception.BleException;
+import com.caltedex.alable.manager.csc.CscData;
+import com.caltedex.alable.manager.csc.CscDataListener;
 import com.caltedex.alable.manager.ftms.callback.FtmsBikeDataListener;
 import com.caltedex.alable.manager.ftms.callback.FtmsRowerDataListener;
 import com.caltedex.alable.manager.ftms.callback.FtmsTreadmillDataListener;
@@ -376,6 +378,36 @@ public class LibManager {
                     }
                 }, 300);
 
+                break;
+            case CSC_0:
+            case CSC_1:
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        newDevice.getCscManager().notify(new BleOperationCallback() {
+                            @Override
+                            public void onFailure(BleException exception) {
+                                connectFailure(newDevice);
+                            }
+
+                            @Override
+                            public void onSuccess() {
+                                // CSC_0 fills cscDevice0 and its fields ending in 0; CSC_1 the ones
+                                // ending in 1.
+                                if (uuidModel.getDeviceKey().equals(CSC_0)) {
+                                    cscDevice0 = newDevice;
+                                    newDevice.getCscManager().setCscDataListener(cscListener0);
+                                } else {
+                                    cscDevice1 = newDevice;
+                                    newDevice.getCscManager().setCscDataListener(cscListener1);
+                                }
+                                if (connectCallback != null) {
+                                    connectCallback.onNotifySuccess(newDevice);
+                                }
+                            }
+                        });
+                    }
+                }, 300);
                 break;
             case CB300:
                 handler.postDelayed(new Runnable() {
@@ -1009,6 +1041,30 @@ public class LibManager {
     public boolean cscCadenceFlag0 = false;
     public boolean cscSpeedFlag1 = false;
     public boolean cscCadenceFlag1 = false;
+
+    public CscDataListener cscListener0 = new CscDataListener() {
+        @Override
+        public void onGetCscData(CscData data, boolean isWheelSpeed, double speed, int wheelCnt, boolean isCadence, double cadence, int crankCnt) {
+            cscSpeedFlag0 = isWheelSpeed;
+            cscSpeed0 = speed;
+            cscWheelAdd0 = wheelCnt;
+            cscCadenceFlag0 = isCadence;
+            cscCadence0 = cadence;
+            cscCrankAdd0 = crankCnt;
+        }
+    };
+
+    public CscDataListener cscListener1 = new CscDataListener() {
+        @Override
+        public void onGetCscData(CscData data, boolean isWheelSpeed, double speed, int wheelCnt, boolean isCadence, double cadence, int crankCnt) {
+            cscSpeedFlag1 = isWheelSpeed;
+            cscSpeed1 = speed;
+            cscWheelAdd1 = wheelCnt;
+            cscCadenceFlag1 = isCadence;
+            cscCadence1 = cadence;
+            cscCrankAdd1 = crankCnt;
+        }
+    };
 
 
 }
