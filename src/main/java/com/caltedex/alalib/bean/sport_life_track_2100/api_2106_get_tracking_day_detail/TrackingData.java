@@ -22,8 +22,8 @@ public class TrackingData {
         return fileInfo;
     }
 
-    public void setFileInfo(String fileId) {
-        fileInfo = fileInfo;
+    public void setFileInfo(FileInfo fileInfo) {
+        this.fileInfo = fileInfo;
     }
 
     public LifeTrackingDayLayer getLifeTrackingDayLayer() {
