@@ -98,11 +98,12 @@ public class MapBActivity  extends ToolbarActivity {
             public void onValueSelected(Entry value, Highlight highlight) {
                 try {
                     // The entry's x value is the point index, because the loop below builds every
-                    // entry with x = i.
+                    // entry with x = i. The lists skip empty values, so both are read from the
+                    // point; an empty one throws and nothing is updated.
                     int index = (int) value.getX();
 
-                    float speed = speedEntries.get(index).getY();
-                    float altitude = altitudeEntries.get(index).getY();
+                    float speed = Float.parseFloat(pointLayers.get(index).getSpeed());
+                    float altitude = Float.parseFloat(pointLayers.get(index).getAltitudeMeters());
 
                     {
                         String activityType = activityFile.getActivityInfoLayer().getType();
@@ -379,14 +380,15 @@ public class MapBActivity  extends ToolbarActivity {
         secondaryDataView.setCircleColorId(R.color.ala_compare_chart_altitude);
 
         // currentFile is read from a static field on SportDetailActivity, so it must be set before
-        // this screen opens. Any failure while reading it or building the chart is swallowed and
-        // leaves the chart without data.
+        // this screen opens. A failure while reading it or building the chart is logged and
+        // closes the screen.
         try {
             activityFile = SportDetailActivity.currentFile;
             pointLayers = activityFile.getActivityPointLayer();
             setupChart();
         } catch (Exception ex) {
-
+            StringFormats.logException(ex, StringFormats.newBuilder("MapBActivity setup: "));
+            finish();
         }
 
         // The MapView gets its own lifecycle calls forwarded here and in onResume, onPause and

@@ -17,6 +17,7 @@ import com.caltedex.alalib.bean.base.BaseRequest;
 import com.caltedex.alalib.bean.base.BaseResponse;
 import com.caltedex.alalib.bean.user_1000.v2.api_1010_get_user_profile.GetUserProfileRequest;
 import com.caltedex.alalib.bean.user_1000.v2.api_1010_get_user_profile.GetUserProfileResponse;
+import com.caltedex.alalib.bean.file.AlaFile;
 import com.caltedex.alaui.dialog.AlaDialog;
 import com.caltedex.alaui.fragment.SportListFragment;
 import com.caltedex.alaui.widget.MuscleView;
@@ -168,6 +169,27 @@ public class SportDetailActivityTest {
         assertEquals(View.VISIBLE, map.mapView.getVisibility());
         assertEquals(View.GONE, map.findViewById(R.id.map_view).getVisibility());
         return map.baiduMap;
+    }
+
+    @Test
+    public void baiduRouteChartShowsTheChosenPointAndClosesWithoutAFile() {
+        MainActivity main = Workouts.signedInNewUser();
+        MainActivity.bottomNavigation.setSelectedItemId(R.id.settingTab);
+        LocalServer.await(() -> MainActivity.settingFragment.getContext() != null);
+        SettingFragment.toggleMapMode(MainActivity.settingFragment);
+        AlaFile run = Workouts.run("Morning run", 5, 1200);
+        // A point without altitude is left out of the altitude line.
+        run.getActivityPointLayer().get(100).setAltitudeMeters("");
+        SportDetailActivity detail = open(SportDetailActivity.newIntent(main, Workouts.upload(main, run)));
+        Views.headerIcon(detail.viewPager, "Map", 1).performClick();
+        MapBActivity map = next(detail, MapBActivity.class);
+        map.chart.highlightValue(150, 0);
+        String shown = Views.texts(map.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|46.0m|"));
+
+        // Without the file, as after the process was restarted, the screen closes.
+        SportDetailActivity.currentFile = null;
+        assertTrue(Robolectric.buildActivity(MapBActivity.class).create().get().isFinishing());
     }
 
     static Polyline route(BaiduMap map) {
