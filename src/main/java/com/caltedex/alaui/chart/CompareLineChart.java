@@ -72,6 +72,7 @@ public class CompareLineChart extends LineChart {
             series.addEntry(new Entry(i, values.get(i)));
         }
         ((LineData) getData()).notifyDataChanged();
+        notifyDataSetChanged();
 
         getXAxis().setValueFormatter(new ScaledAxisFormatter(resolution));
     }

@@ -128,6 +128,7 @@ public class HrTrendChart extends BarChart {
         barDataSet.setColors(colors);
 
         ((BarData)getData()).notifyDataChanged();
+        notifyDataSetChanged();
 
         setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override

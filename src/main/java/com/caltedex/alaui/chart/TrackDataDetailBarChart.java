@@ -88,11 +88,12 @@ public class TrackDataDetailBarChart extends BarChart {
             // advances, so later bars keep their time position.
             if (value >= 0) {
                 dataSet.addEntry(new BarEntry(i, value));
+                colors.add(getHeartRateColor(value, zoneValues));
             }
-            colors.add(getHeartRateColor(value, zoneValues));
         }
         dataSet.setColors(colors);
         ((BarData) getData()).notifyDataChanged();
+        notifyDataSetChanged();
 
         setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -152,6 +153,7 @@ public class TrackDataDetailBarChart extends BarChart {
         ((BarData) getData()).clearValues();
         ((BarData) getData()).addDataSet(dataSet);
         ((BarData) getData()).notifyDataChanged();
+        notifyDataSetChanged();
 
         setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -309,6 +311,7 @@ public class TrackDataDetailBarChart extends BarChart {
         }
 
         ((BarData) getData()).notifyDataChanged();
+        notifyDataSetChanged();
 
         // Replaces any listener set by the other set* calls, so selections on these bars report
         // nothing.
@@ -342,13 +345,14 @@ public class TrackDataDetailBarChart extends BarChart {
             float heartRate = (float) values.get(i);
             if (heartRate >= 0) {
                 dataSet.addEntry(new BarEntry(i, heartRate));
+                colors.add(getHeartRateColor(heartRate, zoneValues));
             }
-            colors.add(getHeartRateColor(heartRate, zoneValues));
         }
         dataSet.setColors(colors);
         ((BarData) getData()).clearValues();
         ((BarData) getData()).addDataSet(dataSet);
         ((BarData) getData()).notifyDataChanged();
+        notifyDataSetChanged();
 
         setOnChartValueSelectedListener(new TrackDataChartSelectionListener(this));
 
@@ -387,6 +391,7 @@ public class TrackDataDetailBarChart extends BarChart {
         ((BarData) getData()).clearValues();
         ((BarData) getData()).addDataSet(dataSet);
         ((BarData) getData()).notifyDataChanged();
+        notifyDataSetChanged();
 
         setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override

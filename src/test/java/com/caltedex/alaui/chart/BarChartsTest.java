@@ -34,10 +34,11 @@ public class BarChartsTest {
             selected[0] = second;
             selected[1] = value;
         });
-        chart.setHeartRateValues(new ArrayList<>(Arrays.asList(100f, 120f, 150f, 170f)), new int[] {110, 130, 150, 170, 190});
+        // -1 is a missing sample: no bar and no colour, so 150 is the second bar.
+        chart.setHeartRateValues(new ArrayList<>(Arrays.asList(100f, -1f, 150f, 170f)), new int[] {110, 130, 150, 170, 190});
 
         IBarDataSet set = ((BarData) chart.getData()).getDataSetByIndex(0);
-        assertEquals(ContextCompat.getColor(context, R.color.ala_hr_zone_3), set.getColor(2));
+        assertEquals(ContextCompat.getColor(context, R.color.ala_hr_zone_3), set.getColor(1));
         assertEquals(210f, chart.getAxisLeft().getAxisMaximum(), 0f);
 
         chart.highlightValue(2f, 0);
