@@ -230,8 +230,8 @@ public class HrDashboard extends MyView {
         postInvalidate();
     }
 
-    public void setMHr(int maxHr) {
-        zoneBounds = FormatUtils.heartRateZonesByAge(maxHr);
+    public void setMHr(int age) {
+        zoneBounds = FormatUtils.heartRateZonesByAge(age);
         invalidate();
         log("MHR: " + Arrays.toString(zoneBounds));
     }
