@@ -155,7 +155,7 @@ public class BodyFatItem extends BaseItem {
                                 break;
                             case 5:
                                 strID = R.string.universal_activityData_athletic;
-                                mask.setMask(R.drawable.svg_icon_p3_024_6_generally_fat);
+                                mask.setMask(R.drawable.svg_icon_p3_026_8_athletic);
                                 break;
                             case 6:
                                 strID = R.string.universal_activityData_generallyThin;
