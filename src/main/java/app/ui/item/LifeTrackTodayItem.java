@@ -18,8 +18,10 @@ import app.widget.ringprogress.RingProgressAnimatorListener;
 import app.widget.ringprogress.RingProgressItem;
 import app.widget.ringprogress.RingProgressUpdateListener;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -40,9 +42,9 @@ public class LifeTrackTodayItem extends BaseItem {
     }
 
     /**
-     * trackTime needs a space-separated second token whose part before ':' is an hour. For
-     * example, a second token of "09:30" gives 9. A missing space or a non-numeric hour throws
-     * here, because nothing catches it.
+     * trackTime needs a "yyyy-MM-dd" date, a space, and a second token whose part before ':' is
+     * an hour. For example, a second token of "09:30" gives 9. A missing space, a bad date or a
+     * non-numeric hour throws here, because nothing catches it.
      */
     public void buildMessage(Context context, String nickname, int exerciseSeconds, String lastSyncTime, String trackTime){
         this.context = context;
@@ -50,10 +52,12 @@ public class LifeTrackTodayItem extends BaseItem {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String trackHour = trackTime.split(" ")[1].split(":")[0];
         int time = Integer.valueOf(trackHour);
+        // Each whole day from the track date to today adds 24 hours, so day-old data is stale.
+        long days = Math.round((java.sql.Date.valueOf(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).getTime()
+                - java.sql.Date.valueOf(trackTime.split(" ")[0]).getTime()) / 86400000.0);
 
-        // Only hours are compared, not dates. A track hour of 23 with a current hour of 1 gives
-        // -22, which is not over 3, so it does not count as stale.
-        if(hour-time > 3){
+        // A track hour of 23 yesterday with a current hour of 1 gives 2, which is not over 3.
+        if(hour + 24 * days - time > 3){
             message = context.getString(R.string.universal_naturalLanguageLife_noSync);
         }else {
             // An empty lastSyncTime selects the detailed advice text. A non-empty one selects a

@@ -189,6 +189,15 @@ public class LifeReportsTest {
     }
 
     @Test
+    public void todayCardCallsDataSyncedAtThisHourYesterdayUnsynced() {
+        LifeTrackTodayItem today = new LifeTrackTodayItem();
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        today.buildMessage(main, "A", 0, yesterday, yesterday);
+        assertEquals(main.getString(com.caltedex.alaui.R.string.universal_naturalLanguageLife_noSync), today.message);
+    }
+
+    @Test
     public void bodyReportFromHomeCardShowsTheUploadedWeight() {
         LifeBodyReportActivity report = Robolectric.buildActivity(LifeBodyReportActivity.class,
                 fromHome(c -> c.listener2 instanceof HomeReportMenuListener || c.listener2 instanceof HomeSecondReportMenuListener, LifeBodyReportActivity.class, 1)).setup().get();
