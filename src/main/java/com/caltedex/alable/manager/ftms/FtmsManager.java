@@ -6,6 +6,7 @@ import com.caltedex.alable.callback.BleOperationCallback;
 import com.caltedex.alable.callback.BleWriteCallback;
 import com.caltedex.alable.data.BleDevice;
 import com.caltedex.alable.exception.BleException;
+import com.caltedex.alable.exception.OtherException;
 import com.caltedex.alable.manager.BleManager;
 import com.caltedex.alable.manager.ftms.callback.FtmsBikeDataListener;
 import com.caltedex.alable.manager.ftms.callback.FtmsRowerDataListener;
@@ -146,11 +147,16 @@ public class FtmsManager extends BleManager {
                                         }
                                     });
                         }else if(data[1] == (byte)FtmsControlPoint.OP_START_RESUME){
-                            // Indications are turned off before onSuccess, so no later control
-                            // point responses reach this callback.
+                            // Indications are turned off before the result, so no later control
+                            // point responses reach this callback. Byte 2 is the result code, 0x01
+                            // for success.
                             alaBle.stopIndicate(bleDevice
                                     , "00001826-0000-1000-8000-00805f9b34fb", "00002ad9-0000-1000-8000-00805f9b34fb");
-                            callback.onSuccess();
+                            if (data[2] == 0x01) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onFailure(new OtherException("Start/Resume result " + data[2]));
+                            }
                         }
                     }
 
