@@ -704,7 +704,7 @@ public class RawDataTable {
         RawDataDefinition averageSlope = StringFormats.chain(map, 307,
                 totalDrop, 308, 19);
         StringFormats.setBase(averageSlope, "4",
-                17, 16, "Total drop");
+                17, 16, "Avg slope");
         StringFormats.setNames(averageSlope, "活動平均坡度", "活动平均坡度", "m", "公尺");
         averageSlope.setUnitZhCn("公尺");
         averageSlope.setDefaultValue("0");
@@ -712,7 +712,7 @@ public class RawDataTable {
         RawDataDefinition averageLapSlope = StringFormats.chain(map, 308,
                 averageSlope, 309, 19);
         StringFormats.setBase(averageLapSlope, "5",
-                18, 8, "Total drop");
+                18, 8, "Lap avg slope");
         StringFormats.setNames(averageLapSlope, "當圈平均坡度", "当圈平均坡度", "m", "公尺");
         averageLapSlope.setUnitZhCn("公尺");
         averageLapSlope.setDefaultValue("0");
