@@ -368,8 +368,8 @@ public class SportReportFragment extends BaseFragment {
                         candleChartItem.setMode(3);
                         candleChartItem.setTitles(getString(R.string.universal_activityData_avg100mPace),
                                 getString(R.string.universal_activityData_bestMoving100mPace));
-                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(totalAverageSpeed),
-                                (topSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(topSpeed));
+                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPace(totalAverageSpeed, 100),
+                                (topSpeed < 0) ? "- -" : FormatUtils.formatPace(topSpeed, 100));
                         candleChartItem.setDate(startDate);
                         items.add(candleChartItem);
                     } else if (sportTypeFilter.equals("6")) {
@@ -379,8 +379,8 @@ public class SportReportFragment extends BaseFragment {
                         candleChartItem.setMode(4);
                         candleChartItem.setTitles(getString(R.string.universal_activityData_avg500mPace),
                                 getString(R.string.universal_activityData_bestMoving500mPace));
-                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(totalAverageSpeed),
-                                (topSpeed < 0) ? "- -" : FormatUtils.formatPacePerKm(topSpeed));
+                        candleChartItem.setValues((totalAverageSpeed < 0) ? "- -" : FormatUtils.formatPace(totalAverageSpeed, 500),
+                                (topSpeed < 0) ? "- -" : FormatUtils.formatPace(topSpeed, 500));
                         candleChartItem.setDate(startDate);
                         items.add(candleChartItem);
                     }

@@ -34,6 +34,7 @@ import app.device.UploadCallback;
 import app.device.UploadManager;
 import app.endpoint.ServerUrls;
 import app.fitness.listener.SettingSportReportListener;
+import app.ui.item.CandleChartItem;
 import app.ui.item.DataBarItem;
 import app.ui.item.HrZonePieItem;
 import app.ui.item.IconItem;
@@ -63,6 +64,10 @@ public class SportReportsTest {
 
     /** An activity file as the recorder writes it, sent the way DetailActivity uploads it. */
     void upload(LocalDate day, String type, int seconds, int bpm) throws Exception {
+        upload(day, type, seconds, bpm, null);
+    }
+
+    void upload(LocalDate day, String type, int seconds, int bpm, String kmh) throws Exception {
         AlaFile f = new AlaFile();
         f.fileInfo = new FileInfo();
         f.activityInfoLayer = new ActivityInfoLayer();
@@ -73,6 +78,8 @@ public class SportReportsTest {
         f.activityInfoLayer.avgHeartRateBpm = bpm;
         f.activityInfoLayer.totalHrZone2Second = seconds / 2;
         f.activityInfoLayer.totalHrZone3Second = seconds / 2;
+        f.activityInfoLayer.avgSpeed = kmh;
+        f.activityInfoLayer.maxSpeed = kmh;
         File file = new File(main.getFilesDir(), day + "-" + type + ".at");
         try (FileWriter w = new FileWriter(file)) {
             w.write(new Gson().toJson(f));
@@ -148,6 +155,19 @@ public class SportReportsTest {
         SportReportFragment[] page = {report.mSportReportFragment};
         // (140 + 110 + 140) / 3, though yesterday's slot holds two activities
         assertEquals(Arrays.asList("3", "2:00:00", "750", "130"), summary(page));
+    }
+
+    @Test
+    public void swimReportShowsPacePer100Metres() throws Exception {
+        upload(LocalDate.now().minusDays(1), ActivityInfoLayer.TYPE_SWIM, 1800, 120, "3");
+        SportReportActivity report = Robolectric.buildActivity(SportReportActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        report.tv_filter.performClick();
+        report.mSportReportFragment.items.clear();
+        filter(4, report.getString(R.string.universal_operating_search));
+        // 3 km/h covers 100 m in 2 minutes.
+        CandleChartItem pace = LifeReportsTest.item(report, report.mSportReportFragment.items, CandleChartItem.class);
+        assertEquals("[2'00\", 2'00\"]", Arrays.toString(pace.values));
     }
 
     @Test
