@@ -218,7 +218,7 @@ public class RecordService extends MediaBrowserServiceCompat {
     public int lapMaxHeartRate;
     public int lapHeartRateTotal;
 
-    public int lapElevGain, lapElevLoss;//本Lap高度差
+    public double lapElevGain, lapElevLoss;//本Lap高度差
 
     public double lapAvgSpeed;//本Lap平均速度
     public int lapAvgCadence;
@@ -1316,8 +1316,8 @@ public class RecordService extends MediaBrowserServiceCompat {
             }
 
             if ((activityType == 0) || (activityType == 1)) {
-                layer.setLapElevGain(String.valueOf(lapElevGain));
-                layer.setLapElevLoss(String.valueOf(lapElevLoss));
+                layer.setLapElevGain(formatNumber(lapElevGain));
+                layer.setLapElevLoss(formatNumber(lapElevLoss));
             }
 
             if ((activityType == 0) || (activityType == 3)) {
@@ -1326,7 +1326,7 @@ public class RecordService extends MediaBrowserServiceCompat {
 
             if (activityType == 3) {
                 layer.setLapEquipmentAvgIncline(formatNumber(lapAvgIncline));
-                layer.setLapElevGain(String.valueOf(lapElevGain));
+                layer.setLapElevGain(formatNumber(lapElevGain));
             }
 
             if ((activityType == 1) || (activityType == 2)) {

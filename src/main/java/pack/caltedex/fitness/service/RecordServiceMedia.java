@@ -106,8 +106,8 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
     public int power;
     public int lastStrokeCount;
 
-    public int lapSeconds, lapElevGain, lapElevLoss;
-    public double lapDistance, lapAvgSpeed;
+    public int lapSeconds;
+    public double lapDistance, lapAvgSpeed, lapElevGain, lapElevLoss;
     public int lapAvgCadence, lapAvgHeartRate, lapMaxHeartRate, lapAvgPower, lapStepCount, lapCadenceSum, lapHeartRateSum, lapPowerSum;
     public double lapAvgInclination, lapInclinationSum, lapAvgResistance, lapResistanceSum;
 
@@ -781,8 +781,8 @@ public class RecordServiceMedia extends MediaBrowserServiceCompat {
         lapLayer.setLapAvgHeartRateBpm(lapAvgHeartRate);
         lapLayer.setLapTotalDistanceMeters(formatDouble(lapDistance));
         lapLayer.setLapAvgSpeed(formatDouble(lapAvgSpeed));
-        lapLayer.setLapElevGain(String.valueOf(lapElevGain));
-        lapLayer.setLapElevLoss(String.valueOf(lapElevLoss));
+        lapLayer.setLapElevGain(formatDouble(lapElevGain));
+        lapLayer.setLapElevLoss(formatDouble(lapElevLoss));
         lapLayer.setLapRunAvgCadence(String.valueOf(lapAvgCadence));
     }
 
