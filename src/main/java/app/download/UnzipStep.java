@@ -16,12 +16,23 @@ public class UnzipStep {
             downloader.fileName = splits[splits.length - 1];
             downloader.downloadFile(url, downloader.targetDir, downloader.fileName, downloader.progressListener);
         } else {
-            downloader.callback.onFinish();
+            // The unzip runs off the main thread; the caller hears of it on the main thread.
+            downloader.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    downloader.callback.onFinish();
+                }
+            });
         }
     }
 
     public void fail(String msg) {
-        unzipTask.downloader.callback.onFail(msg);
+        unzipTask.downloader.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                unzipTask.downloader.callback.onFail(msg);
+            }
+        });
     }
 
 }

@@ -1,5 +1,7 @@
 package app.download;
 
+import android.os.Looper;
+
 import app.util.FormatUtils;
 import app.util.AlaLog;
 
@@ -23,6 +25,16 @@ public class UnzipTask implements FileDownloader.DownloadCallback {
 
     @Override
     public void onFinish() {
+        // The download reports on the main thread, so the unzip runs again on a thread of its own.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    onFinish();
+                }
+            }).start();
+            return;
+        }
         String zipFile = downloader.targetDir + "/" + downloader.fileName;
         String outputDir = downloader.targetDir;
 
