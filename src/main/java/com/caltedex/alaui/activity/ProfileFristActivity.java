@@ -28,6 +28,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import app.util.FormatUtils;
 import app.ui.handler.GenderOption0Listener;
 import app.ui.handler.GenderOption1Listener;
@@ -404,7 +406,8 @@ public class ProfileFristActivity extends BaseActivity {
         File getImage = this.getExternalCacheDir();
         if (getImage != null) {
             file = new File(getImage.getPath(), "pickImageResult.jpeg");
-            return Uri.fromFile(file);
+            // Handed to the camera app, so it is a content address from the app's file provider.
+            return FileProvider.getUriForFile(this, "pack.caltedex.fitness.fileProvider", file);
         } else {
             return null;
         }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -435,7 +436,8 @@ public class ProfileFragment extends BaseFragment {
         if (dir == null) {
             return null;
         }
-        return Uri.fromFile(new File(dir.getPath(), "pickImageResult.jpeg"));
+        // Handed to the camera app, so it is a content address from the app's file provider.
+        return FileProvider.getUriForFile(context, "pack.caltedex.fitness.fileProvider", new File(dir.getPath(), "pickImageResult.jpeg"));
     }
 
     /** pendingImageBase64 scaled to px x px, as Base64 JPEG at quality 100. */
