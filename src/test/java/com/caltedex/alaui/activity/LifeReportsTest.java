@@ -25,6 +25,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltedex.alaui.adapter.AlaAdapter;
+import com.christophesmet.android.views.maskableframelayout.MaskableFrameLayout;
+
 import app.fitness.listener.HomeReportMenuListener;
 import app.fitness.listener.HomeSecondReportMenuListener;
 import app.fitness.listener.SettingLifeStepReportListener;
@@ -195,6 +201,19 @@ public class LifeReportsTest {
                 .format(new java.util.Date(System.currentTimeMillis() - 86400000L));
         today.buildMessage(main, "A", 0, yesterday, yesterday);
         assertEquals(main.getString(com.caltedex.alaui.R.string.universal_naturalLanguageLife_noSync), today.message);
+    }
+
+    @Test
+    public void athleticBodyShowsItsOwnImage() {
+        // A man of 170 cm, 90 kg and 15 % fat: much lean mass, normal fat.
+        BodyFatItem body = new BodyFatItem();
+        body.setData(0, 0, 30, 170, 90, 15, 40, 55, 4, 8, 30, "2026-01-01");
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(new AlaAdapter(new ArrayList<>(List.of(body))));
+        Views.laidOut(list);
+        MaskableFrameLayout mask = list.findViewById(com.caltedex.alaui.R.id.bodyfat_mask);
+        assertEquals(com.caltedex.alaui.R.drawable.svg_icon_p3_026_8_athletic, Shadows.shadowOf(mask.mask).getCreatedFromResId());
     }
 
     @Test
