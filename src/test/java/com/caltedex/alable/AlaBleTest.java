@@ -28,8 +28,10 @@ import com.caltedex.alable.callback.BleOperationCallback;
 import com.caltedex.alable.callback.BleScanCallback;
 import com.caltedex.alable.constant.AlaUuid;
 import com.caltedex.alable.data.BleDevice;
+import com.caltedex.alable.data.BleUuid;
 import com.caltedex.alable.exception.BleException;
 import com.caltedex.alable.manager.HrManager;
+import com.caltedex.alable.manager.LibManager;
 import com.caltedex.alable.manager.btm.BtmTreadmillManager;
 import com.caltedex.alable.manager.btm.callback.BtmCallback;
 import com.caltedex.alable.scan.BleScanner;
@@ -189,6 +191,25 @@ public class AlaBleTest {
 
         ble.disconnect(device);
         assertEquals("disconnect T0200-0001 active=true", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void libManagerTakesACadenceSensorAsCsc0() {
+        BleDevice device = new BleDevice(remote("00:11:22:33:44:88", "CSC-01"));
+        BluetoothGattCharacteristic measurement = characteristic(AlaUuid.CSC_MEASUREMENT,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        BluetoothGatt gatt = connect(device, service(AlaUuid.CSC_SERVICE, measurement));
+        LibManager manager = LibManager.getInstance();
+        manager.setDevice(new BleUuid(LibManager.CSC_0, AlaUuid.CSC_SERVICE, AlaUuid.CSC_MEASUREMENT, "CSC", 0), device);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertSame(device, manager.getCscDevice0());
+
+        // Wheel data only: 10 then 12 revolutions, one second (1024 ticks) apart.
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement, new byte[]{1, 10, 0, 0, 0, 0, 4});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement, new byte[]{1, 12, 0, 0, 0, 0, 8});
+        idle();
+        assertTrue(manager.cscSpeedFlag0);
+        assertEquals(2, manager.cscWheelAdd0);
     }
 
     @Test
