@@ -33,6 +33,7 @@ import com.caltedex.alable.exception.BleException;
 import com.caltedex.alable.manager.HrManager;
 import com.caltedex.alable.manager.LibManager;
 import com.caltedex.alable.manager.btm.BtmTreadmillManager;
+import com.caltedex.alable.manager.ftms.FtmsManager;
 import com.caltedex.alable.manager.btm.callback.BtmCallback;
 import com.caltedex.alable.scan.BleScanner;
 
@@ -210,6 +211,27 @@ public class AlaBleTest {
         idle();
         assertTrue(manager.cscSpeedFlag0);
         assertEquals(2, manager.cscWheelAdd0);
+    }
+
+    @Test
+    public void treadmillStartRefusedByTheMachineFails() {
+        BleDevice device = new BleDevice(remote("00:11:22:33:44:99", "FTMS-01"));
+        BluetoothGattCharacteristic data = characteristic("00002acd-0000-1000-8000-00805f9b34fb",
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        BluetoothGattCharacteristic control = characteristic("00002ad9-0000-1000-8000-00805f9b34fb",
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE
+                        | BluetoothGattCharacteristic.PROPERTY_WRITE);
+        BluetoothGatt gatt = connect(device, service(AlaUuid.FTMS_SERVICE, data, control));
+        FtmsManager ftms = device.getFtmsManager();
+        ftms.uuidNotifyCharacteristic = "00002acd-0000-1000-8000-00805f9b34fb";
+        ftms.startTreadmill(operation("start"));
+        idle();
+        // Control is granted (result 0x01), then Start/Resume is answered "not permitted" (0x05).
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, control, new byte[]{(byte) 0x80, 0x00, 0x01});
+        idle();
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, control, new byte[]{(byte) 0x80, 0x07, 0x05});
+        idle();
+        assertTrue(events.toString(), events.get(events.size() - 1).startsWith("start failure"));
     }
 
     @Test
